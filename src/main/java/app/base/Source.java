@@ -1,0 +1,6 @@
+package app.base;
+
+/**
+ * Marker interface parameterized by its source type.
+ */
+public interface Source<S> {}

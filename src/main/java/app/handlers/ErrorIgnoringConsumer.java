@@ -1,0 +1,12 @@
+package app.handlers;
+
+/**
+ * Drops a Throwable. Any other value throws ClassCastException.
+ */
+public final class ErrorIgnoringConsumer implements functions.ValueConsumer {
+
+    @Override
+    public final void accept(Object value) {
+        Throwable ignored = (Throwable) value;
+    }
+}

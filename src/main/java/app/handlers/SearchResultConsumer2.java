@@ -1,0 +1,50 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import app.movies.MovieAdapter2;
+
+/**
+ * Error path for loadMovies. It updates the no-data views, hides the spinner and clears
+ * pendingRequest, so later loads are no longer blocked.
+ */
+public final class SearchResultConsumer2 implements l8.b_2 {
+    public final SearchPageFragment fragment;
+    public final boolean isRefresh;
+
+    public SearchResultConsumer2(SearchPageFragment fragment, boolean isRefresh) {
+        this.fragment = fragment;
+        this.isRefresh = isRefresh;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        Throwable error = (Throwable) value;
+
+        SearchPageFragment fragment = this.fragment;
+        MovieAdapter2 source = fragment.movieSource;
+        // isRefresh is the hideKeyboard flag from loadMovies. The no-data view and button show (0)
+        // only when the grid is empty, and are gone (8) otherwise.
+        if (source != null && !this.isRefresh) {
+            androidx.leanback.widget.q_2 bridge = fragment.movieBridge;
+            int count = bridge.getItemCount();
+            int visibility = count > 0 ? 8 : 0;
+
+            fragment.noDataView.setVisibility(visibility);
+            fragment.noDataButton.setVisibility(visibility);
+            fragment.movieAdapter.d();
+        }
+
+        ProgressBar progressBar = fragment.loadingProgress;
+        if (progressBar != null) {
+            progressBar.setVisibility(View.GONE);
+        }
+
+        j8.b_2 disposable = fragment.pendingRequest;
+        if (disposable != null) {
+            disposable.a();
+            fragment.pendingRequest = null;
+        }
+    }
+}

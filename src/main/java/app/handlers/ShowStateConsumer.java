@@ -1,0 +1,24 @@
+package app.handlers;
+
+import com.models.vod.fragments.DalreTixMoviesPageEx;
+
+public final class ShowStateConsumer implements functions.ValueConsumer {
+
+    public final DalreTixMoviesPageEx fragment;
+	public final int position;
+
+    /**
+     * The position is fixed at construction, not read from the current selection.
+     */
+    public ShowStateConsumer(DalreTixMoviesPageEx fragment, int position) {
+        this.fragment = fragment;
+		this.position = position;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // success is not checked. e runs for true and false alike.
+        Boolean success = (Boolean) value;
+        fragment.itemAdapter.e(position);
+    }
+}

@@ -1,0 +1,37 @@
+package app.image.parser;
+
+import android.content.ContentResolver;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import java.util.List;
+
+import app.dns.FocusEffects;
+
+/**
+ * Bundles the header parsers, parser cache, array pool and content resolver; each is stored as
+ * passed, with no copy and no null check.
+ */
+public final class ParserContext {
+
+    public final List<ImageHeaderParser> parsers;
+    public final ContentResolver resolver;
+    public final p1.b_2 arrayPool;
+    public final ParserCache parserCache;
+
+    public ParserContext(
+            final List<ImageHeaderParser> parsers,
+            final ParserCache parserCache,
+            final p1.b_2 arrayPool,
+            final ContentResolver resolver) {
+        this.parserCache = parserCache;
+        this.arrayPool = arrayPool;
+        this.resolver = resolver;
+        this.parsers = parsers;
+    }
+
+    static {
+        // Runs once, when this class is first initialized; the FocusEffects instance is not kept.
+        new FocusEffects();
+    }
+}

@@ -1,0 +1,22 @@
+package app.vod;
+
+public final class EpisodeSelectRunnable implements Runnable {
+    public final int position;
+    public final SelectionAdapter owner;
+
+    public EpisodeSelectRunnable(SelectionAdapter owner) {
+        this.owner = owner;
+        position = 0;
+    }
+
+    @Override
+    public void run() {
+        // selectedIndex becomes 0 even when focus is not moved, that is, for an empty list or
+        // while the parent blocks descendant focus.
+        owner.selectedIndex = position;
+        // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        if (owner.itemCount > 0 && owner.parent.getDescendantFocusability() != 393216) {
+            owner.setSelection(position);
+        }
+    }
+}

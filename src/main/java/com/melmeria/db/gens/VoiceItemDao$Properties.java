@@ -1,0 +1,7 @@
+package com.melmeria.db.gens;
+
+/**
+ * Declares no fields or methods.
+ */
+public class VoiceItemDao$Properties{
+}

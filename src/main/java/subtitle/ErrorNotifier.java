@@ -1,0 +1,22 @@
+package subtitle;
+
+import java.util.Objects;
+
+/**
+ * Runnable posted when a URL subtitle load fails. It holds the callback and the exception.
+ */
+public final class ErrorNotifier implements Runnable {
+    public final SubtitleParser.Callback callback;
+    public final Exception error;
+
+    public ErrorNotifier(SubtitleParser.Callback callback, Exception error) {
+        this.callback = callback;
+        this.error = error;
+    }
+
+    @Override
+    public final void run() {
+        // The error is only turned into a string; nothing is reported.
+        Objects.toString(this.error);
+    }
+}
