@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Developer tool: recomputes pom.xml's build.left-out list as the fixpoint of "leave out every first-commit
 file that has a compile error" (kotlinc and javac, as the build runs them). Run from the project root
-after `mvn -B generate-sources`; it rewrites the list in pom.xml."""
+; it runs `mvn clean generate-sources`, then rewrites the list in pom.xml."""
 import os, re, shutil, subprocess, sys
 
 M2 = os.path.expanduser("~/.m2/repository")
@@ -21,12 +21,16 @@ def run(cmd):
 
 
 shutil.rmtree(W, ignore_errors=True)
+subprocess.run(["mvn", "-B", "-q", "clean", "generate-sources"], check=True)
 subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=" + W + "/cp.txt"], check=True)
+subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.includeScope=test",
+                "-Dmdep.outputFile=" + W + "/test-cp.txt"], check=True)
 libs = [j for j in open(W + "/cp.txt").read().strip().split(":") if j.endswith(".jar")]
 shutil.copytree("target/classes", W + "/lib")
 gen = [os.path.join(d, f) for d, _, fs in os.walk("target/generated-sources/aapt") for f in fs]
 stubs = [os.path.join(d, f) for d, _, fs in os.walk("stubs/java") for f in fs if f.endswith(".java")]
-cp = ":".join([W + "/lib"] + libs)
+subprocess.run(["javac", "-nowarn", "-proc:none", "-d", W + "/r", "-cp", ":".join([W + "/lib"] + libs)] + gen, check=True)
+cp = ":".join([W + "/lib", W + "/r"] + libs)
 files = sorted(os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs)
 out = {"com/google/android/material/R$drawable.java"}  # second copy: aapt generates material's R
 while True:
@@ -37,12 +41,12 @@ while True:
         shutil.copy(os.path.join(SRC, f), os.path.join(W, "src", f))
     shutil.rmtree(W + "/k", ignore_errors=True)
     log = run(["java", "-cp", ":".join(KOTLINC), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib",
-               "-no-reflect", "-jvm-target", "17", "-cp", cp, "-d", W + "/k", W + "/src", "stubs/java", "target/generated-sources/aapt"])
+               "-no-reflect", "-jvm-target", "17", "-cp", cp, "-d", W + "/k", W + "/src", "stubs/java"])
     bad = {os.path.relpath(m, W + "/src") for m in re.findall(r"^(\S+\.kt):\d+:\d+: error", log, re.M)}
     if not bad:
         javas = [os.path.join(W, "src", f) for f in kept if f.endswith(".java")]
         log = run(["javac", "-nowarn", "-proc:none", "-Xmaxerrs", "1000000", "-encoding", "UTF-8", "-sourcepath",
-                   W + "/empty", "-d", W + "/j", "-cp", cp + ":" + W + "/k"] + javas + stubs + gen)
+                   W + "/empty", "-d", W + "/j", "-cp", cp + ":" + W + "/k"] + javas + stubs)
         bad = {os.path.relpath(m, W + "/src") for m in re.findall(r"^(\S+\.java):\d+: error", log, re.M)}
     if any(b.startswith("..") for b in bad):
         sys.exit("stubs/java has errors:\n" + log)
@@ -50,6 +54,16 @@ while True:
     if not bad:
         break
     out |= bad
+tests = sorted(os.path.relpath(os.path.join(d, f), "src/test/java") for d, _, fs in os.walk("src/test/java") for f in fs)
+test_cp = ":".join([cp, W + "/k", W + "/j", "target/test-classes", open(W + "/test-cp.txt").read().strip()])
+while tests:
+    log = run(["javac", "-nowarn", "-proc:none", "-encoding", "UTF-8", "-Xmaxerrs", "1000000", "-d", W + "/t", "-cp",
+               test_cp] + ["src/test/java/" + t for t in tests])
+    bad = {os.path.relpath(m, "src/test/java") for m in re.findall(r"^(\S+\.java):\d+: error", log, re.M)}
+    if not bad:
+        break
+    out |= bad
+    tests = [t for t in tests if t not in bad]
 pom = open("pom.xml").read()
 listing = "".join("\n      " + f + "," for f in sorted(out))
 pom = re.sub(r"<build.left-out>.*?</build.left-out>", "<build.left-out>" + listing + "\n    </build.left-out>", pom, flags=re.S)

@@ -1,12 +1,27 @@
 package home;
 
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 import com.stx.xhb.androidx.XBanner;
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
 
 /**
- * Plain data holder passed to XBanner; both fields are public and mutable.
+ * Image loader passed to XBanner; both fields are public and mutable.
  */
-public final class BannerItem implements XBanner.c_2 {
+public final class BannerItem implements XBanner.XBannerAdapter {
     public int size;
 
     public int index;
+
+    /**
+     * Loads the item's image into the item view, an ImageView; index is shown while it loads and
+     * size if it fails.
+     */
+    @Override
+    public void loadBanner(XBanner banner, Object model, View view, int position) {
+        Glide.with(view.getContext()).load(((BaseBannerInfo) model).getXBannerUrl())
+                .placeholder(index).error(size).into((ImageView) view);
+    }
 }

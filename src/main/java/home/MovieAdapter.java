@@ -19,7 +19,7 @@ import com.rendara.utils.HostUtil;
 import com.luckyhk.tv.R;
 import com.prinolix.db.datas.VodMovie;
 
-import image.ImageLoader;
+import app.images.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -130,7 +130,7 @@ public final class MovieAdapter extends Presenter {
                     // The count is read once, so a listener added during dispatch is not called
                     // for this event.
                     int count = adapter.listeners.size();
-                    int pos = adapter.recyclerView.I(v);
+                    int pos = adapter.recyclerView.getChildAdapterPosition(v);
 
                     for (int i = 0; i < count; i++) {
                         adapter.listeners.get(i).onItemKeyCode(v, keyCode, event, pos);
@@ -157,7 +157,7 @@ public final class MovieAdapter extends Presenter {
 
             try {
                 int count = adapter.listeners.size();
-                int pos = adapter.recyclerView.I(v);
+                int pos = adapter.recyclerView.getChildAdapterPosition(v);
                 for (int i = 0; i < count; i++) {
                     adapter.listeners.get(i).onItemLongClick(v, pos);
                 }
@@ -182,7 +182,7 @@ public final class MovieAdapter extends Presenter {
 
             try {
                 int count = adapter.listeners.size();
-                int pos = adapter.recyclerView.I(v);
+                int pos = adapter.recyclerView.getChildAdapterPosition(v);
                 for (int i = 0; i < count; i++) {
                     adapter.listeners.get(i).onItemClick(v, pos);
                 }
@@ -215,7 +215,7 @@ public final class MovieAdapter extends Presenter {
         void onBindViewHolder(VodMovie v) {
             Objects.toString(v);
 
-            String url = v.m;
+            String url = v.img;
             // With an empty path no image load is started.
             if (!TextUtils.isEmpty(url)) {
                 // relative poster paths are resolved against the current data host
@@ -223,7 +223,7 @@ public final class MovieAdapter extends Presenter {
                 ImageLoader.load(view.getContext(), url, poster, R.drawable.movie_item_err_img, R.drawable.movie_item_err_img);
             }
 
-            url = v.k;
+            url = v.title;
             title.setText(url);
 
         }

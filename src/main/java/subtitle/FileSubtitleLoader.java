@@ -7,7 +7,7 @@ import java.util.TreeMap;
 
 import app.executor.TaskExecutor;
 import app.handlers.ActionRunnable;
-import app.relay.RelayRunnable;
+import app.dispatch.DispatchRunnable;
 
 /**
  * Reads and parses a subtitle file, saves the result, then posts the outcome through TaskExecutor.
@@ -37,7 +37,7 @@ public final class FileSubtitleLoader implements Runnable {
         String path = this.path;
         try {
             File file = new File(path);
-            TreeMap map = SubtitleParser.parse(new FileInputStream(file), file.getPath(), charsetName).entries;
+            TreeMap map = SubtitleParser.parse(new FileInputStream(file), file.getPath(), charsetName).cues;
             ArrayList typeItem = null;
             if (map != null) {
                 // When no entries are parsed, typeItem stays null and is still saved and
@@ -46,9 +46,9 @@ public final class FileSubtitleLoader implements Runnable {
             }
             SubtitleParser.save(key, language, typeItem);
             if (callback != null) {
-                // Success is posted with code 1 through RelayRunnable, and failure with code 2
+                // Success is posted with code 1 through DispatchRunnable, and failure with code 2
                 // through ActionRunnable.
-                TaskExecutor.getInstance().post(new RelayRunnable(callback, typeItem, 1));
+                TaskExecutor.getInstance().post(new DispatchRunnable(callback, typeItem, 1));
             }
         } catch (Exception e) {
             e.printStackTrace();

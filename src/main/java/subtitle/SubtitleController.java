@@ -17,7 +17,8 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  */
 public final class SubtitleController implements SubtitleProvider {
     public IMediaPlayer player;
-    public HandlerThread thread;
+    public HandlerThread handlerThread;
+    public Subtitle currentSubtitle;
 
     public Handler handler;
 

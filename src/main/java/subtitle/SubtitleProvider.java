@@ -1,5 +1,9 @@
 package subtitle;
 
+import java.util.List;
+
+import subtitle2.Subtitle;
+
 /**
  * Lets a view register for subtitle change and prepared events.
  */
@@ -8,8 +12,10 @@ public interface SubtitleProvider {
     void setOnSubtitlePreparedListener(OnSubtitlePreparedListener listener);
 
     interface OnSubtitleChangeListener {
+        void onSubtitleChange(Subtitle subtitle);
     }
 
     interface OnSubtitlePreparedListener {
+        void onSubtitlePrepared(List<Subtitle> subtitles);
     }
 }

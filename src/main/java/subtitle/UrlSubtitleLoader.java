@@ -36,7 +36,7 @@ public final class UrlSubtitleLoader implements Runnable {
         String url = this.url;
         try {
             URL url2 = new URL(url);
-            TreeMap map = SubtitleParser.parse(url2.openStream(), url2.getPath(), charsetName).entries;
+            TreeMap map = SubtitleParser.parse(url2.openStream(), url2.getPath(), charsetName).cues;
             ArrayList list = null;
             if (map != null) {
                 // When no entries are parsed, the list stays null and is still saved and

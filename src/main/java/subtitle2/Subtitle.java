@@ -12,10 +12,10 @@ public final class Subtitle {
     public String content = "";
 
     // the start time
-    public NetworkState start;
+    public Time start;
 
     // the ending time
-    public NetworkState end;
+    public Time end;
 
     /**
      * Content is wrapped in single quotes so leading or trailing spaces stay visible.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.leanback.widget.BaseGridView;
 
 import app.dialog.PayDialog;
-import gridviews.GridViewController;
+import app.ui.JsWindowEx;
 import app.movies.DetailsAdapter;
 import app.movies.ItemActionRunnable;
 import app.handlers.SearchPageFragment;
@@ -39,11 +39,11 @@ public final class ActionRunnable implements Runnable {
 	public final void run() {
 		switch (this.actionId) {
 		case 0:
-			((VodMainFragment) this.target).movieAdapter.setSelection(((VodMainFragment) this.target).movieAdapter.selectedPosition);
+			((VodMainFragment) this.target).movieAdapter.setSelection(((VodMainFragment) this.target).movieAdapter.selectedIndex);
 			break;
 		case 1:
-			MainActivity.getLoadingView(((MainActivity.HideLoadingTask) this.target).activity).setVisibility(View.GONE);
-			MainActivity.setLoadingTask(((MainActivity.HideLoadingTask) this.target).activity, null);
+			MainActivity.getStartV(((MainActivity.MainHandler) this.target).activity).setVisibility(View.GONE);
+			MainActivity.setStartV(((MainActivity.MainHandler) this.target).activity, null);
 			break;
 		case 2: {
 			DetailsAdapter optionsAdapter = ((DetailsPageEx.PlayerKeyListener) this.target).page.optionsAdapter;
@@ -55,7 +55,7 @@ public final class ActionRunnable implements Runnable {
 			// has its RecyclerView.
 			if (optionsAdapter.recyclerView != null && pos >= 0 && pos < optionsAdapter.getItemCount()) {
 				optionsAdapter.focusedPosition = pos;
-				optionsAdapter.recyclerView.e0(pos);
+				optionsAdapter.recyclerView.scrollToPosition(pos);
 				optionsAdapter.recyclerView.post(new ItemActionRunnable(optionsAdapter, pos, 0));
 			}
 			((DetailsPageEx.PlayerKeyListener) this.target).page.optionsRecycler.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
@@ -78,7 +78,7 @@ public final class ActionRunnable implements Runnable {
 			Utils.changeViewFocus(((VoiceResultPage) this.target).gridView, true, true);
 			break;
 		case 6: {
-			GridViewController controller = (GridViewController) this.target;
+			JsWindowEx controller = (JsWindowEx) this.target;
 			int selectedPosition = controller.selectedPosition;
 			BaseGridView gridView = controller.gridView;
 			// Selection is set before focus is requested, so focus lands on the saved position.

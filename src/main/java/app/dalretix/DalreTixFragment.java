@@ -28,8 +28,8 @@ import app.vod.KindNameSelectionTask;
 import app.vod.KindSelectTask;
 import app.vod.MovieGridAdapter;
 import decorations.ContentDecoration;
-import helpers.FocusHelper;
-import helpers.FragmentStack;
+import app.focus.FocusHelper;
+import app.ui.FragmentStack;
 import app.listener.ItemClickListener;
 import app.vod2.VodDataManager;
 
@@ -116,18 +116,18 @@ public class DalreTixFragment extends LifecycleFragment {
 		}
 		if (this.kindLeftList == null) {
 			this.kindLeftList = (RecyclerView) this.rootView.findViewById(R.id.fav_history_kind_l_list);
-			this.kindLeftList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+			this.kindLeftList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 		}
 		if (this.kindRightList == null) {
 			this.kindRightList = (RecyclerView) this.rootView.findViewById(R.id.fav_history_kind_r_list);
-			this.kindRightList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+			this.kindRightList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 		}
 		if (this.contentList == null) {
 			this.contentList = (RecyclerView) this.rootView.findViewById(R.id.fav_history_content_list);
 			// The grid has 6 columns. MovieListener uses movieAdapter.spanCount for its edge
 			// checks, so that value must match this column count.
-			this.contentList.setLayoutManager(new GridLayoutManager(6));
-			this.contentList.g(new ContentDecoration(getContext()));
+			this.contentList.setLayoutManager(new GridLayoutManager(getContext(), 6));
+			this.contentList.addItemDecoration(new ContentDecoration(getContext()));
 		}
 
 		if (this.kindLeftAdapter == null) {
@@ -139,17 +139,17 @@ public class DalreTixFragment extends LifecycleFragment {
 			// 0, history at position 1.
 			ArrayList<BELVIDORKind> kinds = new ArrayList<>();
 			BELVIDORKind kind = new BELVIDORKind();
-			kind.n = this.getString(R.string.fav_jl);
+			kind.name = this.getString(R.string.fav_jl);
 			kinds.add(kind);
 			kind = new BELVIDORKind();
-			kind.n = this.getString(R.string.history_jl);
+			kind.name = this.getString(R.string.history_jl);
 			kinds.add(kind);
 			if (this.kindLeftAdapter.kinds != null) {
 				this.kindLeftAdapter.kinds.clear();
 				this.kindLeftAdapter.kinds = null;
 			}
 			this.kindLeftAdapter.kinds = kinds;
-			this.kindLeftAdapter.count = kinds.size();
+			this.kindLeftAdapter.itemCount = kinds.size();
 			this.kindLeftAdapter.notifyDataSetChanged();
 			// Selection is posted so it runs after the list has laid out its items.
 			this.kindLeftAdapter.recyclerView.post(new KindSelectTask(this.kindLeftAdapter));
@@ -168,7 +168,7 @@ public class DalreTixFragment extends LifecycleFragment {
 				this.kindRightAdapter.names = null;
 			}
 			this.kindRightAdapter.names = names;
-			this.kindRightAdapter.count = names.size();
+			this.kindRightAdapter.itemCount = names.size();
 			this.kindRightAdapter.notifyDataSetChanged();
 			this.kindRightAdapter.recyclerView.post(new KindNameSelectionTask(this.kindRightAdapter));
 		}
@@ -176,7 +176,7 @@ public class DalreTixFragment extends LifecycleFragment {
 			this.movieAdapter = new MovieGridAdapter(getContext(), this.contentList);
 			this.contentList.setAdapter(this.movieAdapter);
 			this.movieAdapter.addRvItemListener(this.movieListener);
-			this.movieAdapter.setFocusBorderVisible(true);
+			this.movieAdapter.setFocusBorderVisibility(true);
 		}
 
 	    return this.rootView;
@@ -220,17 +220,17 @@ public class DalreTixFragment extends LifecycleFragment {
 		if (this.kindLeftAdapter != null) {
 			this.kindLeftAdapter.recyclerView = null;
 			this.kindLeftAdapter.context = null;
-			if (this.kindLeftAdapter.clickHandler != null) {
-				this.kindLeftAdapter.clickHandler.adapter = null;
-				this.kindLeftAdapter.clickHandler = null;
+			if (this.kindLeftAdapter.clickListener != null) {
+				this.kindLeftAdapter.clickListener.adapter = null;
+				this.kindLeftAdapter.clickListener = null;
 			}
-			if (this.kindLeftAdapter.keyHandler != null) {
-				this.kindLeftAdapter.keyHandler.adapter = null;
-				this.kindLeftAdapter.keyHandler = null;
+			if (this.kindLeftAdapter.keyListener != null) {
+				this.kindLeftAdapter.keyListener.adapter = null;
+				this.kindLeftAdapter.keyListener = null;
 			}
-			if (this.kindLeftAdapter.focusHandler != null) {
-				this.kindLeftAdapter.focusHandler.adapter = null;
-				this.kindLeftAdapter.focusHandler = null;
+			if (this.kindLeftAdapter.focusListener != null) {
+				this.kindLeftAdapter.focusListener.adapter = null;
+				this.kindLeftAdapter.focusListener = null;
 			}
 			this.kindLeftAdapter = null;
 		}
@@ -238,17 +238,17 @@ public class DalreTixFragment extends LifecycleFragment {
 		if (this.kindRightAdapter != null) {
 			this.kindRightAdapter.recyclerView = null;
 			this.kindRightAdapter.context = null;
-			if (this.kindRightAdapter.clickHandler != null) {
-				this.kindRightAdapter.clickHandler.adapter = null;
-				this.kindRightAdapter.clickHandler = null;
+			if (this.kindRightAdapter.clickListener != null) {
+				this.kindRightAdapter.clickListener.owner = null;
+				this.kindRightAdapter.clickListener = null;
 			}
-			if (this.kindRightAdapter.keyHandler != null) {
-				this.kindRightAdapter.keyHandler.adapter = null;
-				this.kindRightAdapter.keyHandler = null;
+			if (this.kindRightAdapter.keyListener != null) {
+				this.kindRightAdapter.keyListener.owner = null;
+				this.kindRightAdapter.keyListener = null;
 			}
-			if (this.kindRightAdapter.focusHandler != null) {
-				this.kindRightAdapter.focusHandler.adapter = null;
-				this.kindRightAdapter.focusHandler = null;
+			if (this.kindRightAdapter.focusListener != null) {
+				this.kindRightAdapter.focusListener.owner = null;
+				this.kindRightAdapter.focusListener = null;
 			}
 			this.kindRightAdapter = null;
 		}
@@ -286,9 +286,9 @@ public class DalreTixFragment extends LifecycleFragment {
 			if (position != adapter.selectedPosition) {
 				adapter.selectedPosition = position;
 				BELVIDORKind selKind = adapter.getSelectedKind();
-				// Resets h and f of the newly selected kind before its load starts.
-				selKind.h = -1;
-				selKind.f = 0;
+				// Resets the page index and total of the newly selected kind before its load starts.
+				selKind.uiPageIndex = -1;
+				selKind.totalMovieNum = 0;
 				VodDataManager manager = VodDataManager.getInstance();
 				manager.startPageLoad(this.fragment.getContext(),
 						this.fragment.messageHandler, selKind, false, false);
@@ -307,12 +307,12 @@ public class DalreTixFragment extends LifecycleFragment {
 			// Moving right is allowed only when the right list has entries. Otherwise focus stays
 			// on the left list.
 			if (dir == KeyEvent.KEYCODE_DPAD_RIGHT
-					&& this.fragment.kindRightAdapter.count > 0) {
+					&& this.fragment.kindRightAdapter.itemCount > 0) {
 				KindAdapter adapter = this.fragment.kindLeftAdapter;
 				// keep the selected kind marked by its text color while focus leaves the list
-				KindAdapter.KindHolder holder = (KindAdapter.KindHolder) adapter.recyclerView.E(adapter.selectedPosition);
+				KindAdapter.KindViewHolder holder = (KindAdapter.KindViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
 				if (holder != null) {
-					holder.nameView.setTextColor(adapter.selectedTextColor);
+					holder.textView.setTextColor(adapter.deafultTextColor);
 				}
 				// Clear focus first, then block the left pane so focus cannot fall back into it,
 				// then open the right pane.
@@ -349,7 +349,7 @@ public class DalreTixFragment extends LifecycleFragment {
 			builder.setTitle(this.fragment.getString(R.string.tips));
 			// The message names the kind selected on the left, so the user sees which list will be
 			// emptied.
-			String msg = this.fragment.getString(R.string.empty_movie_from_fav_history, this.fragment.kindLeftAdapter.getSelectedKind().n);
+			String msg = this.fragment.getString(R.string.empty_movie_from_fav_history, this.fragment.kindLeftAdapter.getSelectedKind().name);
 			builder.setMessage(msg);
 			builder.setPositiveButton(R.string.empty_movie, new EmptyMovieDialogListener(this.fragment));
 			builder.setNegativeButton(R.string.cancel, new CancelClickListener());
@@ -372,8 +372,8 @@ public class DalreTixFragment extends LifecycleFragment {
 				
 				FocusHelper.changeFocus(this.fragment.kindLeftRoot, true, false);
 				this.fragment.kindLeftList.post(new KindLeftFocusRunnable(this));
-			} else if (dir == KeyEvent.KEYCODE_DPAD_RIGHT && this.fragment.movieAdapter.count > 0) {
-				this.fragment.movieAdapter.setFocusBorderVisible(false);
+			} else if (dir == KeyEvent.KEYCODE_DPAD_RIGHT && this.fragment.movieAdapter.itemCount > 0) {
+				this.fragment.movieAdapter.setFocusBorderVisibility(false);
 				this.fragment.kindRightAdapter.applyFocusColor();
 				FocusHelper.changeFocus(this.fragment.kindRightRoot, false, false);
 				FocusHelper.changeFocus(this.fragment.kindRightList, false, false);
@@ -445,13 +445,13 @@ public class DalreTixFragment extends LifecycleFragment {
 			// A different direction key cancels the running load task and future. Repeating the
 			// same key leaves them running.
 			if (this.cachedKeyCode != keyCode) {
-				if (manager.loadTask != null) {
-					manager.loadTask.stop();
-					manager.loadTask = null;
+				if (manager.pageTask != null) {
+					manager.pageTask.clear();
+					manager.pageTask = null;
 				}
-				if (manager.loadFuture != null) {
-					manager.loadFuture.cancel(true);
-					manager.loadFuture = null;
+				if (manager.pageFuture != null) {
+					manager.pageFuture.cancel(true);
+					manager.pageFuture = null;
 				}
 			}
 
@@ -460,7 +460,7 @@ public class DalreTixFragment extends LifecycleFragment {
 				// Only the first column leaves the grid. With 6 columns, positions 0, 6 and 12
 				// move focus to the right list.
 				if (oldPosition % this.fragment.movieAdapter.spanCount == 0) {
-					this.fragment.movieAdapter.setFocusBorderVisible(false);
+					this.fragment.movieAdapter.setFocusBorderVisibility(false);
 					
 					if (this.fragment.movieAdapter.selectedHolder != null) {
 						this.fragment.movieAdapter.selectedHolder.applyFocusState(this.fragment.movieAdapter, false);
@@ -488,7 +488,7 @@ public class DalreTixFragment extends LifecycleFragment {
 				// DOWN loads from any row below the first, or from anywhere when all items fit in
 				// one row. For example, 4 movies with 6 columns loads from position 2.
 				if ((oldPosition >= this.fragment.movieAdapter.spanCount
-						|| this.fragment.movieAdapter.spanCount >= this.fragment.movieAdapter.count)
+						|| this.fragment.movieAdapter.spanCount >= this.fragment.movieAdapter.itemCount)
 						&& this.cachedKeyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
 					manager.startPageLoad(this.fragment.getContext(),
 							this.fragment.messageHandler, this.fragment.kindLeftAdapter.getSelectedKind(), false, false);
@@ -541,16 +541,16 @@ public class DalreTixFragment extends LifecycleFragment {
 						this.fragment.movieAdapter.movies = null;
 					}
 					this.fragment.movieAdapter.movies = movies;
-					this.fragment.movieAdapter.count = movies == null ? 0 : movies.size();
+					this.fragment.movieAdapter.itemCount = movies == null ? 0 : movies.size();
 					this.fragment.movieAdapter.notifyDataSetChanged();
 					this.fragment.movieAdapter.recyclerView.post(new DataRefreshTask(this.fragment.movieAdapter));
 
 					// Left blocked and right not open means focus was in the grid. If the new page
 					// is empty, focus is moved to the right list so it isn't lost.
-					if (this.fragment.movieAdapter.count <= 0
+					if (this.fragment.movieAdapter.itemCount <= 0
 							&& this.fragment.kindRightRoot.getDescendantFocusability() != ViewGroup.FOCUS_AFTER_DESCENDANTS
 							&& this.fragment.kindLeftRoot.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS) {
-						this.fragment.movieAdapter.setFocusBorderVisible(false);
+						this.fragment.movieAdapter.setFocusBorderVisibility(false);
 						
 						if (this.fragment.movieAdapter.selectedHolder != null) {
 							this.fragment.movieAdapter.selectedHolder.applyFocusState(this.fragment.movieAdapter, false);
@@ -575,7 +575,7 @@ public class DalreTixFragment extends LifecycleFragment {
 					// Assumes kindInfo starts with the kind name plus one separator character.
 					// With a 2-character name, characters 0–2 get the big size and the rest the
 					// small size.
-					int sl = this.fragment.kindLeftAdapter.getSelectedKind().n.length();
+					int sl = this.fragment.kindLeftAdapter.getSelectedKind().name.length();
 					sl += 1;
 					SpannableString akind = new SpannableString(kindInfo);
 					akind.setSpan(new AbsoluteSizeSpan((int)res.getDimension(R.dimen.cr_vod_main_kind_big_textsize)),

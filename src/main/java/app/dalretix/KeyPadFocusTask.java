@@ -2,7 +2,7 @@ package app.dalretix;
 
 import android.view.ViewGroup;
 
-import app.ui.FocusHelper;
+import app.focus.FocusHelper;
 
 /**
  * Posted after the keypad gives up focus. Reopens the tab row and focuses it.

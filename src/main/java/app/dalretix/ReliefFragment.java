@@ -14,7 +14,7 @@ import com.rendara.utils.Utils;
 import com.luckyhk.tv.R;
 import com.models.belvidor.base.BaseActivity;
 import com.models.belvidor.base.LifecycleFragment;
-import app.fragments.FragmentStack;
+import app.ui.FragmentStack;
 
 /**
  * Shows a countdown and then agree and disagree buttons; the choice is saved as a boolean under

@@ -36,8 +36,8 @@ import com.models.belvidor.newvod.MainActivity;
 import com.utils.AppMain;
 
 import app.listener.ItemClickListener;
-import app.task.TaskExecutor;
-import app.ui.FocusHelper;
+import app.executor.TaskExecutor;
+import app.focus.FocusHelper;
 import app.ui.FragmentStack;
 import app.vod.KeypadAdapter;
 import app.vod.MovieAdapter2;
@@ -158,8 +158,8 @@ public class SearchFragment extends LifecycleFragment {
         // replaces the name with the typed term.
         hotSearchKind = new BELVIDORKind();
         hotSearchKind.name = defaultKindName;
-        hotSearchKind.typeId = -1;
-        hotSearchKind.subTypeId = -1;
+        hotSearchKind.kid = -1;
+        hotSearchKind.pid = -1;
     }
 
     @Override
@@ -281,7 +281,7 @@ public class SearchFragment extends LifecycleFragment {
         super.execDestroyHook();
 
         // Pending data tasks are cancelled so no result reaches this fragment after it is gone.
-        FragmentStack.getInstance().unregister(SearchFragment.this);
+        FragmentStack.getInstance().remove(SearchFragment.this);
 
         VodDataManager.getInstance().cancelInitKind();
         VodDataManager.getInstance().cancelServerMovies();
@@ -417,7 +417,7 @@ public class SearchFragment extends LifecycleFragment {
             // The span count is set before notifyDataSetChanged so the new keys are laid out in
             // the new grid.
             keyLayoutManager.setSpanCount(spanCount);
-            keyAdapter.keys = keys;
+            keyAdapter.items = keys;
             keyAdapter.fullMode = t9_full_mode;
             keyAdapter.itemCount = keys != null ? keys.length : 0;
             keyAdapter.notifyDataSetChanged();
@@ -667,7 +667,7 @@ public class SearchFragment extends LifecycleFragment {
             try {
                 // Uses the adapter's selected position, not the clicked position. Any failure here
                 // yields an empty label.
-                chars = adapter.keys[adapter.selectedPosition];
+                chars = adapter.items[adapter.selectedPosition];
             } catch (Exception e) {
                 e.printStackTrace();
                 chars = "";

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.vod.EpisodeAdapter;
 import adapter.EpisodeFocusTask;
 import app.vod.SourceTabAdapter;
-import collection.HashMapCompat;
+import androidx.collection.ArrayMap;
 import com.bumptech.glide.Glide;
 import com.vallarex.live.FocusRunnable;
 import com.vallarex.live.ScrollFocusRunnable;
@@ -37,22 +37,22 @@ import com.rendara.utils.AppAdapter;
 import com.rendara.utils.MLog;
 import com.rendara.utils.Utils;
 import com.luckyhk.tv.R;
-import com.models.crvod.base.LifecycleFragment;
-import com.models.crvod.datas.BELVIDORMovie;
-import com.models.crvod.datas.BELVIDORMovieUrl;
+import com.models.belvidor.base.LifecycleFragment;
+import com.models.belvidor.datas.BELVIDORMovie;
+import com.models.belvidor.datas.BELVIDORMovieUrl;
 import com.models.crvod.views.UiSeeKBar;
 import com.models.vod.views.medias.IjkVideoView;
 import com.utils.AppMain;
 import com.views.MarqueeView;
 import db.BelvidorDbManager;
-import entity.MovieDetailBuilder;
-import helper.FocusHelper;
-import helper.FragmentStack;
+import detail.MovieDetailBuilder;
+import app.focus.FocusHelper;
+import app.ui.FragmentStack;
 import app.listener.ItemClickListener;
 import app.vod2.VodDataManager;
 import app.vod.sync.AppSession;
-import ui.GridSpacingDecoration;
-import ui.ImageOptions;
+import app.decoration.GridSpacingDecoration;
+import app.image.ImageOptions;
 import ui.ListSpacingDecoration;
 
 import java.util.List;
@@ -258,16 +258,16 @@ public class VodDetailFragment extends LifecycleFragment {
                 VodDataManager dataManager = VodDataManager.getInstance();
                 // The load task and future live on a shared singleton, so a load started by an
                 // earlier page is cancelled before this one is submitted.
-                if (dataManager.detailLoadTask != null) {
-                    dataManager.detailLoadTask.cancel();
-                    dataManager.detailLoadTask = null;
+                if (dataManager.detailsTask != null) {
+                    dataManager.detailsTask.clear();
+                    dataManager.detailsTask = null;
                 }
-                if (dataManager.detailLoadFuture != null) {
-                    dataManager.detailLoadFuture.cancel(true);
-                    dataManager.detailLoadFuture = null;
+                if (dataManager.detailsFuture != null) {
+                    dataManager.detailsFuture.cancel(true);
+                    dataManager.detailsFuture = null;
                 }
-                dataManager.detailLoadFuture = AppSession.getInstance().submit(
-                        dataManager.detailLoadTask = new VodDataManager.DetailLoadTask(getContext(), movie, handler));
+                dataManager.detailsFuture = AppSession.getInstance().submit(
+                        dataManager.detailsTask = new VodDataManager.MovieDetailsTask(getContext(), movie, handler));
             }
         }
         return rootView;
@@ -291,7 +291,7 @@ public class VodDetailFragment extends LifecycleFragment {
         // onToken is not called here; the session listener delivers it later, and then message 51
         // saves the position and reloads the play address. On a first start, headers are applied
         // at once and nothing is reloaded.
-        tokenPending = exStopped;
+        tokenPending = stopExecuted;
         super.onStart();
         MLog.d("e", "onStart");
 
@@ -313,7 +313,7 @@ public class VodDetailFragment extends LifecycleFragment {
         // The marquee restarts only if its container is still shown. Message 6 hides it for good.
         if (scrollRoot != null && (scrollRoot.isShown() || scrollRoot.getVisibility() == View.VISIBLE)) {
             if (marqueeView != null)
-                marqueeView.start();
+                marqueeView.startScroll();
         }
     }
 
@@ -354,7 +354,7 @@ public class VodDetailFragment extends LifecycleFragment {
 
         if (scrollRoot != null && (scrollRoot.isShown() || scrollRoot.getVisibility() == View.VISIBLE)) {
             if (marqueeView != null)
-                marqueeView.stop();
+                marqueeView.stopScroll();
         }
         movieUrl = null;
     }
@@ -369,12 +369,12 @@ public class VodDetailFragment extends LifecycleFragment {
         if (isFavorite != movie.fav) {
             VodDataManager dataManager = VodDataManager.getInstance();
             AppSession.getInstance().submit(
-                    dataManager.new FavUpdateTask(getContext(), null, movie, isFavorite, true, null));
+                    new VodDataManager.FavoriteToggleTask(dataManager, getContext(), null, movie, isFavorite, true, null));
         }
         if (videoView != null) {
-            if (videoView.vodPrefs != null) {
-                videoView.vodPrefs.context = null;
-                videoView.vodPrefs = null;
+            if (videoView.settings != null) {
+                videoView.settings.context = null;
+                videoView.settings = null;
             }
             videoView = null;
         }
@@ -396,23 +396,23 @@ public class VodDetailFragment extends LifecycleFragment {
         }
         if (kindAdapter != null) {
             kindAdapter.delVodKindListener(kindItemListener);
-            if (kindAdapter.names != null) {
-                kindAdapter.names.clear();
-                kindAdapter.names = null;
+            if (kindAdapter.sourceNames != null) {
+                kindAdapter.sourceNames.clear();
+                kindAdapter.sourceNames = null;
             }
             kindAdapter.recyclerView = null;
-            if (kindAdapter.items != null) {
-                kindAdapter.items.clear();
-                kindAdapter.items = null;
+            if (kindAdapter.listeners != null) {
+                kindAdapter.listeners.clear();
+                kindAdapter.listeners = null;
             }
             kindAdapter = null;
         }
         if (juJiAdapter != null) {
             juJiAdapter.delVodKindListener(juJiItemListener);
             juJiAdapter.recyclerView = null;
-            if (juJiAdapter.items != null) {
-                juJiAdapter.items.clear();
-                juJiAdapter.items = null;
+            if (juJiAdapter.listenerList != null) {
+                juJiAdapter.listenerList.clear();
+                juJiAdapter.listenerList = null;
             }
             juJiAdapter = null;
         }
@@ -531,7 +531,7 @@ public class VodDetailFragment extends LifecycleFragment {
             switch (msg.what) {
                 case 6: {
                     // 停止跑马灯
-                    fragment.marqueeView.stop();
+                    fragment.marqueeView.stopScroll();
                     fragment.scrollRoot.setVisibility(View.GONE);
                     break;
                 }
@@ -555,7 +555,7 @@ public class VodDetailFragment extends LifecycleFragment {
                     // Only the first stored detail row is used. On a null or empty result nothing
                     // is shown and movieDetail keeps its previous value.
                     List<MovieDetailBuilder> list = BelvidorDbManager.getInstance().dbHelper.daoSession
-                            .getBELVIDORMovieDetailDao().queryBuilder().e();
+                            .getBELVIDORMovieDetailDao().queryBuilder().list();
                     MovieDetailBuilder detailsBean;
                     if (list == null || list.size() <= 0) {
                         detailsBean = null;
@@ -568,7 +568,7 @@ public class VodDetailFragment extends LifecycleFragment {
                             final Resources res = fragment.getResources();
                             final int len = title.length();
                             final String mainTitle = fragment.getString(R.string.detail_title_fmt, title, detailsBean.area, detailsBean.year,
-                                    detailsBean.genre, detailsBean.language);
+                                    detailsBean.duration, detailsBean.language);
                             SpannableString styledText = new SpannableString(mainTitle);
                             // The big size covers the first len characters, and the rest uses the
                             // small size. This matches the title only when detail_title_fmt puts
@@ -580,14 +580,14 @@ public class VodDetailFragment extends LifecycleFragment {
                         }
                         final String dy = fragment.getString(R.string.detail_dy_fmt, detailsBean.director);
                         fragment.dyText.setText(dy);
-                        final String yy = fragment.getString(R.string.detail_yy_fmt, detailsBean.actors);
+                        final String yy = fragment.getString(R.string.detail_yy_fmt, detailsBean.actor);
                         fragment.yyText.setText(yy);
-                        final String overview = fragment.getString(R.string.detail_overview_fmt, detailsBean.overview);
+                        final String overview = fragment.getString(R.string.detail_overview_fmt, detailsBean.content);
                         fragment.overviewText.setText(overview);
                         // The label names the action, so a favourite shows the unfavourite text.
                         fragment.favButton.setText(fragment.getString(fragment.movie.fav ? R.string.vod_unfav : R.string.vod_fav));
                         Glide.with(fragment.activity).
-                                load(String.format("%s%s", fragment.hostUrl, detailsBean.imageUrl)).
+                                load(String.format("%s%s", fragment.hostUrl, detailsBean.imgUrl)).
                                 placeholder(R.drawable.linkvod).error(R.drawable.linkvod).
                                 transform(new ImageOptions()).into(fragment.smallImage);
                         fragment.playButton.post(new DeferredFocusTask4(0, this));
@@ -607,7 +607,7 @@ public class VodDetailFragment extends LifecycleFragment {
                     fragment.playTipsText.setVisibility(View.GONE);
                     fragment.movieUrl = msg.getData().getParcelable(fragment.getString(R.string.load_datas));
                     if (fragment.movieUrl != null) {
-                        int episodeCount = fragment.movieDetail.episodeCount;
+                        int episodeCount = fragment.movieDetail.playUrlNum;
                         String title = fragment.movieDetail.title;
                         if (episodeCount > 1)
                             title = fragment.getString(R.string.detail_seekbar_title_fmt, title, fragment.movieUrl.urlIndex + 1);
@@ -641,8 +641,8 @@ public class VodDetailFragment extends LifecycleFragment {
                         if (!fragment.videoCtrlRoot.isShown()) {
                             VodDataManager dataManager = VodDataManager.getInstance();
                             dataManager.stopSpeedMonitor();
-                            dataManager.speedMonitorFuture = AppSession.getInstance().submit(
-                                    dataManager.speedMonitorTask = new VodDataManager.SpeedMonitorTask(this));
+                            dataManager.speedFuture = AppSession.getInstance().submit(
+                                    dataManager.speedTask = new VodDataManager.SpeedMonitorTask(this));
                         }
                     } else {
                         if (!fragment.videoCtrlRoot.isShown()) {
@@ -801,7 +801,7 @@ public class VodDetailFragment extends LifecycleFragment {
             // The finished episode is stored as unwatched-from-start, and the bar is drawn full.
             fragment.movieUrl.playProgress = 0;
             showSeekProgress(fragment, fragment.duration);
-            int count = fragment.movieDetail.episodeCount;
+            int count = fragment.movieDetail.playUrlNum;
             // On the last episode only the tips text is shown. For example, with one episode and
             // playPos 0, 1 == 0 + 1 holds. Otherwise a multi-episode title advances playPos and
             // loads the next address.
@@ -883,7 +883,7 @@ public class VodDetailFragment extends LifecycleFragment {
         public final void onToken() {
             if (fragment == null || fragment.taskManager == null)
                 return;
-            HashMapCompat headers = fragment.taskManager.createParams(fragment.getContext(), true);
+            ArrayMap headers = fragment.taskManager.getHeaders(fragment.getContext(), true);
             // Without headers nothing changes, and a pending reload stays pending until a later
             // token.
             if (headers == null)
@@ -922,7 +922,7 @@ public class VodDetailFragment extends LifecycleFragment {
                 // Episodes are grouped into tabs of 40. For example, with 95 episodes and tab 2,
                 // start is 80, end is clamped to 95, and the grid shows 15 items.
                 int start = position * gap;
-                int end = start + gap >= fragment.movieDetail.episodeCount ? fragment.movieDetail.episodeCount : start + gap;
+                int end = start + gap >= fragment.movieDetail.playUrlNum ? fragment.movieDetail.playUrlNum : start + gap;
                 // The playing episode is preselected only when it falls inside this tab's window.
                 // Otherwise initPos is -1 and the first cell is selected.
                 int initPos = (start <= playPos && playPos < end) ? playPos : -1;
@@ -994,7 +994,7 @@ public class VodDetailFragment extends LifecycleFragment {
                 if (kindAdapter.sourceSelectedIndex != tabPos) {
                     if (kindAdapter.selectedHolder != null)
                         kindAdapter.selectedHolder.textView.setTextColor(Color.WHITE);
-                    fragment.kindAdapter.highlightSourceIndex(tabPos);
+                    fragment.kindAdapter.setSrcSelIndex(tabPos);
                 }
                 if (fragment.juJiAdapter.selectedHolder != null)
                     fragment.juJiAdapter.selectedHolder.textView.setTextColor(Color.WHITE);
@@ -1172,13 +1172,13 @@ public class VodDetailFragment extends LifecycleFragment {
                             // When no episode has been played (playPos -1), no tab is highlighted,
                             // but tab 0 is still loaded into the grid.
                             int highlightTabPos = playPos == -1 ? -1 : playPos / 40;
-                            fragment.kindAdapter.highlightSourceIndex(highlightTabPos);
+                            fragment.kindAdapter.setSrcSelIndex(highlightTabPos);
                             fragment.kindAdapter.setSelIndex(-1);
                             fragment.rvRootLayout.setVisibility(View.VISIBLE);
                             SourceTabAdapter kindAdapter = fragment.kindAdapter;
-                            List names = fragment.movieDetail.sourceNames;
+                            List names = fragment.movieDetail.pageTitles;
                             kindAdapter.selectedHolder = null;
-                            kindAdapter.names = names;
+                            kindAdapter.sourceNames = names;
                             kindAdapter.count = names == null ? 0 : names.size();
                             kindAdapter.notifyDataSetChanged();
                             if (fragment.kindItemListener != null) {

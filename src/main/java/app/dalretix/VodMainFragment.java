@@ -33,13 +33,13 @@ import com.models.belvidor.newvod.MainActivity;
 
 import app.decoration.GridSpacingDecoration;
 import app.listener.ItemClickListener;
-import app.pool.ThreadPoolManager;
-import app.ui.FocusHelper;
+import app.executor.TaskExecutor;
+import app.focus.FocusHelper;
 import app.ui.FragmentStack;
 import app.vod.EpisodeSelectRunnable;
 import app.vod.KindSelectRunnable;
-import app.vod.MovieAdapter;
-import app.vod.PrimaryKindAdapter;
+import app.vod.MovieAdapter2;
+import app.vod.KindAdapter2;
 import app.vod.VodKindAdapter;
 import app.vod.VodKindSelectionTask;
 import app.vod2.VodDataManager;
@@ -65,9 +65,9 @@ public class VodMainFragment extends LifecycleFragment {
     public RecyclerView leftKindList, rightKindList, contentList;
     public FrameLayout leftKindRoot, rightKindRoot, contentRoot;
 
-    public PrimaryKindAdapter primaryKindAdapter;
+    public KindAdapter2 primaryKindAdapter;
     public VodKindAdapter rightKindAdapter;
-    public MovieAdapter movieAdapter;
+    public MovieAdapter2 movieAdapter;
     public MessageHandler handler;
     public PrimaryKindSelectListener primaryKindListener;
     public KindSelectListener kindListener;
@@ -88,26 +88,26 @@ public class VodMainFragment extends LifecycleFragment {
         // The old list is emptied and detached before the new one is attached, so anything else
         // still holding the old list sees it empty.
         List<BELVIDORKind> primaryKindVoList = data.getParcelableArrayList(getString(R.string.load_datas));
-        List<BELVIDORKind> oldKinds = primaryKindAdapter.mKinds;
+        List<BELVIDORKind> oldKinds = primaryKindAdapter.kinds;
         if (null != oldKinds) {
             oldKinds.clear();
-            primaryKindAdapter.mKinds = null;
+            primaryKindAdapter.kinds = null;
         }
-        primaryKindAdapter.mKinds = primaryKindVoList;
+        primaryKindAdapter.kinds = primaryKindVoList;
         // mItemCount is kept apart from the list and must change with it. A null list gives 0.
-        primaryKindAdapter.mItemCount = null == primaryKindVoList ? 0 : primaryKindVoList.size();
+        primaryKindAdapter.itemCount = null == primaryKindVoList ? 0 : primaryKindVoList.size();
         primaryKindAdapter.notifyDataSetChanged();
 
         // Posted, so the selection task runs on a later main-loop pass, after the data change
         // above.
-        primaryKindAdapter.mRecyclerView.post(new KindSelectRunnable(primaryKindAdapter));
+        primaryKindAdapter.recyclerView.post(new KindSelectRunnable(primaryKindAdapter));
 
         // Only the first primary kind's sub-kinds load on their own, and mSelectedIndex is left as
         // it is. If the lookup throws, startKindsLoad receives null.
-        if (primaryKindAdapter.mItemCount > 0) {
+        if (primaryKindAdapter.itemCount > 0) {
             BELVIDORKind kind = null;
             try {
-                kind = primaryKindAdapter.mKinds.get(0);
+                kind = primaryKindAdapter.kinds.get(0);
             } catch (Exception e) {
             }
             vodDataManager.startKindsLoad(getContext(), handler, kind);
@@ -123,24 +123,24 @@ public class VodMainFragment extends LifecycleFragment {
 
         if (null != rightKindAdapter) {
             List<BELVIDORKind> kindVoList = data.getParcelableArrayList(getString(R.string.load_datas));
-            List<BELVIDORKind> oldKinds = rightKindAdapter.mKinds;
+            List<BELVIDORKind> oldKinds = rightKindAdapter.kinds;
             if (null != oldKinds) {
                 oldKinds.clear();
-                rightKindAdapter.mKinds = null;
+                rightKindAdapter.kinds = null;
             }
-            rightKindAdapter.mKinds = kindVoList;
-            rightKindAdapter.mItemCount = null == kindVoList ? 0 : kindVoList.size();
+            rightKindAdapter.kinds = kindVoList;
+            rightKindAdapter.itemCount = null == kindVoList ? 0 : kindVoList.size();
             rightKindAdapter.notifyDataSetChanged();
 
-            rightKindAdapter.mRecyclerView.post(new VodKindSelectionTask(rightKindAdapter));
+            rightKindAdapter.recyclerView.post(new VodKindSelectionTask(rightKindAdapter));
         }
 
         // The first sub-kind becomes selectedKind, and movies load through message 32 with no
         // delay. User navigation in KindSelectListener adds a 100 ms delay instead.
-        if (rightKindAdapter.mItemCount > 0) {
+        if (rightKindAdapter.itemCount > 0) {
             BELVIDORKind kind = null;
             try {
-                kind = rightKindAdapter.mKinds.get(0);
+                kind = rightKindAdapter.kinds.get(0);
             } catch (Exception e) {
             }
             selectedKind = kind; // 記錄所選分類
@@ -172,25 +172,25 @@ public class VodMainFragment extends LifecycleFragment {
         if (null == movieAdapter) return;
 
         List<BELVIDORMovie> movieVoList = data.getParcelableArrayList(getString(R.string.load_datas));
-        List<BELVIDORMovie> oldMovies = movieAdapter.mMovies;
+        List<BELVIDORMovie> oldMovies = movieAdapter.movies;
         if (null != oldMovies) {
             oldMovies.clear();
-            movieAdapter.mMovies = null;
+            movieAdapter.movies = null;
         }
-        movieAdapter.mMovies = movieVoList;
-        movieAdapter.mItemCount = null == movieVoList ? 0 : movieVoList.size();
+        movieAdapter.movies = movieVoList;
+        movieAdapter.itemCount = null == movieVoList ? 0 : movieVoList.size();
         movieAdapter.notifyDataSetChanged();
 
-        movieAdapter.mRecyclerView.post(new EpisodeSelectRunnable(movieAdapter));
+        movieAdapter.recyclerView.post(new EpisodeSelectRunnable(movieAdapter));
 
         // 無影片且焦點在內容區時，焦點移回右側分類
-        if (movieAdapter.mItemCount <= 0 &&
+        if (movieAdapter.itemCount <= 0 &&
                 contentRoot.getDescendantFocusability() == ViewGroup.FOCUS_AFTER_DESCENDANTS) {
             // The content area's focus is cleared and then blocked before the right kind area is
             // enabled. The posted KindReturnFocusTask runs after these changes.
             movieAdapter.setFocusable(false); //取消焦點效果
-            if (null != movieAdapter.mFocusListener) {
-                movieAdapter.mFocusListener.onFocusChanged(movieAdapter, false);
+            if (null != movieAdapter.selectedHolder) {
+                movieAdapter.selectedHolder.updateFocus(movieAdapter, false);
             }
             FocusHelper.setFocus(contentRoot, false, false);
             FocusHelper.setFocus(contentList, false, false);
@@ -256,17 +256,17 @@ public class VodMainFragment extends LifecycleFragment {
 
             // Re-focusing the current index does nothing. Pending movie and InitKind work is
             // cancelled before the new sub-kinds load.
-            if (position != fragment.primaryKindAdapter.mSelectedIndex) {
+            if (position != fragment.primaryKindAdapter.selectedIndex) {
                 VodDataManager vodDataManager = VodDataManager.getInstance();
                 vodDataManager.cancelServerMovies();
                 vodDataManager.cancelInitKind();
 
                 // The index is stored before the lookup. An out-of-range position still becomes
                 // mSelectedIndex, and null is passed to startKindsLoad.
-                fragment.primaryKindAdapter.mSelectedIndex = position;
+                fragment.primaryKindAdapter.selectedIndex = position;
                 BELVIDORKind kind = null;
                 try {
-                    kind = fragment.primaryKindAdapter.mKinds.get(position);
+                    kind = fragment.primaryKindAdapter.kinds.get(position);
                 } catch (Exception e) {
                 }
                 vodDataManager.startKindsLoad(
@@ -289,16 +289,16 @@ public class VodMainFragment extends LifecycleFragment {
             if (null == fragment) return;
             // Focus leaves only on DPAD_RIGHT, and only when the right list has items.
             if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) return;
-            if (fragment.rightKindAdapter.mItemCount <= 0) return;
+            if (fragment.rightKindAdapter.itemCount <= 0) return;
 
             // let kind list disable focus
-            PrimaryKindAdapter primary = fragment.primaryKindAdapter;
-            PrimaryKindAdapter.KindViewHolder holder =
-                    (PrimaryKindAdapter.KindViewHolder) primary.mRecyclerView.E(primary.mSelectedIndex);
+            KindAdapter2 primary = fragment.primaryKindAdapter;
+            KindAdapter2.KindViewHolder holder =
+                    (KindAdapter2.KindViewHolder) primary.recyclerView.findViewHolderForAdapterPosition(primary.selectedIndex);
             // When no holder is returned, only the colour reset is skipped. The focus hand-off
             // below still runs.
             if (null != holder) {
-                holder.text.setTextColor(primary.mTextColor);
+                holder.textView.setTextColor(primary.textColor);
             }
             FocusHelper.setFocus(fragment.leftKindRoot, false, false);
             FocusHelper.setFocus(fragment.leftKindList, false, false);
@@ -335,15 +335,15 @@ public class VodMainFragment extends LifecycleFragment {
             MLog.d("p", "CKind onItemSelected " + position);
             if (null == fragment) return;
 
-            if (position != fragment.rightKindAdapter.mSelectedIndex) {
+            if (position != fragment.rightKindAdapter.selectedIndex) {
                 VodDataManager vodDataManager = VodDataManager.getInstance();
                 vodDataManager.cancelServerMovies();
                 vodDataManager.cancelInitKind();
 
-                fragment.rightKindAdapter.mSelectedIndex = position;
+                fragment.rightKindAdapter.selectedIndex = position;
                 BELVIDORKind kind = null;
                 try {
-                    kind = fragment.rightKindAdapter.mKinds.get(position);
+                    kind = fragment.rightKindAdapter.kinds.get(position);
                 } catch (Exception e) {
                 }
                 // The handler reads selectedKind when message 32 arrives, after the 100 ms delay.
@@ -371,7 +371,7 @@ public class VodMainFragment extends LifecycleFragment {
             // grid is empty.
             fragment.rightKindRoot.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
-            if (fragment.movieAdapter.mItemCount > 0) {
+            if (fragment.movieAdapter.itemCount > 0) {
 
                 fragment.movieAdapter.setFocusable(false);
 
@@ -406,7 +406,7 @@ public class VodMainFragment extends LifecycleFragment {
         @Override
         public final void onPositionSelected(int position) {
             if (null == fragment) return;
-            fragment.movieAdapter.mSelectedIndex = position;
+            fragment.movieAdapter.selectedIndex = position;
         }
 
         /**
@@ -416,36 +416,36 @@ public class VodMainFragment extends LifecycleFragment {
         public final void onPositionChanged(int position, int keyCode) {
             if (null == fragment) return;
 
-            MovieAdapter movieAdapter = fragment.movieAdapter;
+            MovieAdapter2 movieAdapter = fragment.movieAdapter;
             VodDataManager vodDataManager = VodDataManager.getInstance();
             // A key different from the last paging key cancels pending movie work (server movies,
             // movieListFuture, movieListTask). Repeating the same key keeps that request running.
             if (mOldKeyCode != keyCode) {
                 vodDataManager.cancelServerMovies();
-                Future<?> movieListFuture = vodDataManager.movieListFuture;
+                Future<?> movieListFuture = vodDataManager.moviesFuture;
                 if (null != movieListFuture) {
                     movieListFuture.cancel(true);
-                    vodDataManager.movieListFuture = null;
+                    vodDataManager.moviesFuture = null;
                 }
-                VodDataManager.MovieListTask movieListTask = vodDataManager.movieListTask;
+                VodDataManager.MoviesTask movieListTask = vodDataManager.moviesTask;
                 if (null != movieListTask) {
-                    movieListTask.cancel();
-                    vodDataManager.movieListTask = null;
+                    movieListTask.clear();
+                    vodDataManager.moviesTask = null;
                 }
             }
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_UP:
-                    // Only the first row reacts, and only once per direction until reset. A kind
-                    // with type 0 sends focus up to the buttons. Any other kind loads a page with
-                    // the third argument true.
-                    if (position < movieAdapter.mSpanCount && KeyEvent.KEYCODE_DPAD_UP != mOldKeyCode) {
-                        if (0 == fragment.selectedKind.type) {
+                    // Only the first row reacts, and only once per direction until reset. On the
+                    // kind's first page (uiPageIndex 0) focus goes up to the buttons. Any other
+                    // page loads the previous one (third argument true).
+                    if (position < movieAdapter.spanCount && KeyEvent.KEYCODE_DPAD_UP != mOldKeyCode) {
+                        if (0 == fragment.selectedKind.uiPageIndex) {
                             FocusHelper.setFocus(fragment.dalreTixButton, true, false);
                             FocusHelper.setFocus(fragment.searchButton, true, true);
 
                             fragment.movieAdapter.setFocusable(false);
-                            if (null != fragment.movieAdapter.mFocusListener) {
-                                fragment.movieAdapter.mFocusListener.onFocusChanged(fragment.movieAdapter, false);
+                            if (null != fragment.movieAdapter.selectedHolder) {
+                                fragment.movieAdapter.selectedHolder.updateFocus(fragment.movieAdapter, false);
                             }
                             FocusHelper.setFocus(fragment.contentList, false, false); //停用影片list焦點
 
@@ -461,12 +461,12 @@ public class VodMainFragment extends LifecycleFragment {
                     break;
 
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    int spanCount = movieAdapter.mSpanCount;
+                    int spanCount = movieAdapter.spanCount;
 
                     // Down does nothing from the first row when the list holds more than one row,
                     // or while a down load is pending. With mSpanCount 6 and 18 items, position 3
                     // does nothing and position 8 loads. With 4 items, position 3 loads.
-                    if (position < spanCount && spanCount < movieAdapter.mItemCount ||
+                    if (position < spanCount && spanCount < movieAdapter.itemCount ||
                             KeyEvent.KEYCODE_DPAD_DOWN == mOldKeyCode) {
                         break;
                     }
@@ -484,11 +484,11 @@ public class VodMainFragment extends LifecycleFragment {
                     // The left edge is any multiple of mSpanCount, e.g. 0, 6, 12 for 6 columns.
                     // From there focus returns to the right kind list, and MovieFocusRunnable
                     // unblocks that area afterwards.
-                    if (position % movieAdapter.mSpanCount == 0) {
+                    if (position % movieAdapter.spanCount == 0) {
 
                         movieAdapter.setFocusable(false); // 取消影片焦點
-                        if (null != movieAdapter.mFocusListener) {
-                            movieAdapter.mFocusListener.onFocusChanged(movieAdapter, false);
+                        if (null != movieAdapter.selectedHolder) {
+                            movieAdapter.selectedHolder.updateFocus(movieAdapter, false);
                         }
                         FocusHelper.setFocus(fragment.contentRoot, false, false);
                         FocusHelper.setFocus(fragment.contentList, false, false);
@@ -516,14 +516,14 @@ public class VodMainFragment extends LifecycleFragment {
 
             BELVIDORMovie movie = null;
             try {
-                movie = fragment.movieAdapter.mMovies.get(position);
+                movie = fragment.movieAdapter.movies.get(position);
             } catch (Exception e) {
             }
             if (null != movie) {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).changeFragment(
-                            MovieDetailFragment.newInstance(fragment.getContext(), movie));
+                            VodDetailFragment.newInstance(fragment.getContext(), movie));
                 }
             }
         }
@@ -586,7 +586,7 @@ public class VodMainFragment extends LifecycleFragment {
                     if (v.getId() == R.id.search_btn_v) {
                         // The move is skipped when the right list is empty, so focus never lands
                         // in an empty area.
-                        if (fragment.rightKindAdapter.mItemCount > 0) {
+                        if (fragment.rightKindAdapter.itemCount > 0) {
                             FocusHelper.setFocus(fragment.contentRoot, false, false);
                             FocusHelper.setFocus(fragment.contentList, false, false);
 
@@ -604,7 +604,7 @@ public class VodMainFragment extends LifecycleFragment {
                 case KeyEvent.KEYCODE_DPAD_DOWN: // Movie list
                     // Down goes to the grid only when it has movies. MovieListFocusTask then
                     // places focus inside it.
-                    if (fragment.movieAdapter.mItemCount > 0) {
+                    if (fragment.movieAdapter.itemCount > 0) {
 
                         fragment.movieAdapter.setFocusable(false);
 
@@ -652,7 +652,7 @@ public class VodMainFragment extends LifecycleFragment {
                     // Any pending InitKind work is cancelled first. The new task and its future
                     // are stored on the shared VodDataManager, where later cancel calls look for
                     // them. selectedKind is read now, not when the message was sent.
-                    vodDataManager.initKindFuture = ThreadPoolManager.getInstance().submit(
+                    vodDataManager.initKindFuture = TaskExecutor.getInstance().submit(
                             vodDataManager.initKindTask = new VodDataManager.InitKindTask(vodDataManager,
                                     fragment.selectedKind, fragment.getContext(), fragment.handler, 3, ""));
                     break;
@@ -734,22 +734,22 @@ public class VodMainFragment extends LifecycleFragment {
         }
         if (null == leftKindList) {
             leftKindList = rootView.findViewById(R.id.main_kind_l_list);
-            leftKindList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            leftKindList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         }
         if (null == rightKindList) {
             rightKindList = rootView.findViewById(R.id.main_kind_r_list);
-            rightKindList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            rightKindList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         }
         if (null == contentList) {
             contentList = rootView.findViewById(R.id.main_content_list);
             // Six columns. The edge and paging rules in MovieSelectListener use
-            // movieAdapter.mSpanCount, so a different value there would misplace the left edge.
-            contentList.setLayoutManager(new GridLayoutManager(6));
-            contentList.g(new GridSpacingDecoration(getContext()));
+            // movieAdapter.spanCount, so a different value there would misplace the left edge.
+            contentList.setLayoutManager(new GridLayoutManager(getContext(), 6));
+            contentList.addItemDecoration(new GridSpacingDecoration(getContext()));
         }
 
         if (null == primaryKindAdapter) {
-            primaryKindAdapter = new PrimaryKindAdapter(leftKindList);
+            primaryKindAdapter = new KindAdapter2(leftKindList);
             leftKindList.setAdapter(primaryKindAdapter);
             primaryKindAdapter.addRvItemListener(primaryKindListener);
         }
@@ -759,7 +759,7 @@ public class VodMainFragment extends LifecycleFragment {
             rightKindAdapter.addRvItemListener(kindListener);
         }
         if (null == movieAdapter) {
-            movieAdapter = new MovieAdapter(contentList);
+            movieAdapter = new MovieAdapter2(contentList);
             contentList.setAdapter(movieAdapter);
             movieAdapter.addRvItemListener(movieListener);
             movieAdapter.setFocusable(true);
@@ -769,12 +769,12 @@ public class VodMainFragment extends LifecycleFragment {
             // Kinds reload only when either list is empty, such as on first creation. Returning
             // with both lists filled keeps the data. Any running kinds task and future are
             // cancelled first, so only one load delivers message 28.
-            if (primaryKindAdapter.mItemCount <= 0 || rightKindAdapter.mItemCount <= 0) {
+            if (primaryKindAdapter.itemCount <= 0 || rightKindAdapter.itemCount <= 0) {
                 // 載入所有分類
                 Context context = getContext();
                 VodDataManager.MediaKindsTask kindsTask = vodDataManager.mediaKindsTask;
                 if (null != kindsTask) {
-                    kindsTask.cancel();
+                    kindsTask.clear();
                     vodDataManager.mediaKindsTask = null;
                 }
                 Future<?> kindsFuture = vodDataManager.mediaKindsFuture;
@@ -783,7 +783,7 @@ public class VodMainFragment extends LifecycleFragment {
                     vodDataManager.mediaKindsFuture = null;
                 }
                 vodDataManager.mediaKindsTask = new VodDataManager.MediaKindsTask(vodDataManager, context, handler);
-                vodDataManager.mediaKindsFuture = ThreadPoolManager.getInstance().submit(vodDataManager.mediaKindsTask);
+                vodDataManager.mediaKindsFuture = TaskExecutor.getInstance().submit(vodDataManager.mediaKindsTask);
             }
         }
         return rootView;
@@ -816,18 +816,18 @@ public class VodMainFragment extends LifecycleFragment {
                 FocusHelper.setFocus(lastClickedButton, true, true);
             } else {// 影片列表有資料
 
-                int count = null == movieAdapter ? 0 : movieAdapter.mItemCount;
+                int count = null == movieAdapter ? 0 : movieAdapter.itemCount;
                 if (count > 0) {
                     contentList.post(new ContentFocusTask(0, this));
                 }
             }
         } else if (ViewGroup.FOCUS_AFTER_DESCENDANTS == rightKindRoot.getDescendantFocusability()) {
-            int count = null == rightKindAdapter ? 0 : rightKindAdapter.mItemCount;
+            int count = null == rightKindAdapter ? 0 : rightKindAdapter.itemCount;
             if (count > 0) {
                 rightKindList.post(new DelayedFocusRunnable(1, this));
             }
         } else if (ViewGroup.FOCUS_AFTER_DESCENDANTS == leftKindRoot.getDescendantFocusability()) {
-            int count = null == primaryKindAdapter ? 0 : primaryKindAdapter.mItemCount;
+            int count = null == primaryKindAdapter ? 0 : primaryKindAdapter.itemCount;
             if (count > 0) {
                 rightKindList.post(new KindListFocusTask(1, this));
             }
@@ -867,8 +867,8 @@ public class VodMainFragment extends LifecycleFragment {
         }
 
         if (null != primaryKindAdapter) {
-            primaryKindAdapter.mRecyclerView = null;
-            primaryKindAdapter.mInflater = null;
+            primaryKindAdapter.recyclerView = null;
+            primaryKindAdapter.inflater = null;
             if (null != primaryKindAdapter.clickListener) {
                 primaryKindAdapter.clickListener.adapter = null;
                 primaryKindAdapter.clickListener = null;
@@ -877,14 +877,14 @@ public class VodMainFragment extends LifecycleFragment {
                 primaryKindAdapter.keyListener.adapter = null;
                 primaryKindAdapter.keyListener = null;
             }
-            if (null != primaryKindAdapter.mFocusListener) {
-                primaryKindAdapter.mFocusListener.adapter = null;
-                primaryKindAdapter.mFocusListener = null;
+            if (null != primaryKindAdapter.focusListener) {
+                primaryKindAdapter.focusListener.adapter = null;
+                primaryKindAdapter.focusListener = null;
             }
             primaryKindAdapter = null;
         }
         if (null != rightKindAdapter) {
-            rightKindAdapter.mRecyclerView = null;
+            rightKindAdapter.recyclerView = null;
             rightKindAdapter.mContext = null;
             if (null != rightKindAdapter.clickListener) {
                 rightKindAdapter.clickListener.owner = null;
@@ -894,9 +894,9 @@ public class VodMainFragment extends LifecycleFragment {
                 rightKindAdapter.keyListener.owner = null;
                 rightKindAdapter.keyListener = null;
             }
-            if (null != rightKindAdapter.mFocusListener) {
-                rightKindAdapter.mFocusListener.owner = null;
-                rightKindAdapter.mFocusListener = null;
+            if (null != rightKindAdapter.focusListener) {
+                rightKindAdapter.focusListener.owner = null;
+                rightKindAdapter.focusListener = null;
             }
             rightKindAdapter = null;
         }

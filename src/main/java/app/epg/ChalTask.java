@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.action.ActionLauncher;
-import app.convert.TextConverter;
+import app.text.TextConverter;
 import app.search.SearchPatterns;
 import app.vod.handlers.VodDispatchHandler;
 import app.vod.sync.AppSession;
@@ -31,7 +31,7 @@ import java.util.List;
  * For caseId 0, target must be a PlaybackLoader and payload a Context. For any other caseId, they
  * must be a MainActivity and a CmdDatas; otherwise the casts throw.
  */
-public final class ChalTask implements i8.c_2 {
+public final class ChalTask implements io.reactivex.ObservableOnSubscribe {
 
     public final int caseId;
     public final Object target;
@@ -44,7 +44,7 @@ public final class ChalTask implements i8.c_2 {
     }
 
     @Override
-    public void a(p8.b_2.a_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
 
         switch (caseId) {
             case 0: {
@@ -53,12 +53,12 @@ public final class ChalTask implements i8.c_2 {
                 final Context context = (Context) payload;
 
                 // The old maps are cleared in place, so anyone still holding them sees them empty.
-                final l.j_2 cache = loader.epgCache;
+                final androidx.collection.SimpleArrayMap cache = loader.epgCache;
                 if (cache != null) cache.clear();
                 final List<Chal> chals = loader.chals;
                 if (chals != null) chals.clear();
 
-                loader.epgCache = new l.b_2<>();
+                loader.epgCache = new androidx.collection.ArrayMap<>();
 
                 final SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
                 final Calendar calendar = Calendar.getInstance();
@@ -76,7 +76,7 @@ public final class ChalTask implements i8.c_2 {
 
                 // The order is today, then the six previous days, newest first. Example:
                 // Wednesday, Tuesday, Monday…
-                for (int i = 1; !emitter.b() && i < 7; i++) {
+                for (int i = 1; !emitter.isDisposed() && i < 7; i++) {
                     calendar.add(Calendar.DATE, -1);
                     chalDate = new ChalDate();
                     chalDate.setWeekId(calendar.get(Calendar.DAY_OF_WEEK) - 1);
@@ -136,9 +136,9 @@ public final class ChalTask implements i8.c_2 {
                 loader.loading.set(count > 0 && loader.dayCount > 0);
 
                 //发射数据
-                if (!emitter.b()) {
-                    if (loader.loading.get()) emitter.f(true);
-                    emitter.c();
+                if (!emitter.isDisposed()) {
+                    if (loader.loading.get()) emitter.onNext(true);
+                    emitter.onComplete();
                 }
                 break;
             }
@@ -149,7 +149,7 @@ public final class ChalTask implements i8.c_2 {
                 final CmdDatas cmd = (CmdDatas) payload;
 
                 if (cmd == null) {
-                    if (!emitter.b()) emitter.c();
+                    if (!emitter.isDisposed()) emitter.onComplete();
                     break;
                 }
 
@@ -160,9 +160,7 @@ public final class ChalTask implements i8.c_2 {
                         // cmdTexts must have at least one element.
                         String text = cmd.cmdTexts[0];
                         if (SearchPatterns.NEEDS_CONVERSION.matcher(text).find()) {
-                            final TextConverter j = new TextConverter();
-                            j.convert(text);
-                            text = j.result.toString();
+                            text = TextConverter.convert(text);
                         }
                         // The conversion runs before the ignore check, so the check sees converted
                         // text.
@@ -170,9 +168,9 @@ public final class ChalTask implements i8.c_2 {
                             break;
 
                         final ArrayList list = new ArrayList<>();
-                        new p8.b_2<>(new SearchTask(act, text))
-                                .g(new VodDispatchHandler(3, list), n8.a_2.d, n8.a_2.c)
-                                .k();
+                        io.reactivex.Observable.create(new SearchTask(act, text))
+                                .doOnNext(new VodDispatchHandler(3, list))
+                                .subscribe();
 
                         // With no results, the search text goes to the vod action. With results,
                         // the list goes to the live action.
@@ -213,9 +211,9 @@ public final class ChalTask implements i8.c_2 {
                 }
 
                 //发射数据
-                if (!emitter.b()) {
+                if (!emitter.isDisposed()) {
                     // Every command completes the emitter, including ignored text.
-                    emitter.c();
+                    emitter.onComplete();
                 }
                 break;
             }

@@ -3,7 +3,7 @@ package app.epg;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.util.LanguageUtils;
+import language.LanguageUtils;
 import app.vod.sync.AppSession;
 
 import com.vallarex.playback.EpgObj;
@@ -29,7 +29,7 @@ import java.util.Map;
  * 1. 负责获取指定频道、日期的EPG信息
  * 2. 负责对节目名称进行标题翻译工作
  */
-public final class EpgFetchTask implements i8.c_2 {
+public final class EpgFetchTask implements io.reactivex.ObservableOnSubscribe {
 
     /**
      * This emits one list of EpgObj for a channel and date, then completes.
@@ -47,7 +47,7 @@ public final class EpgFetchTask implements i8.c_2 {
     }
 
     @Override
-    public void a(p8.b_2.a_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         final PlaybackLoader loader = owner;
         List<EpgObj> list = null;
         final String channelName = this.channelName;
@@ -57,10 +57,10 @@ public final class EpgFetchTask implements i8.c_2 {
             if (!TextUtils.isEmpty(dateKey)) {
                 // loader.epgCache must be non-null here. It is keyed channel → date → list. A
                 // missing channel map is created and stored before lookup.
-                final l.b_2<String, l.b_2<String, List<EpgObj>>> cache = loader.epgCache;
-                l.b_2<String, List<EpgObj>> hashMapCompat = cache.getOrDefault(channelName, null);
+                final androidx.collection.ArrayMap<String, androidx.collection.ArrayMap<String, List<EpgObj>>> cache = loader.epgCache;
+                androidx.collection.ArrayMap<String, List<EpgObj>> hashMapCompat = cache.getOrDefault(channelName, null);
                 if (hashMapCompat == null) {
-                    hashMapCompat = new l.b_2<>();
+                    hashMapCompat = new androidx.collection.ArrayMap<>();
                     loader.epgCache.put(channelName, hashMapCompat);
                 }
 
@@ -113,7 +113,7 @@ public final class EpgFetchTask implements i8.c_2 {
                             List<StringBuilder> nameEnglishSBArr = new ArrayList<>(0);
                             StringBuilder nameChineseSBT = new StringBuilder();
                             StringBuilder nameEnglishSBT = new StringBuilder();
-                            final na.g_2<TranslationEntry> query = TranslationDBMgr.Ins().
+                            final org.greenrobot.greendao.query.Query<TranslationEntry> query = TranslationDBMgr.Ins().
                                     getTranslationEntryQuery("", "");
                             for (int i = 0; i < listLn; i++) {
 
@@ -131,9 +131,9 @@ public final class EpgFetchTask implements i8.c_2 {
 
                                 final EpgObj epgObj = list.get(i);
                                 final String name = epgObj.getTitle();
-                                query.c(0, name);
-                                query.c(1, currentLC);
-                                final TranslationEntry translationEntry = query.d();
+                                query.setParameter(0, name);
+                                query.setParameter(1, currentLC);
+                                final TranslationEntry translationEntry = query.unique();
                                 if (translationEntry == null) {
                                     // Titles containing Chinese go to one batch set. Otherwise,
                                     // titles containing lowercase letters go to the other. Titles
@@ -160,7 +160,7 @@ public final class EpgFetchTask implements i8.c_2 {
                             // Both batch sets use the same default source language from resources.
                             final String googleTransDefSrcLang = context.getString(R.string.google_translation_def_src_lang);
 
-                            final l.j_2<String, String> translationMap = new l.b_2<>();
+                            final androidx.collection.SimpleArrayMap<String, String> translationMap = new androidx.collection.ArrayMap<>();
                             final GoogleTranslationer translationer = GoogleTranslationer.Ins();
                             for (int i = 0; i < chineseArrLn; i++) {
                                 resStr = nameChineseSBArr.get(i).toString();
@@ -168,7 +168,7 @@ public final class EpgFetchTask implements i8.c_2 {
                                 // A null batch result is skipped, and the other batches still
                                 // apply.
                                 if (translationMapX != null) {
-                                    translationMap.i((l.j_2) translationMapX);
+                                    translationMap.putAll((androidx.collection.SimpleArrayMap) translationMapX);
                                 }
                             }
 
@@ -176,7 +176,7 @@ public final class EpgFetchTask implements i8.c_2 {
                                 resStr = nameEnglishSBArr.get(i).toString();
                                 Map<String, String> translationMapX = translationer.translation(resStr, googleTransDefSrcLang, currentLC, "\n");
                                 if (translationMapX != null) {
-                                    translationMap.i((l.j_2) translationMapX);
+                                    translationMap.putAll((androidx.collection.SimpleArrayMap) translationMapX);
                                 }
                             }
 
@@ -207,22 +207,22 @@ public final class EpgFetchTask implements i8.c_2 {
                 }
 
                 //发射数据
-                if (!emitter.b()) {
+                if (!emitter.isDisposed()) {
                     // A null result is emitted as an empty list, so consumers always get a list.
                     if (epgObjs == null) {
                         epgObjs = new ArrayList<>();
                     }
-                    emitter.f(epgObjs);
-                    emitter.c();
+                    emitter.onNext(epgObjs);
+                    emitter.onComplete();
                 }
                 return;
             }
         }
 
         //发射数据
-        if (!emitter.b()) {
-            emitter.f(new ArrayList<>());
-            emitter.c();
+        if (!emitter.isDisposed()) {
+            emitter.onNext(new ArrayList<>());
+            emitter.onComplete();
         }
     }
 }

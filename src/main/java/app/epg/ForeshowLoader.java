@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.epg.cache.EpgCache;
 import app.epg.parser.EpgParser;
-import app.util.LanguageUtils;
+import language.LanguageUtils;
 import app.vod.sync.AppSession;
 
 import com.vallarex.live.Chal;
@@ -54,12 +54,12 @@ public final class ForeshowLoader {
     public static int currentPage;
     public static int currentWeek;
 
-    public static l.b_2<String, ArrayList<Chal>> chalCache;
+    public static androidx.collection.ArrayMap<String, ArrayList<Chal>> chalCache;
     public static Chal currentChal;
     public Future<?> foreshowFuture;
     public M3u8Task m3u8Task;
     public Future<?> m3u8Future;
-    public j8.b_2 pendingTask;
+    public io.reactivex.disposables.Disposable pendingTask;
 
     /**
      * 设置控件是否可获取焦点，并按需请求焦点
@@ -279,12 +279,12 @@ public final class ForeshowLoader {
                         datas = OKHttpUtils.getIns().getJsonUrlStr(epgUrl, AppSession.getInstance().getHeaders(AppMain.ctx(), false), null);
                         String.format("epgUrl=%s datas=%s", epgUrl, datas);
 
-                        final com.blankj.utilcode.util.d_2 s = com.blankj.utilcode.util.d_2.a(String.format("%s_list.txt", name));
-                        s.a.edit().putString("time", date).apply();
-                        s.a.edit().putString("datas", datas).apply();
+                        final android.content.SharedPreferences s = AppMain.ctx().getSharedPreferences(String.format("%s_list.txt", name), Context.MODE_PRIVATE);
+                        s.edit().putString("time", date).apply();
+                        s.edit().putString("datas", datas).apply();
 
                     } else {
-                        datas = com.blankj.utilcode.util.d_2.a(String.format("%s_list.txt", name)).a.getString("datas", "");
+                        datas = AppMain.ctx().getSharedPreferences(String.format("%s_list.txt", name), Context.MODE_PRIVATE).getString("datas", "");
                     }
 
                     // An empty body sends no message at all. Only an exception sends what=1.

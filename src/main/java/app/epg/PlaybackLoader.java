@@ -16,12 +16,13 @@ public final class PlaybackLoader {
 
     public ArrayList weekDates;
 
-    public l.b_2<String, l.b_2<String, List<EpgObj>>> epgCache;
+    public androidx.collection.ArrayMap<String, androidx.collection.ArrayMap<String, List<EpgObj>>> epgCache;
 
     public int dayCount;
 
-    public j8.b_2 pendingTask;
-    public j8.b_2 epgTask;
+    public io.reactivex.disposables.Disposable loadTask;
+    public io.reactivex.disposables.Disposable epgTask;
+    public Object currentRequest;
 
     public AtomicBoolean loading = new AtomicBoolean(false);
 
@@ -34,22 +35,22 @@ public final class PlaybackLoader {
      * @param listener  操作结果监听
      * @param consumer 完成页面动作的处理
      */
-    public void loadEpg(Context context, String channelName, String dateKey, i8.f_2 listener, PlayBackAct.EpgConsumer consumer) {
-        // Only one EPG load is held. The previous task gets a() and is dropped before a new one
+    public void loadEpg(Context context, String channelName, String dateKey, io.reactivex.Scheduler listener, PlayBackAct.EpgConsumer consumer) {
+        // Only one EPG load is held. The previous task is disposed and dropped before a new one
         // starts.
-        final j8.b_2 task = epgTask;
+        final io.reactivex.disposables.Disposable task = epgTask;
         if (task != null) {
-            task.a();
+            task.dispose();
             epgTask = null;
         }
 
-        i8.b_2 observable = new p8.b_2<>(new EpgFetchTask(this, channelName, dateKey, context))
-                .o(v8.a_2.b).d(100L, TimeUnit.MILLISECONDS).j(listener);
+        io.reactivex.Observable observable = io.reactivex.Observable.create(new EpgFetchTask(this, channelName, dateKey, context))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).delay(100L, TimeUnit.MILLISECONDS).observeOn(listener);
 
         // Without a consumer, only the listener is attached.
         if (consumer != null) {
-            observable = observable.g(consumer, n8.a_2.d, n8.a_2.c);
+            observable = observable.doOnNext(consumer);
         }
-        epgTask = observable.k();
+        epgTask = observable.subscribe();
     }
 }

@@ -9,15 +9,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.vallarex.live.EpgObj
 import com.luckyhk.tv.R
 import kotlin.jvm.internal.Ref
+import listener.ItemFocusListener
+import listener.ItemKeyListener
 
 /**
  * Programme timeline: each row's width follows its duration, except the first and last rows.
  */
 class ChanAdapter(chanRv: RecyclerView) : SingleItemAdapter(R.layout.live_time_item, null) {
-    val recyclerView: RecyclerView = chanRv
     var keyListener: ItemKeyListener? = null
     var focusListener: ItemFocusListener? = null
-    var selectedIndex: Int = 0
+    @JvmField var selectedIndex: Int = 0
+    @JvmField var playPosition: Int = 0
 
 
     fun setOnItemFocusChangeListener(listener: ItemFocusListener?) {
@@ -41,22 +43,22 @@ class ChanAdapter(chanRv: RecyclerView) : SingleItemAdapter(R.layout.live_time_i
             target.element = 0
         }
         val selHolder: BaseViewHolder? =
-            recyclerView.E(target.element) as BaseViewHolder?
+            recyclerView.findViewHolderForAdapterPosition(target.element) as BaseViewHolder?
         if (selHolder != null) {
             println("itemView.requestFocus")
             if (smooth) {
                 (recyclerView.layoutManager as LinearLayoutManager)
-                    .x1(target.element, recyclerView.width / 2)
+                    .scrollToPositionWithOffset(target.element, recyclerView.width / 2)
             } else {
-                recyclerView.e0(target.element)
+                recyclerView.scrollToPosition(target.element)
             }
             selHolder.itemView.requestFocus()
         } else {
             if (smooth) {
                 (recyclerView.layoutManager as LinearLayoutManager)
-                    .x1(target.element, recyclerView.width / 2)
+                    .scrollToPositionWithOffset(target.element, recyclerView.width / 2)
             } else {
-                recyclerView.e0(target.element)
+                recyclerView.scrollToPosition(target.element)
             }
             recyclerView.post(RequestFocusTask(Ref.ObjectRef<BaseViewHolder?>(), this, target))
         }

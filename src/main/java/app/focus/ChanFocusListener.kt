@@ -11,6 +11,6 @@ class ChanFocusListener(
      * Reports layout position, matching ChanKeyListener.
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        owner.focusListener?.onItemFocusChange(v, holder.layoutPosition, hasFocus)
+        owner.focusListener?.onFocusChange(v, holder.layoutPosition, hasFocus)
     }
 }

@@ -13,10 +13,10 @@ import com.rendara.utils.HostUtil
 import com.luckyhk.tv.R
 import listener.ItemFocusListener
 import listener.ItemKeyListener
-import j9.PositionHolder
+import kotlin.jvm.internal.Ref
 
-class ChannelAdapter(val recyclerView: RecyclerView) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.live_channel_item, null) {
-    var selectedIndex = 0
+class ChannelAdapter(recyclerView: RecyclerView) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.live_channel_item, null) {
+    @JvmField var selectedIndex = 0
     override fun convert(holder: BaseViewHolder, o: Any) {
         // Items must be Chal; any other type throws ClassCastException here.
         val chal = o as Chal
@@ -58,13 +58,13 @@ class ChannelAdapter(val recyclerView: RecyclerView) : BaseQuickAdapter<Any, Bas
 
     //设置焦点
     fun setSelection(position: Int) {
-        val holder = PositionHolder()
-        holder.position = position
+        val holder = Ref.IntRef()
+        holder.element = position
         // Out-of-range positions, including any position on an empty list, fall back to 0.
         if (position < 0 || position >= itemCount) {
-            holder.position = 0
+            holder.element = 0
         }
-        recyclerView.scrollToPosition(holder.position)
+        recyclerView.scrollToPosition(holder.element)
         // Posted so the task runs on a later main-loop pass, after the scroll was requested.
         recyclerView.post(FocusPositionTask(this, holder))
     }

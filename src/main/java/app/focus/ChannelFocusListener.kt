@@ -7,6 +7,6 @@ class ChannelFocusListener(val adapter: ChannelAdapter, val baseViewHolder: Base
     override fun onFocusChange(view: View, b: Boolean) {
         val holder = baseViewHolder
         // Position is read when focus changes, not when the holder was bound.
-        adapter.itemFocusListener?.onItemFocus(view, holder.layoutPosition, b)
+        adapter.itemFocusListener?.onFocusChange(view, holder.layoutPosition, b)
     }
 }

@@ -6,6 +6,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class EpgFocusListener(val adapter: SamedayEpgAdapter, val baseViewHolder: BaseViewHolder) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, b: Boolean) {
         // Reports layoutPosition, read when focus changes, to the adapter's focusListener.
-        adapter.focusListener?.onItemFocus(view, baseViewHolder.layoutPosition, b)
+        adapter.focusListener?.onFocusChange(view, baseViewHolder.layoutPosition, b)
     }
 }

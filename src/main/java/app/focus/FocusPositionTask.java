@@ -2,17 +2,17 @@ package app.focus;
 
 import app.epg.ForeshowLoader;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import j9.b_2;
-import j9.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class FocusPositionTask implements Runnable {
 
-    public final d_2 position;
+    public final Ref.IntRef position;
     public final ChannelAdapter owner;
 
     public FocusPositionTask(
         ChannelAdapter channelAdapter,
-        d_2 position) {
+        Ref.IntRef position) {
         this.owner = channelAdapter;
         this.position = position;
     }
@@ -23,13 +23,12 @@ public final class FocusPositionTask implements Runnable {
         // its message either way.
         var adapter = owner;
         var pos = position;
-        b_2.f(adapter, "this$0");
-        b_2.f(pos, "$position");
-        // The index is read from pos.c when the task runs, not when it is built.
-        var mvHolder = (BaseViewHolder) adapter.recyclerView.E(pos.c);
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(pos, "$position");
+        // The index is read from pos.element when the task runs, not when it is built.
+        var mvHolder = (BaseViewHolder) adapter.getRecyclerView().findViewHolderForAdapterPosition(pos.element);
         if (mvHolder != null) {
-            ForeshowLoader.focusView(mvHolder.itemView, true, true);
+            ForeshowLoader.setViewFocus(mvHolder.itemView, true, true);
         }
-        b_2.j(mvHolder, "setSelection selMVHolder=");
     }
 }

@@ -7,12 +7,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.vallarex.live.Kind
 import com.luckyhk.tv.R
 import kotlin.jvm.internal.Ref
+import app.listener.ItemClickListener
+import listener.ItemFocusListener
+import listener.ItemKeyListener
 
 /**
  * Category list; selectedPosition marks the row drawn with the active background.
  */
 class KindAdapter(kindRv: RecyclerView) : SingleItemAdapter(R.layout.live_new_kind_item, null) {
-    val recyclerView: RecyclerView = kindRv
 
 
     var keyListener: ItemKeyListener? = null
@@ -50,12 +52,12 @@ class KindAdapter(kindRv: RecyclerView) : SingleItemAdapter(R.layout.live_new_ki
      */
     fun setSelection(n: Int) {
         if (n < 0 || n >= itemCount) return
-        val holder: BaseViewHolder? = recyclerView.E(n) as BaseViewHolder?
+        val holder: BaseViewHolder? = recyclerView.findViewHolderForAdapterPosition(n) as BaseViewHolder?
         if (holder != null) {
             selectedPosition = n
             holder.itemView.requestFocus()
         } else {
-            recyclerView.e0(n)
+            recyclerView.scrollToPosition(n)
             recyclerView.post(SelectHolderTask(Ref.ObjectRef<BaseViewHolder?>(), this, n))
         }
     }
@@ -84,14 +86,14 @@ class KindAdapter(kindRv: RecyclerView) : SingleItemAdapter(R.layout.live_new_ki
      * convert when bound.
      */
     fun highlightSelected() {
-        val holder: BaseViewHolder? = recyclerView.E(selectedPosition) as BaseViewHolder?
+        val holder: BaseViewHolder? = recyclerView.findViewHolderForAdapterPosition(selectedPosition) as BaseViewHolder?
         if (holder != null) {
             holder.itemView.background = context.getDrawable(R.drawable.kind_item_activte_bg)
         }
     }
 
     fun unhighlightSelected() {
-        val holder: BaseViewHolder? = recyclerView.E(selectedPosition) as BaseViewHolder?
+        val holder: BaseViewHolder? = recyclerView.findViewHolderForAdapterPosition(selectedPosition) as BaseViewHolder?
         if (holder != null) {
             holder.itemView.background = context.getDrawable(R.drawable.new_kind_item_bg)
         }

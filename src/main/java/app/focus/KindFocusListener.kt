@@ -11,6 +11,6 @@ class KindFocusListener(
      * Reports the layout position, as the key listener does.
      */
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        owner.focusListener?.onItemFocusChange(v, holder.layoutPosition, hasFocus)
+        owner.focusListener?.onFocusChange(v, holder.layoutPosition, hasFocus)
     }
 }

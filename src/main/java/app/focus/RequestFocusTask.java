@@ -1,20 +1,19 @@
 package app.focus;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import j9.b_2;
-import j9.d_2;
-import j9.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class RequestFocusTask implements Runnable {
 
-    public final e_2 selHolder;
+    public final Ref.ObjectRef<BaseViewHolder> selHolder;
     public final ChanAdapter owner;
-    public final d_2 position;
+    public final Ref.IntRef position;
 
     public RequestFocusTask(
-        e_2 holderRef,
+        Ref.ObjectRef<BaseViewHolder> holderRef,
         ChanAdapter chanAdapter,
-        d_2 position) {
+        Ref.IntRef position) {
         this.selHolder = holderRef;
         this.owner = chanAdapter;
         this.position = position;
@@ -25,14 +24,14 @@ public final class RequestFocusTask implements Runnable {
         var hr = selHolder;
         var ca = owner;
         var ph = position;
-        b_2.f(hr, "$selMVHolder");
-        b_2.f(ca, "this$0");
-        b_2.f(ph, "$position");
+        Intrinsics.checkNotNullParameter(hr, "$selMVHolder");
+        Intrinsics.checkNotNullParameter(ca, "this$0");
+        Intrinsics.checkNotNullParameter(ph, "$position");
         System.out.println("selMVHolder.requestFocus");
-        // The index is read from ph.c when the task runs.
-        BaseViewHolder holder = (BaseViewHolder) ca.recyclerView.E(ph.c);
+        // The index is read from ph.element when the task runs.
+        BaseViewHolder holder = (BaseViewHolder) ca.getRecyclerView().findViewHolderForAdapterPosition(ph.element);
         // Stored even when null, so the shared reference never keeps an older holder.
-        hr.c = holder;
+        hr.element = holder;
         // Unlike SelectHolderTask, this leaves the owner's selected position untouched.
         if (holder != null) {
             var holderItemView = holder.itemView;

@@ -12,6 +12,9 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import app.listener.ItemClickListener
+import listener.ItemFocusListener
+import listener.ItemKeyListener
 
 /**
  * Foldable day list: type 0 rows are day headers, type 1 rows are programmes inserted right below
@@ -33,7 +36,7 @@ class SamedayEpgAdapter(epgRv: RecyclerView) : MultiItemAdapter(0) {
      * Holder of the expanded header, or null when all are folded. Compared by identity with the
      * clicked holder to choose expand, fold or switch.
      */
-    var expandedHolder: BaseViewHolder? = null
+    @JvmField var expandedHolder: BaseViewHolder? = null
 
     val timeFormat = SimpleDateFormat("HH:mm", Locale.ENGLISH)
 

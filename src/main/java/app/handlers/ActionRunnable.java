@@ -112,7 +112,7 @@ public final class ActionRunnable implements Runnable {
                 CRLiveAct.showToast(AppMain.toSer(itemData.getName(), task.this$0.getString(R.string.fav_del)));
                 break;
             default:
-                subtitle.SubtitleLoader.Callback callback = (subtitle.SubtitleLoader.Callback) ins;
+                subtitle.SubtitleParser.Callback callback = (subtitle.SubtitleParser.Callback) ins;
                 Exception e = (Exception) arg;
                 subtitle.SubtitleLoadCallback callbackImpl = (subtitle.SubtitleLoadCallback) callback;
                 callbackImpl.getClass();

@@ -13,14 +13,14 @@ import java.util.Objects;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextAction;
-import org.mozilla.javascript.JavaAdapter;
+import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Script;
 
 /**
  * type matters only in accept. 0 stores a movie detail on a details page. Any other value shows a
  * playback activity's loaded content.
  */
-public final class CallbackDispatcher implements functions.ValueConsumer, reactive.Task, functions.ActionRunner, ContextAction {
+public final class CallbackDispatcher implements io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Action, ContextAction {
 
     public final int type;
     public final Object instance;
@@ -31,7 +31,7 @@ public final class CallbackDispatcher implements functions.ValueConsumer, reacti
     }
 
     @Override
-    public final void execute(streams.CreateStream.Emitter emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         MoviesKindFragment fragment = (MoviesKindFragment) this.instance;
         fragment.getClass();
         VodListRepository repo = VodListRepository.getInstance();
@@ -48,8 +48,8 @@ public final class CallbackDispatcher implements functions.ValueConsumer, reacti
         params.listIndex = 0;
         params.sortType = 3;
         params.totalPages = 140;
-        emitter.emit(Boolean.TRUE);
-        emitter.complete();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onComplete();
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class CallbackDispatcher implements functions.ValueConsumer, reacti
 
     @Override
     public final Object run(Context context) {
-        return JavaAdapter.b((Script) this.instance, context);
+        return ((Script) this.instance).exec(context, ScriptRuntime.getGlobal(context));
     }
 
     @Override

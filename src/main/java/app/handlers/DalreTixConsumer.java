@@ -4,9 +4,9 @@ import com.vellanex.data.db.VodMovieDao;
 import com.models.vod.fragments.DalreTixMoviesPageEx;
 import com.prinolix.db.datas.VodMovie;
 
-import query.DaoQuery;
-import storage.DbDaos;
-import storage.DbManager;
+import org.greenrobot.greendao.query.QueryBuilder;
+import database.DbDaos;
+import database.DbManager;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * fragment.favorite picks the favorites or the history database in both methods. Type 0 deletes
  * every row and any other value lists them all.
  */
-public final class DalreTixConsumer implements reactive.Task, functions.ValueConsumer {
+public final class DalreTixConsumer implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Consumer {
 
     public final int type;
     public final DalreTixMoviesPageEx fragment;
@@ -25,7 +25,7 @@ public final class DalreTixConsumer implements reactive.Task, functions.ValueCon
     }
 
     @Override
-    public void execute(streams.CreateStream.Emitter emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         switch (type) {
             case 0:
                 if (fragment.favorite) {
@@ -37,27 +37,27 @@ public final class DalreTixConsumer implements reactive.Task, functions.ValueCon
                     repo.daoSession.getVodMovieDao().deleteAll();
                     repo.daoSession.getVodMovieDao().detachAll();
                 }
-                emitter.emit(Boolean.TRUE);
-                emitter.complete();
+                emitter.onNext(Boolean.TRUE);
+                emitter.onComplete();
                 break;
             default:
                 List result;
                 if (fragment.favorite) {
-                    DaoQuery<VodMovie> query = DbManager.getInstance().favoriteDb.daoSession.getVodMovieDao().queryBuilder();
+                    QueryBuilder<VodMovie> query = DbManager.getInstance().favoriteDb.daoSession.getVodMovieDao().queryBuilder();
                     // Rows are listed newest first by insert time.
-                    query.orderBy(" DESC", VodMovieDao.Properties.InsertTs);
+                    query.orderDesc(VodMovieDao.Properties.InsertTs);
                     result = query.list();
                 } else {
-                    DaoQuery<VodMovie> query = DbManager.getInstance().historyDb.daoSession.getVodMovieDao().queryBuilder();
-                    query.orderBy(" DESC", VodMovieDao.Properties.InsertTs);
+                    QueryBuilder<VodMovie> query = DbManager.getInstance().historyDb.daoSession.getVodMovieDao().queryBuilder();
+                    query.orderDesc(VodMovieDao.Properties.InsertTs);
                     result = query.list();
                 }
                 // Reset to -1 even when the emitter is already disposed.
-                fragment.dataAdapter.selectedIndex = -1;
+                fragment.dataAdapter.position = -1;
                 // A disposed subscriber gets nothing, but the query has already run.
                 if (!emitter.isDisposed()) {
-                    emitter.emit(result);
-                    emitter.complete();
+                    emitter.onNext(result);
+                    emitter.onComplete();
                 }
                 break;
         }
@@ -69,13 +69,13 @@ public final class DalreTixConsumer implements reactive.Task, functions.ValueCon
             case 0:
                 Boolean cleared = (Boolean) value;
                 // The adapter is emptied before the grid is given its adapter again.
-                fragment.itemAdapter.d();
+                fragment.itemAdapter.clear();
                 fragment.gridView.setAdapter(fragment.gridBridge);
                 break;
             default:
                 List historyItems = (List) value;
-                fragment.itemAdapter.d();
-                fragment.itemAdapter.c(0, historyItems);
+                fragment.itemAdapter.clear();
+                fragment.itemAdapter.addAll(0, historyItems);
                 fragment.gridView.setAdapter(fragment.gridBridge);
                 // The post lets the focus task run after the grid has taken the new items.
                 fragment.gridView.post(new app.dalretix.DeferredFocusTask4(3, fragment));

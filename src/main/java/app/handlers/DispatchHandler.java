@@ -29,7 +29,7 @@ import org.mozilla.javascript.tools.shell.Global;
  * apply, 0 serves a details page and any other value a search fragment. execute and run ignore
  * type.
  */
-public final class DispatchHandler implements functions.ValueMapper, functions.ValueConsumer, reactive.Task, ContextAction {
+public final class DispatchHandler implements io.reactivex.functions.Function, io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, ContextAction {
 
     public final int type;
     public final Object instance;
@@ -40,7 +40,7 @@ public final class DispatchHandler implements functions.ValueMapper, functions.V
     }
 
     @Override
-    public final void execute(streams.CreateStream.Emitter emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         HomePage page = (HomePage) this.instance;
         page.getClass();
         // The seven ids map to cards indices 0 to 6. Adding a card means changing this array, the
@@ -57,8 +57,8 @@ public final class DispatchHandler implements functions.ValueMapper, functions.V
             page.cards[i] = card;
         }
         // Only the first card is emitted before the stream completes.
-        emitter.emit(page.cards[0]);
-        emitter.complete();
+        emitter.onNext(page.cards[0]);
+        emitter.onComplete();
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class DispatchHandler implements functions.ValueMapper, functions.V
             case 1:
                 DalreTixMoviesPageEx page = (DalreTixMoviesPageEx) instance;
                 VodMovie movie = (VodMovie) value;
-                page.itemAdapter.e(page.dataAdapter.selectedIndex);
+                page.itemAdapter.removeItems(page.dataAdapter.position, 1);
                 break;
             default:
                 LiveAct.ActListener listener = (LiveAct.ActListener) instance;
@@ -97,11 +97,11 @@ public final class DispatchHandler implements functions.ValueMapper, functions.V
                 Boolean isLazy = (Boolean) value;
                 page.getClass();
                 Objects.toString(Thread.currentThread());
-                reactive.Stream detailSource;
+                io.reactivex.Observable detailSource;
                 // true re-emits the stored page.detailInfo without a network load. false builds a
                 // new loader from vodMovie and playerParams.
                 if (isLazy) {
-                    detailSource = reactive.Stream.ofItem(page.detailInfo);
+                    detailSource = io.reactivex.Observable.just(page.detailInfo);
                 } else {
                     VodListRepository repo = VodListRepository.getInstance();
                     AppSession.getInstance();
@@ -109,14 +109,14 @@ public final class DispatchHandler implements functions.ValueMapper, functions.V
                     VodMovie vodMovie = page.vodMovie;
                     repo.getClass();
                     VodDetailLoader loader = new VodDetailLoader(vodMovie, page.playerParams, context);
-                    streams.CreateStream detailObs = new streams.CreateStream<>(loader);
+                    io.reactivex.Observable detailObs = io.reactivex.Observable.create(loader);
                     NetworkState networkState = new NetworkState();
-                    streams.MapStream stateMapper = new streams.MapStream<>(detailObs, networkState);
+                    io.reactivex.Observable stateMapper = detailObs.retryWhen(networkState);
                     // Loading and state mapping run on the background pool. The VodDispatchHandler
                     // type 0 step follows them.
-                    streams.ScheduledStream subscribeOn = stateMapper.runOn(schedulers.SchedulerPool.background);
+                    io.reactivex.Observable subscribeOn = stateMapper.subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     VodDispatchHandler mapper = new VodDispatchHandler(0, page);
-                    detailSource = new streams.FlatMapStream<>(subscribeOn, mapper);
+                    detailSource = subscribeOn.map(mapper);
                 }
                 return detailSource;
             }
@@ -125,15 +125,15 @@ public final class DispatchHandler implements functions.ValueMapper, functions.V
                 List movies = (List) value;
                 fragment.getClass();
                 // The incoming list is not used. Results reload from fragment.searchRequest.
-                reactive.Stream detailObs = VodListRepository.getInstance().loadMovies(AppSession.getInstance(), fragment.getContext(), fragment.searchRequest);
+                io.reactivex.Observable detailObs = VodListRepository.getInstance().loadMovies(AppSession.getInstance(), fragment.getContext(), fragment.searchRequest);
                 VodDispatchHandler mapper = new VodDispatchHandler(1, fragment);
-                return new streams.FlatMapStream<>(detailObs, mapper);
+                return detailObs.map(mapper);
             }
         }
     }
 
     @Override
     public final Object run(org.mozilla.javascript.Context context) {
-        return Global.a((Global) this.instance, context);
+        ((Global) this.instance).init(context); return null;
     }
 }

@@ -3,7 +3,7 @@ package app.handlers;
 /**
  * Drops a Throwable. Any other value throws ClassCastException.
  */
-public final class ErrorIgnoringConsumer implements functions.ValueConsumer {
+public final class ErrorIgnoringConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object value) {

@@ -8,7 +8,7 @@ import java.util.Objects;
  * Type 0 ignores a Throwable. Any other value posts a focus task to the view, so it runs later on
  * the view's thread instead of here.
  */
-public final class ErrorOrViewConsumer implements functions.ValueConsumer {
+public final class ErrorOrViewConsumer implements io.reactivex.functions.Consumer {
 
     public final int type;
 

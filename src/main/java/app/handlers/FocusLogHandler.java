@@ -9,7 +9,7 @@ import app.epg.ForeshowLoader;
 
 import java.util.Objects;
 
-public final class FocusLogHandler implements functions.ValueConsumer, focus.ItemFocusListener {
+public final class FocusLogHandler implements io.reactivex.functions.Consumer, listener.ItemFocusListener {
 
     @Override
     public final void onFocusChange(View view, int pos, boolean hasFocus) {

@@ -7,7 +7,7 @@ import com.luckyhk.tv.R;
 import com.models.vod.fragments.VoiceResultPage;
 import com.renbevia.BaseFragment;
 
-import lifecycle.Releasable;
+import io.reactivex.disposables.Disposable;
 import app.state.VodFilterParams;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Type 0 needs a MoviesKindFragment and any other value a VoiceResultPage. append adds after the
  * current items. Otherwise it replaces them and resets the grid.
  */
-public final class ListUpdateConsumer implements functions.ValueConsumer {
+public final class ListUpdateConsumer implements io.reactivex.functions.Consumer {
     public final int type;
     public final BaseFragment fragment;
     public final boolean append;
@@ -33,16 +33,16 @@ public final class ListUpdateConsumer implements functions.ValueConsumer {
             case 0: {
                 MoviesKindFragment frag = (MoviesKindFragment) fragment;
                 List list = (List) value;
-                androidx.leanback.widget.a_2 adapter = frag.movieArrayAdapter;
+                androidx.leanback.widget.ArrayObjectAdapter adapter = frag.movieArrayAdapter;
                 if (adapter != null) {
                     if (append) {
                         // New items go after the current count, so earlier pages keep their
                         // places.
-                        int totalListSize = adapter.b();
-                        adapter.c(totalListSize, list);
+                        int totalListSize = adapter.size();
+                        adapter.addAll(totalListSize, list);
                     } else {
-                        adapter.d();
-                        frag.movieArrayAdapter.c(0, list);
+                        adapter.clear();
+                        frag.movieArrayAdapter.addAll(0, list);
                         frag.movieGrid.setAdapter(frag.gridAdapter);
                         // The focus task is posted only when there is an item to focus.
                         if (!list.isEmpty()) {
@@ -73,9 +73,9 @@ public final class ListUpdateConsumer implements functions.ValueConsumer {
                     String formattedText = frag.getString(R.string.movies_page_ex_title_fmt, title, pageNum);
                     text.setText(formattedText);
                 }
-                Releasable request = frag.pendingRequest;
+                Disposable request = frag.pendingRequest;
                 if (request != null) {
-                    request.release();
+                    request.dispose();
                     // Cleared after release, so a later pass does not release the same request
                     // again.
                     frag.pendingRequest = null;
@@ -87,15 +87,15 @@ public final class ListUpdateConsumer implements functions.ValueConsumer {
                 List list = (List) value;
                 frag.getClass();
                 list.size();
-                androidx.leanback.widget.a_2 adapter = frag.itemAdapter;
+                androidx.leanback.widget.ArrayObjectAdapter adapter = frag.itemAdapter;
                 VodFilterParams params = frag.pageConfig;
                 if (adapter != null) {
                     if (append) {
-                        int b = adapter.b();
-                        adapter.c(b, list);
+                        int b = adapter.size();
+                        adapter.addAll(b, list);
                     } else {
-                        adapter.d();
-                        frag.itemAdapter.c(0, list);
+                        adapter.clear();
+                        frag.itemAdapter.addAll(0, list);
                         frag.gridView.setAdapter(frag.gridBridge);
                         if (!list.isEmpty()) {
                             frag.gridView.post(new app.dalretix.DeferredFocusTask5(7, frag));
@@ -121,9 +121,9 @@ public final class ListUpdateConsumer implements functions.ValueConsumer {
                     String formatted = frag.getString(R.string.voice_result_title_fmt, query, pageNum);
                     title.setText(formatted);
                 }
-                Releasable sub = frag.loadSubscription;
+                Disposable sub = frag.loadSubscription;
                 if (sub != null) {
-                    sub.release();
+                    sub.dispose();
                     // Cleared after release, so the subscription is not released twice.
                     frag.loadSubscription = null;
                 }

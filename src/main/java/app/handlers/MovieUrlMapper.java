@@ -9,13 +9,11 @@ import com.rendara.utils.HostUtil;
 import com.prinolix.db.datas.VodMovie;
 
 import app.movies.KindAdapter;
-import preload.PreloadTarget;
-import executors.ExecutorHolder;
 
 import java.io.File;
 import java.util.List;
 
-public final class MovieUrlMapper implements functions.ValueMapper, functions.ValueConsumer {
+public final class MovieUrlMapper implements io.reactivex.functions.Function, io.reactivex.functions.Consumer {
     
     public final MoviesKindFragment fragment;
     
@@ -61,10 +59,9 @@ public final class MovieUrlMapper implements functions.ValueMapper, functions.Va
                     movie.coverUrl = imageUrl;
                 }
                 
-                com.bumptech.glide.k_2<File> fileRequest = com.bumptech.glide.c_2.f(ctx).o().G(imageUrl);
+                com.bumptech.glide.RequestBuilder<File> fileRequest = com.bumptech.glide.Glide.with(ctx).downloadOnly().load(imageUrl);
                 fileRequest.getClass();
-                PreloadTarget target = new PreloadTarget<>();
-                fileRequest.F(target, target, fileRequest, ExecutorHolder.callbackExecutor);
+                fileRequest.submit();
             }
         }
         // Items are changed in place and the same list is returned.

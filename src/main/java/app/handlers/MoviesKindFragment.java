@@ -54,9 +54,9 @@ public final class MoviesKindFragment extends BaseFragment {
     public final VodKind kind;
 
     public MovieItemPresenter movieAdapter;
-    public j8.b_2 pendingRequest;
-    public androidx.leanback.widget.q_2 gridAdapter;
-    public androidx.leanback.widget.a_2 movieArrayAdapter;
+    public io.reactivex.disposables.Disposable pendingRequest;
+    public androidx.leanback.widget.ItemBridgeAdapter gridAdapter;
+    public androidx.leanback.widget.ArrayObjectAdapter movieArrayAdapter;
     public FilterClickListener clickListener;
     public FilterKeyListener keyListener;
     public FirstRowItemListener row1Listener;
@@ -87,10 +87,10 @@ public final class MoviesKindFragment extends BaseFragment {
         row2Adapter = new KindAdapter(context);
         row3Adapter = new KindAdapter(context);
         movieAdapter = new MovieItemPresenter(context);
-        movieArrayAdapter = new androidx.leanback.widget.a_2(movieAdapter);
+        movieArrayAdapter = new androidx.leanback.widget.ArrayObjectAdapter(movieAdapter);
 
-        gridAdapter = new androidx.leanback.widget.q_2(movieArrayAdapter);
-        gridAdapter.b = new androidx.leanback.widget.g_2();
+        gridAdapter = new androidx.leanback.widget.ItemBridgeAdapter(movieArrayAdapter);
+        androidx.leanback.widget.FocusHighlightHelper.setupBrowseItemFocusHighlight(gridAdapter, androidx.leanback.widget.FocusHighlight.ZOOM_FACTOR_NONE, false);
 
         row1Listener = new FirstRowItemListener(this);
         row2Listener = new SecondRowItemListener(this);
@@ -102,9 +102,9 @@ public final class MoviesKindFragment extends BaseFragment {
         // One colour set is shared by all three filter adapters, in this order: selected, spec,
         // none.
         ColorStateList[] colorStates = new ColorStateList[]{
-                v.g_2.a(resources, R.color.movies_kind_item_ex_sel_color, activityTheme),
-                v.g_2.a(resources, R.color.movies_kind_item_ex_spec_color, activityTheme),
-                v.g_2.a(resources, R.color.movies_kind_item_ex_none_color, activityTheme)
+                androidx.core.content.res.ResourcesCompat.getColorStateList(resources, R.color.movies_kind_item_ex_sel_color, activityTheme),
+                androidx.core.content.res.ResourcesCompat.getColorStateList(resources, R.color.movies_kind_item_ex_spec_color, activityTheme),
+                androidx.core.content.res.ResourcesCompat.getColorStateList(resources, R.color.movies_kind_item_ex_none_color, activityTheme)
         };
 
         row1Adapter.textColors = colorStates;
@@ -131,19 +131,19 @@ public final class MoviesKindFragment extends BaseFragment {
             row1Root = rootView.findViewById(R.id.movies_page_ex_tk_root_v);
             row1Recycler = rootView.findViewById(R.id.movies_page_ex_tk_rv);
             row1Recycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-            row1Recycler.g(new app.widget.ItemSpacingDecoration(context));
+            row1Recycler.addItemDecoration(new app.widget.ItemSpacingDecoration(context));
             row1Recycler.setAdapter(row1Adapter);
 
             row2Root = rootView.findViewById(R.id.movies_page_ex_tk1_root_v);
             row2Recycler = rootView.findViewById(R.id.movies_page_ex_tk1_rv);
             row2Recycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-            row2Recycler.g(new app.widget.ItemSpacingDecoration(context));
+            row2Recycler.addItemDecoration(new app.widget.ItemSpacingDecoration(context));
             row2Recycler.setAdapter(row2Adapter);
 
             row3Root = rootView.findViewById(R.id.movies_page_ex_tk2_root_v);
             row3Recycler = rootView.findViewById(R.id.movies_page_ex_tk2_rv);
             row3Recycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-            row3Recycler.g(new app.widget.ItemSpacingDecoration(context));
+            row3Recycler.addItemDecoration(new app.widget.ItemSpacingDecoration(context));
             row3Recycler.setAdapter(row3Adapter);
 
             movieInfoText = rootView.findViewById(R.id.movies_page_ex_bm_info_v);
@@ -186,8 +186,8 @@ public final class MoviesKindFragment extends BaseFragment {
         if (row1Adapter.getItemCount() <= 0
                 || row2Adapter.getItemCount() <= 0
                 || row3Adapter.getItemCount() <= 0) {
-            p8.b_2 sub = new p8.b_2<>(new CallbackDispatcher(1, this));
-            sub.o(v8.a_2.b).j(h8.b_2.a()).f(new app.vod.handlers.VodDispatchHandler(2, this)).k();
+            io.reactivex.Observable sub = io.reactivex.Observable.create(new CallbackDispatcher(1, this));
+            sub.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doFinally(new app.vod.handlers.VodDispatchHandler(2, this)).subscribe();
         }
 
         return rootView;
@@ -247,7 +247,7 @@ public final class MoviesKindFragment extends BaseFragment {
     @Override
     public final void stop() {
         if (pendingRequest != null) {
-            pendingRequest.a();
+            pendingRequest.dispose();
             pendingRequest = null;
         }
         row1Adapter.delRvItemListener(row1Listener);
@@ -317,7 +317,7 @@ public final class MoviesKindFragment extends BaseFragment {
         // The earlier request handle is finished with a() and dropped even when this call then
         // returns false. After this, pendingRequest holds at most the newest load.
         if (pendingRequest != null) {
-            pendingRequest.a();
+            pendingRequest.dispose();
             pendingRequest = null;
         }
         // force skips the change check. Paging uses it to fetch more with an unchanged filter.
@@ -325,11 +325,11 @@ public final class MoviesKindFragment extends BaseFragment {
             return false;
         }
         loadingBar.setVisibility(View.VISIBLE);
-        i8.b_2 obs = vod.page.VodListRepository.getInstance().loadMovies(app.vod.sync.AppSession.getInstance(), getContext(), queryParams);
+        io.reactivex.Observable obs = vod.page.VodListRepository.getInstance().loadMovies(app.vod.sync.AppSession.getInstance(), getContext(), queryParams);
         MovieUrlMapper mapper = new MovieUrlMapper(this);
         // pendingRequest stays non-null until the load ends. MovieItemListener uses that to avoid
         // starting a second page load.
-        pendingRequest = new p8.k_2<>(obs, mapper).j(h8.b_2.a()).l(new ListUpdateConsumer(this, force, 0), new app.epg.ErrorConsumer(3, this));
+        pendingRequest = obs.map(mapper).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ListUpdateConsumer(this, force, 0), new app.epg.ErrorConsumer(3, this));
         return true;
     }
 
@@ -392,12 +392,12 @@ public final class MoviesKindFragment extends BaseFragment {
             DetailsPageEx detailsFragment = new DetailsPageEx(movie);
             app.state.FragmentTracker.getInstance().register(detailsFragment);
             FragmentManager fm = host.getActivity().getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.p = true;
-            transaction.c(coverImage, coverImage.getTransitionName());
-            transaction.d();
-            transaction.f(detailsFragment, R.id.main_fragment_container);
-            transaction.h();
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.setReorderingAllowed(true);
+            transaction.addSharedElement(coverImage, coverImage.getTransitionName());
+            transaction.addToBackStack(null);
+            transaction.replace(R.id.main_fragment_container, detailsFragment);
+            transaction.commit();
         }
 
         @Override
@@ -528,7 +528,7 @@ public final class MoviesKindFragment extends BaseFragment {
 
             VodKindEx kindEx = null;
             try {
-                kindEx = host.row1Adapter.items.get(pos);
+                kindEx = host.row1Adapter.kinds.get(pos);
             } catch (Exception e) {
             }
             host.row1Adapter.selectedKind = kindEx;
@@ -536,7 +536,7 @@ public final class MoviesKindFragment extends BaseFragment {
             host.row1Adapter.previousIndex = pos;
             VodKindEx firstItem = null;
             try {
-                firstItem = host.row1Adapter.items.get(0);
+                firstItem = host.row1Adapter.kinds.get(0);
             } catch (Exception e) {
             }
             String firstItemKey = firstItem.getJsonFieldName();
@@ -606,7 +606,7 @@ public final class MoviesKindFragment extends BaseFragment {
             if (host == null) return;
             VodKindEx kindEx = null;
             try {
-                kindEx = host.row2Adapter.items.get(pos);
+                kindEx = host.row2Adapter.kinds.get(pos);
             } catch (Exception e) {
             }
             host.row2Adapter.selectedKind = kindEx;
@@ -679,7 +679,7 @@ public final class MoviesKindFragment extends BaseFragment {
             }
             VodKindEx kindEx = null;
             try {
-                kindEx = host.row3Adapter.items.get(pos);
+                kindEx = host.row3Adapter.kinds.get(pos);
             } catch (Exception e) {
             }
             host.row3Adapter.selectedKind = kindEx;

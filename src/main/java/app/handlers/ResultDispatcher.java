@@ -12,7 +12,7 @@ import com.prinolix.db.datas.VODPlayUrl;
 import app.movies.KindAdapter;
 import app.vod.sync.AppSession;
 import vod.page.VodListRepository;
-import recom.RecomWindow;
+import app.recom.RecomWindow;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * In accept, type 0 handles a play url, 1 a kind row and 4 ad items. Any other value, 2 and 3
  * included, closes a recommendation window.
  */
-public final class ResultDispatcher implements functions.ValueConsumer, reactive.Task, functions.ValueMapper, results.ResultListener {
+public final class ResultDispatcher implements io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Function, app.dialog.ChangeAccountDialog.ResultListener, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     public final int type;
     public final Object instance;
@@ -31,7 +31,7 @@ public final class ResultDispatcher implements functions.ValueConsumer, reactive
     }
 
     @Override
-    public final void execute(streams.CreateStream.Emitter emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         SearchPageFragment.fillKinds((SearchPageFragment) this.instance, emitter);
     }
 
@@ -64,7 +64,7 @@ public final class ResultDispatcher implements functions.ValueConsumer, reactive
                 Boolean playResult = (Boolean) value;
                 // reset runs even when there is no popup to dismiss.
                 window.reset();
-                PopupWindow popupWindow = window.popupWindow;
+                PopupWindow popupWindow = window.popup;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -81,7 +81,13 @@ public final class ResultDispatcher implements functions.ValueConsumer, reactive
         VodListRepository repo = VodListRepository.getInstance();
         AppSession session = AppSession.getInstance();
         Context context = page.getContext();
-        reactive.Stream loader = repo.loadMovies(session, context, page.pageConfig);
+        io.reactivex.Observable loader = repo.loadMovies(session, context, page.pageConfig);
         return loader;
+    }
+
+    @Override
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, android.view.View view, int position) {
+        // As the channel list's click callback, instance must be a LiveAct.
+        com.renbevia.live.LiveAct.onChalClick((com.renbevia.live.LiveAct) instance, position);
     }
 }

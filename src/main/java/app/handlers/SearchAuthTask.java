@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * Serves two roles that share one field. a() needs target to be a SearchPageFragment and run()
  * needs a MainActivity. The wrong pairing throws ClassCastException.
  */
-public final class SearchAuthTask implements i8.c_2, l8.a_2 {
+public final class SearchAuthTask implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Action {
     public final Object target;
     public final boolean success;
 
@@ -26,7 +26,7 @@ public final class SearchAuthTask implements i8.c_2, l8.a_2 {
     }
 
     @Override
-    public void a(p8.b_2.a_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         // With success set, the search request is left as is, and only the empty list is emitted.
         SearchPageFragment searchFragment = (SearchPageFragment) this.target;
         if (!this.success) {
@@ -80,7 +80,7 @@ public final class SearchAuthTask implements i8.c_2, l8.a_2 {
             }
         }
         // An empty list is always emitted, whichever branch ran.
-        emitter.f(new ArrayList());
+        emitter.onNext(new ArrayList());
     }
 
     @Override

@@ -26,7 +26,7 @@ import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.DbManager;
+import database.DbManager;
 import app.dalretix.ActionRunnable;
 import app.dalretix.DeferredFocusTask2;
 import app.dalretix.DeferredFocusTask3;
@@ -90,22 +90,23 @@ public class SearchPageFragment extends BaseFragment {
     public ClickHandler clickListener;
     public TextView deleteView, emptyView;
     public KindAdapter2 kindPresenter;
-    public androidx.leanback.widget.a_2 kindAdapter;
-    public androidx.leanback.widget.q_2 kindBridge;
-    public androidx.leanback.widget.a_2 movieAdapter;
-    public androidx.leanback.widget.q_2 movieBridge;
+    public androidx.leanback.widget.ArrayObjectAdapter kindAdapter;
+    public androidx.leanback.widget.ItemBridgeAdapter kindBridge;
+    public androidx.leanback.widget.ArrayObjectAdapter movieAdapter;
+    public androidx.leanback.widget.ItemBridgeAdapter movieBridge;
     public KindItemListener kindItemListener;
     public MovieItemListener movieItemListener;
     public Button noDataButton;
     public String lastQuery;
-    public j8.b_2 pendingRequest;
-    public o8.d_2 searchSubscription;
+    public io.reactivex.disposables.Disposable pendingRequest;
+    public io.reactivex.internal.observers.LambdaObserver searchSubscription;
     public ProgressBar loadingProgress;
     public VodFilterParams searchRequest;
     /**
      * Position in the movie grid at or past which a DPAD_DOWN asks for the next load.
      */
     public int pageCount;
+    public boolean isLoaded;
 
     public SearchPageFragment() {
         this("");
@@ -121,13 +122,13 @@ public class SearchPageFragment extends BaseFragment {
      * It then sets up the search request with the initial kind's filter and emits the list once
      * before completing.
      */
-    public static void fillKinds(SearchPageFragment page, p8.b_2.a_2 emitter) {
+    public static void fillKinds(SearchPageFragment page, io.reactivex.ObservableEmitter emitter) {
         SearchPageFragment page2 = page;
         ArrayList kindExes = new ArrayList();
         kindExes.add(new VodKindEx(page.getString(R.string.all), "type_id", "", 2));
 
         List<VodKind> dbKinds = DbManager.getInstance().helper.daoSession.getVodKindDao().queryBuilder()
-                .e();
+                .list();
         int size = dbKinds.size();
         String yyTag = page.getString(R.string.home_kind_tag_yy);
         VodKindEx defaultKind = null;
@@ -191,8 +192,8 @@ public class SearchPageFragment extends BaseFragment {
         page2.zhuyinKeys = resources.getStringArray(R.array.zhuyin_arr);
         page2.zhuyinValues = resources.getStringArray(R.array.zhuyin_val_arr);
         // The list is emitted only after the key arrays are loaded, so consumers can rely on them.
-        emitter.f(kindExes);
-        emitter.c();
+        emitter.onNext(kindExes);
+        emitter.onComplete();
     }
 
     @Override
@@ -216,9 +217,9 @@ public class SearchPageFragment extends BaseFragment {
         int specColor = R.color.movies_kind_item_ex_spec_color;
         int noneColor = R.color.movies_kind_item_ex_none_color;
         this.kindColors = new ColorStateList[]{
-                v.g_2.a(resources, selColor, theme),
-                v.g_2.a(resources, specColor, theme),
-                v.g_2.a(resources, noneColor, theme)
+                androidx.core.content.res.ResourcesCompat.getColorStateList(resources, selColor, theme),
+                androidx.core.content.res.ResourcesCompat.getColorStateList(resources, specColor, theme),
+                androidx.core.content.res.ResourcesCompat.getColorStateList(resources, noneColor, theme)
         };
     }
 
@@ -250,22 +251,22 @@ public class SearchPageFragment extends BaseFragment {
 
             Context context = getContext();
             SearchInputItemDecoration searchInputItemDecoration = new SearchInputItemDecoration(context);
-            this.inputList.g(searchInputItemDecoration);
+            this.inputList.addItemDecoration(searchInputItemDecoration);
             // The key grid has six columns. The keyboard key handler relies on this for its
             // top-row and right-edge checks.
-            this.inputList.setLayoutManager(new GridLayoutManager(6));
+            this.inputList.setLayoutManager(new GridLayoutManager(context, 6));
             this.inputList.setAdapter(this.inputAdapter);
 
             // These replace the adapters built in onCreate, and they are the ones bound to the
             // grids.
             this.kindPresenter = new KindAdapter2(context);
             this.kindPresenter.recyclerView = kindsGrid;
-            this.kindAdapter = new androidx.leanback.widget.a_2(this.kindPresenter);
-            this.kindBridge = new androidx.leanback.widget.q_2(this.kindAdapter);
+            this.kindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(this.kindPresenter);
+            this.kindBridge = new androidx.leanback.widget.ItemBridgeAdapter(this.kindAdapter);
 
             this.movieSource = new MovieAdapter2(context);
-            this.movieAdapter = new androidx.leanback.widget.a_2(this.movieSource);
-            this.movieBridge = new androidx.leanback.widget.q_2(this.movieAdapter);
+            this.movieAdapter = new androidx.leanback.widget.ArrayObjectAdapter(this.movieSource);
+            this.movieBridge = new androidx.leanback.widget.ItemBridgeAdapter(this.movieAdapter);
 
             // Five columns. The movie key handler relies on this for its first-row and left-edge
             // checks.
@@ -277,8 +278,7 @@ public class SearchPageFragment extends BaseFragment {
             this.moviesGrid.setVerticalSpacing(movieSpacing);
             this.moviesGrid.setHorizontalSpacing(movieSpacing);
 
-            androidx.leanback.widget.g_2 gridFooter = new androidx.leanback.widget.g_2();
-            this.movieBridge.b = gridFooter;
+            androidx.leanback.widget.FocusHighlightHelper.setupBrowseItemFocusHighlight(this.movieBridge, androidx.leanback.widget.FocusHighlight.ZOOM_FACTOR_NONE, false);
 
             // Added only on first inflate, so returning to a kept view does not attach a second
             // watcher.
@@ -315,20 +315,20 @@ public class SearchPageFragment extends BaseFragment {
         // disposed first, so two loads never deliver at once.
         if (this.inputAdapter.getItemCount() <= 0) {
 
-            o8.d_2 searchSubscription = this.searchSubscription;
+            io.reactivex.internal.observers.LambdaObserver searchSubscription = this.searchSubscription;
             if (searchSubscription != null) {
-                m8.a_2.b(searchSubscription);
+                searchSubscription.dispose();
                 this.searchSubscription = null;
             }
             ResultDispatcher resultDispatcher = new ResultDispatcher(2, this);
-            i8.b_2 observable = new p8.b_2<>(resultDispatcher).o(v8.a_2.b).j(h8.b_2.a());
+            io.reactivex.Observable observable = io.reactivex.Observable.create(resultDispatcher).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
             VoiceResultHandler voiceResultHandler = new VoiceResultHandler(this);
-            n8.a_2.g_2 onError = n8.a_2.e;
-            n8.a_2.b_2 onComplete = n8.a_2.c;
+            io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+            io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
 
-            o8.d_2 searchObserver = new o8.d_2<>(voiceResultHandler, onError, onComplete);
-            observable.a(searchObserver);
+            io.reactivex.internal.observers.LambdaObserver searchObserver = new io.reactivex.internal.observers.LambdaObserver<>(voiceResultHandler, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer());
+            observable.subscribe(searchObserver);
             this.searchSubscription = searchObserver;
         }
 
@@ -408,9 +408,9 @@ public class SearchPageFragment extends BaseFragment {
 
     @Override
     public final void stopSearch() {
-        o8.d_2 searchSubscription = this.searchSubscription;
+        io.reactivex.internal.observers.LambdaObserver searchSubscription = this.searchSubscription;
         if (searchSubscription != null) {
-            m8.a_2.b(searchSubscription);
+            searchSubscription.dispose();
             this.searchSubscription = null;
         }
         this.movieSource.delListener(this.movieItemListener);
@@ -422,9 +422,9 @@ public class SearchPageFragment extends BaseFragment {
      * use that to avoid duplicate loads.
      */
     public final void loadMovies(boolean hideKeyboard) {
-        j8.b_2 pendingRequest = this.pendingRequest;
+        io.reactivex.disposables.Disposable pendingRequest = this.pendingRequest;
         if (pendingRequest != null) {
-            pendingRequest.a();
+            pendingRequest.dispose();
             this.pendingRequest = null;
         }
         // 0 is VISIBLE. bringToFront keeps the spinner above the grid inside the same parent.
@@ -436,8 +436,8 @@ public class SearchPageFragment extends BaseFragment {
         SearchResultConsumer onResult = new SearchResultConsumer(this, hideKeyboard);
         SearchResultConsumer2 onError = new SearchResultConsumer2(this, hideKeyboard);
 
-        this.pendingRequest = new p8.b_2<>(callableTask).h(new DispatchHandler(3, this)).j(h8.b_2.a())
-                .l(onResult, onError);
+        this.pendingRequest = io.reactivex.Observable.create(callableTask).flatMap(new DispatchHandler(3, this)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(onResult, onError);
     }
 
 
@@ -462,7 +462,7 @@ public class SearchPageFragment extends BaseFragment {
 
             MovieAdapter2.MovieViewHolder holder = (MovieAdapter2.MovieViewHolder) view.getTag();
             ImageView posterView = holder.posterView;
-            Object itemData = page.movieAdapter.a(position);
+            Object itemData = page.movieAdapter.get(position);
             VodMovie vodMovie = (VodMovie) itemData;
 
             DetailsPageEx detailsPage = new DetailsPageEx(vodMovie);
@@ -470,13 +470,13 @@ public class SearchPageFragment extends BaseFragment {
 
             FragmentActivity activity = page.getActivity();
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.p = true;
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setReorderingAllowed(true);
             String transitionName = posterView.getTransitionName();
-            transaction.c(posterView, transitionName);
-            transaction.d();
-            transaction.f(detailsPage, R.id.main_fragment_container);
-            transaction.h();
+            transaction.addSharedElement(posterView, transitionName);
+            transaction.addToBackStack(null);
+            transaction.replace(R.id.main_fragment_container, detailsPage);
+            transaction.commit();
         }
 
         @Override
@@ -513,7 +513,7 @@ public class SearchPageFragment extends BaseFragment {
                     // DPAD_DOWN at or past pageCount starts another load, but only when none is in
                     // flight.
                     if (page.pageCount <= position) {
-                        j8.b_2 pendingRequest = page.pendingRequest;
+                        io.reactivex.disposables.Disposable pendingRequest = page.pendingRequest;
                         if (pendingRequest == null) {
                             VodFilterParams vodFilterParams = page.searchRequest;
                             vodFilterParams.selectedCount = 1;
@@ -599,22 +599,22 @@ public class SearchPageFragment extends BaseFragment {
             // Range-checked because kindOffset can be stale against the current list. An
             // out-of-range value simply skips the un-highlight.
             if (currentOffset >= 0) {
-                androidx.leanback.widget.a_2 adapter = page.kindAdapter;
-                if (currentOffset < adapter.b()) {
-                    Object oldKind = adapter.a(currentOffset);
+                androidx.leanback.widget.ArrayObjectAdapter adapter = page.kindAdapter;
+                if (currentOffset < adapter.size()) {
+                    Object oldKind = adapter.get(currentOffset);
                     VodKindEx kindEx = (VodKindEx) oldKind;
                     kindEx.setStatus(2);
-                    androidx.leanback.widget.q_2 bridge = page.kindBridge;
+                    androidx.leanback.widget.ItemBridgeAdapter bridge = page.kindBridge;
                     bridge.notifyItemChanged(currentOffset);
                 }
             }
 
             // Set new selection
-            androidx.leanback.widget.a_2 adapter = page.kindAdapter;
-            Object newKind = adapter.a(position);
+            androidx.leanback.widget.ArrayObjectAdapter adapter = page.kindAdapter;
+            Object newKind = adapter.get(position);
             VodKindEx kindEx = (VodKindEx) newKind;
             kindEx.setStatus(0);
-            androidx.leanback.widget.q_2 bridge = page.kindBridge;
+            androidx.leanback.widget.ItemBridgeAdapter bridge = page.kindBridge;
             bridge.notifyItemChanged(position);
 
             // Kept in step with the highlight so the next click clears the right entry.
@@ -852,7 +852,7 @@ public class SearchPageFragment extends BaseFragment {
                     editable.delete(length - 1, length);
                 }
             } else if (R.id.search_page_ex_no_datas_btn_v == viewId) {
-                j8.b_2 pendingRequest = fragment.pendingRequest;
+                io.reactivex.disposables.Disposable pendingRequest = fragment.pendingRequest;
                 // Retries only when no request is in flight.
                 if (pendingRequest == null) {
                     fragment.loadMovies(true);
@@ -888,7 +888,7 @@ public class SearchPageFragment extends BaseFragment {
             String charText = null;
             // A position outside inputChars leaves charText null.
             try {
-                charText = adapter.inputChars[position];
+                charText = adapter.names[position];
             } catch (Exception e) {
                 // an unknown position leaves the text unset
             }

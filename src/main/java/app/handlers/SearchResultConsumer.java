@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-public final class SearchResultConsumer implements l8.b_2 {
+public final class SearchResultConsumer implements io.reactivex.functions.Consumer {
     public final SearchPageFragment fragment;
     public final boolean append;
 
@@ -21,15 +21,15 @@ public final class SearchResultConsumer implements l8.b_2 {
         if (host.movieSource != null) {
             // Appending inserts at the current size, so new results follow the existing ones.
             if (append) {
-                androidx.leanback.widget.a_2 adapter = host.movieAdapter;
-                int count = adapter.b();
-                adapter.c(count, results);
+                androidx.leanback.widget.ArrayObjectAdapter adapter = host.movieAdapter;
+                int count = adapter.size();
+                adapter.addAll(count, results);
             } else {
                 // For a fresh result, the list is cleared, refilled from 0 and the adapter
                 // re-attached. The no-data views show only for an empty result.
-                host.movieAdapter.d();
-                androidx.leanback.widget.a_2 adapter = host.movieAdapter;
-                adapter.c(0, results);
+                host.movieAdapter.clear();
+                androidx.leanback.widget.ArrayObjectAdapter adapter = host.movieAdapter;
+                adapter.addAll(0, results);
                 host.moviesGrid.setAdapter(host.movieBridge);
 
                 int visibility = results.isEmpty() ? View.VISIBLE : View.GONE;
@@ -51,9 +51,9 @@ public final class SearchResultConsumer implements l8.b_2 {
         }
 
         // Clearing pendingRequest lets the next search or page load start.
-        j8.b_2 subscription = host.pendingRequest;
+        io.reactivex.disposables.Disposable subscription = host.pendingRequest;
         if (subscription != null) {
-            subscription.a();
+            subscription.dispose();
             host.pendingRequest = null;
         }
     }

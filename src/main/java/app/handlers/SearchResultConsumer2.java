@@ -9,7 +9,7 @@ import app.movies.MovieAdapter2;
  * Error path for loadMovies. It updates the no-data views, hides the spinner and clears
  * pendingRequest, so later loads are no longer blocked.
  */
-public final class SearchResultConsumer2 implements l8.b_2 {
+public final class SearchResultConsumer2 implements io.reactivex.functions.Consumer {
     public final SearchPageFragment fragment;
     public final boolean isRefresh;
 
@@ -27,13 +27,13 @@ public final class SearchResultConsumer2 implements l8.b_2 {
         // isRefresh is the hideKeyboard flag from loadMovies. The no-data view and button show (0)
         // only when the grid is empty, and are gone (8) otherwise.
         if (source != null && !this.isRefresh) {
-            androidx.leanback.widget.q_2 bridge = fragment.movieBridge;
+            androidx.leanback.widget.ItemBridgeAdapter bridge = fragment.movieBridge;
             int count = bridge.getItemCount();
             int visibility = count > 0 ? 8 : 0;
 
             fragment.noDataView.setVisibility(visibility);
             fragment.noDataButton.setVisibility(visibility);
-            fragment.movieAdapter.d();
+            fragment.movieAdapter.clear();
         }
 
         ProgressBar progressBar = fragment.loadingProgress;
@@ -41,9 +41,9 @@ public final class SearchResultConsumer2 implements l8.b_2 {
             progressBar.setVisibility(View.GONE);
         }
 
-        j8.b_2 disposable = fragment.pendingRequest;
+        io.reactivex.disposables.Disposable disposable = fragment.pendingRequest;
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
             fragment.pendingRequest = null;
         }
     }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.models.vod.fragments.DalreTixMoviesPageEx;
 
-public final class ShowStateConsumer implements functions.ValueConsumer {
+public final class ShowStateConsumer implements io.reactivex.functions.Consumer {
 
     public final DalreTixMoviesPageEx fragment;
 	public final int position;
@@ -19,6 +19,6 @@ public final class ShowStateConsumer implements functions.ValueConsumer {
     public final void accept(Object value) {
         // success is not checked. e runs for true and false alike.
         Boolean success = (Boolean) value;
-        fragment.itemAdapter.e(position);
+        fragment.itemAdapter.removeItems(position, 1);
     }
 }

@@ -4,11 +4,7 @@ import android.view.View;
 
 import com.google.android.material.internal.ViewUtils;
 
-import e0.ViewCompat;
-import e0.TransitionHolder;
-import e0.WindowInsetsCompat;
-
-import java.util.WeakHashMap;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class PaddingInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
     @Override
@@ -16,7 +12,6 @@ public final class PaddingInsetsListener implements ViewUtils.OnApplyWindowInset
         // Adds the system insets to the padding captured at setup, not to the view's current
         // padding.
         initialPadding.bottom = insets.getSystemWindowInsetBottom() + initialPadding.bottom;
-        WeakHashMap<View, TransitionHolder> transitionHolders = ViewCompat.transitionHolders;
         // Layout direction 1 is right-to-left, so the start side takes the right inset.
         boolean isRtl = view.getLayoutDirection() == 1;
         int left = insets.getSystemWindowInsetLeft();

@@ -8,15 +8,15 @@ import org.greenrobot.greendao.Property;
 
 import database.DbDaos;
 import database.DbManager;
-import operators.ObservableCreate;
-import query.DaoQuery;
-import reactive.Task;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
- * Loads the play URL at the movie's urlIndex and restores its saved progress from the history
+ * Loads the play URL at the movie's playPos and restores its saved progress from the history
  * database.
  */
-public final class PlayUrlLoader implements Task<VODPlayUrl> {
+public final class PlayUrlLoader implements ObservableOnSubscribe<VODPlayUrl> {
 
     public final VodMovie movie;
 
@@ -25,14 +25,14 @@ public final class PlayUrlLoader implements Task<VODPlayUrl> {
     }
 
     @Override
-    public final void subscribe(ObservableCreate.Emitter emitter) {
+    public final void subscribe(ObservableEmitter<VODPlayUrl> emitter) {
         DbManager dbMan = DbManager.getInstance();
         int vodId = movie.vodId;
-        int index = movie.urlIndex;
+        int index = movie.playPos;
         DbDaos daoSession = dbMan.local;
-        DaoQuery qb = daoSession.daoSession.getVODPlayUrlDao().queryBuilder();
+        QueryBuilder qb = daoSession.daoSession.getVODPlayUrlDao().queryBuilder();
         Property vodIdProp = VODPlayUrlDao.Properties.VodId;
-        qb.where(vodIdProp.a(vodId), VODPlayUrlDao.Properties.UrlIndex.a(index));
+        qb.where(vodIdProp.eq(vodId), VODPlayUrlDao.Properties.UrlIndex.eq(index));
         // unique() expects at most one row per vodId and urlIndex; with no row, playUrl is null
         // and reading vodId throws.
         Object urlObj = qb.unique();
@@ -41,10 +41,10 @@ public final class PlayUrlLoader implements Task<VODPlayUrl> {
         String url = playUrl.url;
         // Restore the saved progress from the history database
         DbDaos historyDb = dbMan.history;
-        DaoQuery historyQb = historyDb.daoSession.getVODPlayUrlDao().queryBuilder();
+        QueryBuilder historyQb = historyDb.daoSession.getVODPlayUrlDao().queryBuilder();
         // History rows are matched by URL rather than by index, so the progress follows the stream
         // itself.
-        historyQb.where(vodIdProp.a(parentVodId), VODPlayUrlDao.Properties.Url.a(url));
+        historyQb.where(vodIdProp.eq(parentVodId), VODPlayUrlDao.Properties.Url.eq(url));
         Object historyObj = historyQb.unique();
         VODPlayUrl historyUrl = (VODPlayUrl) historyObj;
         if (historyUrl != null) {

@@ -3,14 +3,12 @@ package app.loader;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import functions.Function;
-import internal.Functions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
 import subtitle2.NetworkState;
-import operators.ObservableError;
-import operators.ObservableTimer;
-import reactive.Observable;
-import scheduler.Scheduler;
-import schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 // Retries up to three times, 3 s apart, then passes the error on.
 public final class RetryDelayFunction implements Function {
@@ -28,17 +26,17 @@ public final class RetryDelayFunction implements Function {
         // passed on.
         if (++this.retryCount.attempts <= 3) {
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Scheduler scheduler = Schedulers.computation;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             long delay = Math.max(3000, 0L);
             // The timer emits once after 3000 ms.
-            result = new ObservableTimer(delay, unit, scheduler);
+            result = Observable.timer(delay, unit, scheduler);
         } else {
             Objects.requireNonNull(error, "throwable is null");
             // The error is wrapped so the returned stream fails with it.
-            final Functions.ValueCallable callable = new Functions.ValueCallable<>(error);
-            result = new ObservableError<>(callable);
+            final java.util.concurrent.Callable<Throwable> callable = Functions.justCallable(error);
+            result = Observable.error(callable);
         }
         return result;
     }

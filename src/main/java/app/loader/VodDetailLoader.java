@@ -20,13 +20,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import action.ActionLauncher;
+import app.action.ActionLauncher;
 import database.DbDaos;
 import database.DbManager;
 import detail.MovieDetailInfo;
-import operators.ObservableCreate;
-import query.DaoQuery;
-import reactive.Task;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import org.greenrobot.greendao.query.QueryBuilder;
 import app.state.VodFilterParams;
 import app.dns.FocusEffects;
 
@@ -34,7 +34,7 @@ import app.dns.FocusEffects;
  * Fetches one movie's details, replaces its cached play URLs and subtitles, stores related movies
  * and emits a MovieDetailInfo.
  */
-public final class VodDetailLoader implements Task<MovieDetailInfo> {
+public final class VodDetailLoader implements ObservableOnSubscribe<MovieDetailInfo> {
 
     public final VodMovie movie;
     public final VodFilterParams params;
@@ -47,12 +47,12 @@ public final class VodDetailLoader implements Task<MovieDetailInfo> {
     }
 
     @Override
-    public final void subscribe(ObservableCreate.Emitter emitter) {
+    public final void subscribe(ObservableEmitter<MovieDetailInfo> emitter) {
         DbManager dbMan = DbManager.getInstance();
         int vodId = movie.vodId;
         DbDaos daoSession = dbMan.local;
-        DaoQuery qb = daoSession.daoSession.getVODPlayUrlDao().queryBuilder();
-        qb.where(VODPlayUrlDao.Properties.VodId.a(vodId));
+        QueryBuilder qb = daoSession.daoSession.getVODPlayUrlDao().queryBuilder();
+        qb.where(VODPlayUrlDao.Properties.VodId.eq(vodId));
         List urlList = qb.list();
         DbDaos db = dbMan.local;
         // Old play URLs and subtitles for this vodId are removed before the request, so a failed
@@ -61,9 +61,9 @@ public final class VodDetailLoader implements Task<MovieDetailInfo> {
             db.daoSession.getVODPlayUrlDao().deleteInTx(urlList);
             db.daoSession.getVODPlayUrlDao().detachAll();
         }
-        DaoQuery subQb = db.daoSession.getVodSubDao().queryBuilder();
-        subQb.where(VodSubDao.Properties.VodId.a(vodId));
-        subQb.buildDelete().executeDelete();
+        QueryBuilder subQb = db.daoSession.getVodSubDao().queryBuilder();
+        subQb.where(VodSubDao.Properties.VodId.eq(vodId));
+        subQb.buildDelete().executeDeleteWithoutDetachingEntities();
         db.daoSession.getVODPlayUrlDao().detachAll();
         VodFilterParams filterParams = this.params;
         // This writes to the caller's params object.
@@ -89,17 +89,17 @@ public final class VodDetailLoader implements Task<MovieDetailInfo> {
             if (playUrls != null && !playUrls.isEmpty()) {
                 MovieDetailInfo detailInfo = new MovieDetailInfo();
                 String name = JsonHelper.getAsString(data, "name");
-                detailInfo.name = name;
-                String vodSub = JsonHelper.getAsString(data, "vod_sub");
-                detailInfo.content = JsonHelper.getAsString(data, "content");
+                detailInfo.title = name;
+                detailInfo.titleExtra = JsonHelper.getAsString(data, "vod_sub");
+                detailInfo.intro = JsonHelper.getAsString(data, "content");
                 String pic = JsonHelper.getAsString(data, "vod_pic");
-                detailInfo.pic = pic;
+                detailInfo.imageUrl = pic;
                 String picThumb = JsonHelper.getAsString(data, "vod_pic_thumb");
-                detailInfo.picThumb = picThumb;
+                detailInfo.coverUrl = picThumb;
                 String director = JsonHelper.getAsString(data, "vod_director");
                 detailInfo.director = director;
                 String actor = JsonHelper.getAsString(data, "vod_actor");
-                detailInfo.actor = actor;
+                detailInfo.actors = actor;
                 String year = JsonHelper.getAsString(data, "vod_year");
                 detailInfo.year = year;
                 String vodClass = JsonHelper.getAsString(data, "vod_class");
@@ -182,7 +182,7 @@ public final class VodDetailLoader implements Task<MovieDetailInfo> {
                     ex = ex2;
                     ex.getMessage();
                 }
-                detailInfo.subLangs = langList;
+                detailInfo.subtitles = langList;
                 int size2 = playUrls.size();
                 ArrayList videoUrlList = new ArrayList(size2);
                 for (int m = 0; m < size2; m++) {
@@ -206,7 +206,7 @@ public final class VodDetailLoader implements Task<MovieDetailInfo> {
                 db.daoSession.getVODPlayUrlDao().insertInTx(videoUrlList);
                 db.daoSession.getVODPlayUrlDao().detachAll();
                 videoUrlList.toString();
-                detailInfo.urlCount = videoUrlList.size();
+                detailInfo.episodeCount = videoUrlList.size();
                 detailInfo.playUrls = videoUrlList;
                 JsonArray relVods = JsonHelper.getAsArray(data, "vod_rel_vod");
                 int relSize = relVods == null ? 0 : relVods.size();

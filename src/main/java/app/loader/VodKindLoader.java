@@ -15,11 +15,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import auth.AuthSession;
+import app.auth.AuthSession;
 import database.DbDaos;
 import database.DbManager;
-import operators.ObservableCreate;
-import reactive.Task;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import vod.page.VodListRepository;
 import app.vod.sync.AppSession;
 import app.state.VodFilterParams;
@@ -29,7 +29,7 @@ import app.dns.FocusEffects;
  * Reloads the VOD categories from the server into the local database and emits TRUE once rows are
  * stored.
  */
-public final class VodKindLoader implements Task {
+public final class VodKindLoader implements ObservableOnSubscribe {
 
     public final UrlResolver repository;
     public final AuthSession api;
@@ -47,7 +47,7 @@ public final class VodKindLoader implements Task {
     }
 
     @Override
-    public final void subscribe(ObservableCreate.Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // Without a session the stream completes without emitting.
         if (api == null) {
             emitter.onComplete();

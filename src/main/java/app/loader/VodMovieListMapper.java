@@ -7,12 +7,10 @@ import com.prinolix.db.datas.VodMovie;
 
 import java.util.List;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 import subtitle2.NetworkState;
-import operators.ObservableCreate;
-import operators.ObservableMap;
-import reactive.Observable;
-import schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import app.vod.sync.AppSession;
 import app.state.VodFilterParams;
 
@@ -35,11 +33,11 @@ public final class VodMovieListMapper implements Function {
         if (movies.isEmpty()) {
             // Nothing cached: fetch from the server with retries
             VodSearchTask funcs = new VodSearchTask(params, context);
-            ObservableCreate fetched = new ObservableCreate<>(funcs);
+            Observable fetched = Observable.create(funcs);
             NetworkState holder = new NetworkState();
             // Each fetch gets its own NetworkState, and the work is subscribed on the io
             // scheduler.
-            return new ObservableMap<>(fetched, holder).subscribeOn(Schedulers.io);
+            return fetched.retryWhen(holder).subscribeOn(Schedulers.io());
         } else {
             // A leading entry with id -1 marks an empty result
             if (-1 == movies.get(0).vodId) {

@@ -6,11 +6,10 @@ import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import p4.ByteReader;
-import p4.TimeUtil;
-
-import u3.MetadataDecoder;
-import u3.SampleHolder;
+import com.google.android.exoplayer2.metadata.MetadataDecoder;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * The fields must be read in order: scheme, value, timescale, presentation time, duration, id,
@@ -18,21 +17,21 @@ import u3.SampleHolder;
  */
 public final class EventMessageDecoder implements MetadataDecoder {
     @Override
-    public final Metadata decode(SampleHolder sampleHolder) {
+    public final Metadata decode(MetadataInputBuffer sampleHolder) {
         ByteBuffer byteBuffer = sampleHolder.data;
         byte[] array = byteBuffer.array();
         int limit = byteBuffer.limit();
         // Bounded by the buffer's limit, not the array length.
-        ByteReader reader = new ByteReader(array, limit);
-        String schemeIdUri = reader.readString();
-        String value = reader.readString();
+        ParsableByteArray reader = new ParsableByteArray(array, limit);
+        String schemeIdUri = reader.readNullTerminatedString();
+        String value = reader.readNullTerminatedString();
         long timescale = reader.readUnsignedInt();
         // The timescale is the divisor. The presentation time uses a multiplier of 1000000 and the
         // duration a multiplier of 1000.
-        long presentationTime = TimeUtil.scaleTimestamp(reader.readUnsignedInt(), 1000000, timescale);
-        long duration = TimeUtil.scaleTimestamp(reader.readUnsignedInt(), 1000, timescale);
+        long presentationTime = Util.scaleLargeTimestamp(reader.readUnsignedInt(), 1000000, timescale);
+        long duration = Util.scaleLargeTimestamp(reader.readUnsignedInt(), 1000, timescale);
         // Arguments are evaluated left to right, so the id is read before reader.position is taken
         // as the data start.
-        return new Metadata(new EventMessage(schemeIdUri, value, duration, reader.readUnsignedInt(), Arrays.copyOfRange(array, reader.position, limit), presentationTime));
+        return new Metadata(new EventMessage(schemeIdUri, value, duration, reader.readUnsignedInt(), Arrays.copyOfRange(array, reader.getPosition(), limit)));
     }
 }

@@ -17,7 +17,7 @@ public final class ActivateItemRunnable implements Runnable {
 
   @Override
   public final void run() {
-    final DetailsAdapter.ViewHolder2 vh = (DetailsAdapter.ViewHolder2) adapter.recyclerView.E(position);
+    final DetailsAdapter.ViewHolder2 vh = (DetailsAdapter.ViewHolder2) adapter.recyclerView.findViewHolderForAdapterPosition(position);
     if (vh != null) vh.itemView.setActivated(activated);
   }
 }

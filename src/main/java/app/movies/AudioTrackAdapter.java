@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 public final class AudioTrackAdapter extends Presenter {
     public int layoutRes;
+    public int focusPosition;
 
     public ArrayList listeners = new ArrayList();//OnAdapterItemListener
     public ClickListener clickListener = new ClickListener(this);//点击事件
@@ -79,7 +80,7 @@ public final class AudioTrackAdapter extends Presenter {
             if (adapter != null && adapter.listeners != null) {
                 // The item view must be a direct child of a RecyclerView. Otherwise this cast
                 // throws, and nothing here catches it.
-                int position = ((RecyclerView) v.getParent()).I(v);
+                int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 // Size is read once, so a listener removed during dispatch makes a later get
                 // throw.
                 int len = adapter.listeners.size();
@@ -101,7 +102,7 @@ public final class AudioTrackAdapter extends Presenter {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (adapter != null && event.getAction() == KeyEvent.ACTION_DOWN && adapter.listeners != null) {
-                int position = ((RecyclerView) v.getParent()).I(v);
+                int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 int len = adapter.listeners.size();
                 for (int i = 0; i < len; i++) {
                     ((OnAdapterItemListener) adapter.listeners.get(i)).onItemKeyCode(v, keyCode, event, position);
@@ -126,7 +127,7 @@ public final class AudioTrackAdapter extends Presenter {
             // Only focus gain is reported to listeners. Losing focus does nothing.
             if (hasFocus) {
                 if (adapter != null && adapter.listeners != null) {
-                    int position = ((RecyclerView) v.getParent()).I(v);
+                    int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                     int len = adapter.listeners.size();
                     for (int i = 0; i < len; i++) {
                         ((OnAdapterItemListener) adapter.listeners.get(i)).onItemSelected(v, position);

@@ -30,7 +30,7 @@ public final class DeferredAction implements Runnable {
                 SearchInputAdapter adapter = (SearchInputAdapter)target;
                 // get the view-holder by position.
                 SearchInputAdapter.SearchViewHolder holder = (SearchInputAdapter.SearchViewHolder)adapter
-                        .recyclerView.E(value);
+                        .recyclerView.findViewHolderForAdapterPosition(value);
                 // need give focus.
                 if(holder != null) {
                     Utils.changeViewFocus(holder.itemView, true, true);

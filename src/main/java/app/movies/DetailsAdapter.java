@@ -46,14 +46,15 @@ public final class DetailsAdapter extends RecyclerView.Adapter {
      * Set only once ActivateItemRunnable finds a laid-out holder for the requested row.
      */
     public int highlightPosition;
+    public int focusedPosition;
 
     public DetailsAdapter(Context context) {
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
-        // On API 23 and above the colour comes from a_2.b with the theme. Older releases use the
+        // On API 23 and above the colour is resolved with the theme. Older releases use the
         // resource lookup without a theme.
         if (Build.VERSION.SDK_INT >= 23)
-            textColor = tv.danmaku.ijk.media.player.a_2.b(resources, theme);
+            textColor = resources.getColor(R.color.details_rv_item_text_color, theme);
         else
             textColor = resources.getColor(R.color.details_rv_item_text_color);
         clickListener = new ClickListener(this);
@@ -136,7 +137,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter {
                 try {
                     // An exception here or from any listener ends dispatch for this event, and the
                     // remaining listeners are skipped.
-                    int position = adapter.recyclerView.I(v);
+                    int position = adapter.recyclerView.getChildAdapterPosition(v);
                     for (OnAdapterItemListener item : (ArrayList<OnAdapterItemListener>) adapter.listeners) {
                         item.onItemKeyCode(v, keyCode, event, position);
                     }
@@ -160,7 +161,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter {
             try {
                 // Stored before dispatch so listeners can read clickedPosition from the adapter
                 // inside onItemClick.
-                adapter.clickedPosition = adapter.recyclerView.I(v);
+                adapter.clickedPosition = adapter.recyclerView.getChildAdapterPosition(v);
                 for (OnAdapterItemListener item : (ArrayList<OnAdapterItemListener>) adapter.listeners) {
                     item.onItemClick(v, adapter.clickedPosition);
                 }
@@ -180,7 +181,7 @@ public final class DetailsAdapter extends RecyclerView.Adapter {
         @Override
         public void onFocusChange(View view, boolean hasFocus) {
             try {
-                int position = adapter.recyclerView.I(view);
+                int position = adapter.recyclerView.getChildAdapterPosition(view);
                 // Losing focus is not reported to listeners.
                 if (hasFocus) {
                     for (OnAdapterItemListener item : (ArrayList<OnAdapterItemListener>) adapter.listeners) {
@@ -231,8 +232,8 @@ public final class DetailsAdapter extends RecyclerView.Adapter {
     //-----------------------------------------------
     public final void scrollAndFocus(int position, boolean focus) {
         if (recyclerView != null) {
-            recyclerView.e0(position);
-            // Activation is posted as well, so it runs after the e0 call has been through layout.
+            recyclerView.scrollToPosition(position);
+            // Activation is posted as well, so it runs after the scroll has been through layout.
             recyclerView.post(new ActivateItemRunnable(position, focus));
         }
     }
@@ -280,12 +281,12 @@ public final class DetailsAdapter extends RecyclerView.Adapter {
         @Override
         public void run() {
             final RecyclerView.ViewHolder h = recyclerView.findViewHolderForAdapterPosition(position);
-            // No holder means the row is not laid out. Nothing is marked and highlightPosition
+            // No holder means the row is not laid out. Nothing is marked and focusedPosition
             // keeps its old value.
             if (h == null) {
                 return;
             }
-            highlightPosition = position;
+            focusedPosition = position;
             // With shouldFocus the row is marked selected, otherwise activated. Neither branch
             // requests focus.
             if (shouldFocus) {

@@ -21,7 +21,7 @@ public final class FocusPositionTask implements Runnable {
     public final void run() {
         // get the view-holder by position.
         KindAdapter.KindViewHolder holder = (KindAdapter.KindViewHolder)adapter
-                .recyclerView.E(position);
+                .recyclerView.findViewHolderForAdapterPosition(position);
         // need give focus.
         if(holder != null) {
             Utils.changeViewFocus(holder.itemView, true, true);

@@ -26,7 +26,7 @@ public final class ItemActionRunnable implements Runnable {
       case 0:
         // 让该位置的item获取焦点
         final DetailsAdapter adapter = (DetailsAdapter) what;
-        final DetailsAdapter.ViewHolder2 vh = (DetailsAdapter.ViewHolder2) adapter.recyclerView.E(index);
+        final DetailsAdapter.ViewHolder2 vh = (DetailsAdapter.ViewHolder2) adapter.recyclerView.findViewHolderForAdapterPosition(index);
         if (vh != null) vh.itemView.requestFocus();
         break;
 

@@ -77,7 +77,7 @@ public final class JsPagesAdapter extends Presenter {
             if (adapter != null && adapter.listeners != null) {
                 // The item view must be a direct child of a RecyclerView. Otherwise this cast
                 // throws uncaught.
-                int position = ((RecyclerView) v.getParent()).I(v);
+                int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 // Size is read once, so a listener removed during dispatch makes a later get
                 // throw.
                 int len = adapter.listeners.size();
@@ -99,7 +99,7 @@ public final class JsPagesAdapter extends Presenter {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (adapter != null && event.getAction() == KeyEvent.ACTION_DOWN && adapter.listeners != null) {
-                int position = ((RecyclerView) v.getParent()).I(v);
+                int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 int len = adapter.listeners.size();
                 for (int i = 0; i < len; i++) {
                     ((OnAdapterItemListener) adapter.listeners.get(i)).onItemKeyCode(v, keyCode, event, position);
@@ -124,7 +124,7 @@ public final class JsPagesAdapter extends Presenter {
             // Only focus gain is reported. No selected state is set on the view here.
             if (hasFocus) {
                 if (adapter != null && adapter.listeners != null) {
-                    int position = ((RecyclerView) v.getParent()).I(v);
+                    int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                     int len = adapter.listeners.size();
                     for (int i = 0; i < len; i++) {
                         ((OnAdapterItemListener) adapter.listeners.get(i)).onItemSelected(v, position);

@@ -40,7 +40,7 @@ public final class KindAdapter extends RecyclerView.Adapter<KindAdapter.KindView
             try {
                 // throws while no RecyclerView is set.
                 Objects.requireNonNull(ka.recyclerView);
-                int index = RecyclerView.I(v);
+                int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 // The loop is bounded by listenerCount, which addRvItemListener and
                 // delRvItemListener keep equal to listeners.size().
                 int len = ka.listenerCount;
@@ -70,7 +70,7 @@ public final class KindAdapter extends RecyclerView.Adapter<KindAdapter.KindView
                     try {
                         // throws while no RecyclerView is set.
                         Objects.requireNonNull(ka.recyclerView);
-                        int index = RecyclerView.I(v);
+                        int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                         int len = ka.listenerCount;
                         for(int i=0; i<len;++i) {
                             ((OnAdapterItemListener)ka.listeners.get(i)).onItemKeyCode(v, keyCode, event, index);
@@ -100,7 +100,7 @@ public final class KindAdapter extends RecyclerView.Adapter<KindAdapter.KindView
                 try {
                     // throws while no RecyclerView is set.
                     Objects.requireNonNull(ka.recyclerView);
-                    int index = RecyclerView.I(v);
+                    int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                     int len = ka.listenerCount;
                     for(int i=0; i<len;++i) {
                         ((OnAdapterItemListener)ka.listeners.get(i)).onItemSelected(v, index);
@@ -293,10 +293,10 @@ public final class KindAdapter extends RecyclerView.Adapter<KindAdapter.KindView
         // Out-of-range positions fall back to the first item, e.g. with 5 items, position 9
         // focuses index 0.
         itemCount = (position < 0 || position >= itemCount)?0:position;
-        KindViewHolder holder = (KindViewHolder)recyclerView.E(itemCount);
-        // Without a holder, e0 is called and focus is retried from a posted task on a later frame.
+        KindViewHolder holder = (KindViewHolder)recyclerView.findViewHolderForAdapterPosition(itemCount);
+        // Without a holder, scrollToPosition is called and focus is retried from a posted task on a later frame.
         if(holder == null) {
-            recyclerView.e0(position);
+            recyclerView.scrollToPosition(position);
             // at the second time, finally we can get the right
             // item-view.
             recyclerView.post(new FocusPositionTask(this, itemCount));

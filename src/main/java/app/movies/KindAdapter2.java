@@ -131,7 +131,7 @@ public final class KindAdapter2 extends Presenter {
             if (host.recyclerView == null) return;
             try {
                 // Any exception ends the loop, so listeners after a failing one miss this click.
-                int index = RecyclerView.I(v);
+                int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 int size = host.listeners.size();
                 for (int i = 0; i < size; i++) {
                     ((OnAdapterItemListener) host.listeners.get(i)).onItemClick(v, index);
@@ -158,7 +158,7 @@ public final class KindAdapter2 extends Presenter {
             if (host == null) return false;
             if (host.recyclerView == null) return false;
             try {
-                int index = RecyclerView.I(v);
+                int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 int size = host.listeners.size();
                 for (int i = 0; i < size; i++) {
                     ((OnAdapterItemListener) host.listeners.get(i)).onItemKeyCode(v, keyCode, event, index);
@@ -184,7 +184,7 @@ public final class KindAdapter2 extends Presenter {
             if (focus) {
                 if (host.recyclerView == null) return;
                 try {
-                    int index = RecyclerView.I(v);
+                    int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                     int size = host.listeners.size();
                     for (int i = 0; i < size; i++) {
                         ((OnAdapterItemListener) host.listeners.get(i)).onItemSelected(v, index);

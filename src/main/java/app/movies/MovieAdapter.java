@@ -126,7 +126,7 @@ public final class MovieAdapter extends Presenter {
                     // Size is read once. If a listener is removed during dispatch, a later get
                     // throws, and that silently ends the loop.
                     int alen = adapter.listeners.size();
-                    int position = adapter.recyclerView.I(v);
+                    int position = adapter.recyclerView.getChildAdapterPosition(v);
                     for (int i = 0; i < alen; i++) {
                         ((OnAdapterItemListener) adapter.listeners.get(i)).onItemClick(v, position);
                     }
@@ -148,7 +148,7 @@ public final class MovieAdapter extends Presenter {
             if (adapter != null && adapter.recyclerView != null) {
                 try {
                     int alen = adapter.listeners.size();
-                    int position = adapter.recyclerView.I(v);
+                    int position = adapter.recyclerView.getChildAdapterPosition(v);
                     for (int i = 0; i < alen; i++) {
                         ((OnAdapterItemListener) adapter.listeners.get(i)).onItemLongClick(v, position);
                     }
@@ -173,7 +173,7 @@ public final class MovieAdapter extends Presenter {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     try {
                         int alen = adapter.listeners.size();
-                        int position = adapter.recyclerView.I(v);
+                        int position = adapter.recyclerView.getChildAdapterPosition(v);
                         for (int i = 0; i < alen; i++) {
                             ((OnAdapterItemListener) adapter.listeners.get(i)).onItemKeyCode(v, keyCode, event, position);
                         }
@@ -203,7 +203,7 @@ public final class MovieAdapter extends Presenter {
                 if (hasFocus) {
                     try {
                         int alen = adapter.listeners.size();
-                        int position = adapter.recyclerView.I(v);
+                        int position = adapter.recyclerView.getChildAdapterPosition(v);
                         for (int i = 0; i < alen; i++) {
                             ((OnAdapterItemListener) adapter.listeners.get(i)).onItemSelected(v, position);
                         }

@@ -23,7 +23,7 @@ import com.models.vod.fragments.DetailsPageEx;
 import com.views.MovieItemView;
 import com.prinolix.db.datas.VodMovie;
 
-import images.ImageLoader;
+import app.images.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public final class MovieContentAdapter extends RecyclerView.Adapter<MovieContent
       if (adapter == null) return;
       try {
         if (adapter.recyclerView == null) return;
-        final int position = adapter.recyclerView.I(view);
+        final int position = adapter.recyclerView.getChildAdapterPosition(view);
         if (adapter.detailsPage != null) {
           VodMovie vi;
           if (position >= 0 && position < adapter.getItemCount()) {
@@ -135,9 +135,9 @@ public final class MovieContentAdapter extends RecyclerView.Adapter<MovieContent
           } else {
             vi = null;
           }
-          // The overlay is hidden before the action is posted.
-          if (adapter.detailsPage.overlayVisible) {
-            adapter.detailsPage.hideOverlay();
+          // The player controls are hidden before the action is posted.
+          if (adapter.detailsPage.ctrlRoot.isShown()) {
+            adapter.detailsPage.showOrHideCtrl(false, false, false, false);
           }
           final View contentView = adapter.detailsPage.contentView;
           if (contentView != null) {
@@ -166,9 +166,9 @@ public final class MovieContentAdapter extends RecyclerView.Adapter<MovieContent
     public final void onFocusChange(View view, boolean focused) {
       if (adapter == null) return;
       try {
-        final int position = adapter.recyclerView.I(view);
+        final int position = adapter.recyclerView.getChildAdapterPosition(view);
         // A null holder only skips the restyling; the selection below is still recorded.
-        final MovieViewHolder vh = (MovieViewHolder) adapter.recyclerView.E(position);
+        final MovieViewHolder vh = (MovieViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position);
         if (vh != null) {
           ((MovieItemView) vh.itemView).setFocused(focused);
           vh.title.setSelected(focused);
@@ -221,7 +221,7 @@ public final class MovieContentAdapter extends RecyclerView.Adapter<MovieContent
           }
         } else {
           if (adapter.recyclerView == null) return false;
-          final int position = adapter.recyclerView.I(view);
+          final int position = adapter.recyclerView.getChildAdapterPosition(view);
           for (OnAdapterItemListener listener : adapter.itemListeners)
             listener.onItemKeyCode(view, keyCode, event, position);
         }

@@ -53,7 +53,7 @@ public final class MovieItemPresenter extends Presenter {
                 // called.
                 try {
                     int count = ls.size();
-                    int index = RecyclerView.I(v);
+                    int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                     for(int i=0;i<count;++i) {
                         ((OnAdapterItemListener)ls.get(i)).onItemSelected(v, index);
                     }
@@ -83,7 +83,7 @@ public final class MovieItemPresenter extends Presenter {
                 ArrayList ls = mp.listeners;
                 try {
                     int count = ls.size();
-                    int index = RecyclerView.I(v);
+                    int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                     for(int i=0;i<count;++i) {
                         ((OnAdapterItemListener)ls.get(i)).onItemKeyCode(v, keyCode, event, index);
                     }
@@ -112,7 +112,7 @@ public final class MovieItemPresenter extends Presenter {
             ArrayList ls = mp.listeners;
             try {
                 int count = ls.size();
-                int index = RecyclerView.I(v);
+                int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 for(int i=0;i<count;++i) {
                     ((OnAdapterItemListener)ls.get(i)).onItemClick(v, index);
                 }

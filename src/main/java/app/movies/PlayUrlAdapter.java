@@ -19,8 +19,8 @@ import com.models.vod.fragments.DetailsPageEx;
 import com.views.MovieItemView;
 import com.prinolix.db.datas.VODPlayUrl;
 
-import details.MovieDetailInfo;
-import images.ImageLoader;
+import detail.MovieDetailInfo;
+import app.images.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public final class PlayUrlAdapter extends RecyclerView.Adapter<PlayUrlAdapter.Pl
       if (adapter == null) return;
       try {
         if (adapter.recyclerView == null) return;
-        final int position = adapter.recyclerView.I(view);
+        final int position = adapter.recyclerView.getChildAdapterPosition(view);
         if (adapter.detailsPage != null) {
           VODPlayUrl vu = position >= 0 && position < adapter.getItemCount()
               ? adapter.playUrls.get(position) : null;
@@ -135,8 +135,8 @@ public final class PlayUrlAdapter extends RecyclerView.Adapter<PlayUrlAdapter.Pl
     public final void onFocusChange(View view, boolean focused) {
       if (adapter == null) return;
       try {
-        final int position = adapter.recyclerView.I(view);
-        final PlayUrlViewHolder vh = (PlayUrlViewHolder) adapter.recyclerView.E(position);
+        final int position = adapter.recyclerView.getChildAdapterPosition(view);
+        final PlayUrlViewHolder vh = (PlayUrlViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position);
         if (vh != null) {
           ((MovieItemView) vh.itemView).setFocused(focused);
           vh.title.setSelected(focused);
@@ -187,7 +187,7 @@ public final class PlayUrlAdapter extends RecyclerView.Adapter<PlayUrlAdapter.Pl
           }
         } else {
           if (adapter.recyclerView == null) return false;
-          final int position = adapter.recyclerView.I(view);
+          final int position = adapter.recyclerView.getChildAdapterPosition(view);
           for (OnAdapterItemListener listener : adapter.itemListeners)
             listener.onItemKeyCode(view, keyCode, event, position);
         }

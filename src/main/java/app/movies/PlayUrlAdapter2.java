@@ -81,7 +81,7 @@ public final class PlayUrlAdapter2 extends Presenter {
             if (adapter != null && adapter.listeners != null) {
                 // The item view must be a direct child of a RecyclerView. Otherwise this cast
                 // throws, and nothing here catches it.
-                int position = ((RecyclerView) v.getParent()).I(v);
+                int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 // Size is read once before the loop, so removing a listener during dispatch makes
                 // a later get throw.
                 int len = adapter.listeners.size();
@@ -103,7 +103,7 @@ public final class PlayUrlAdapter2 extends Presenter {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (adapter != null && event.getAction() == KeyEvent.ACTION_DOWN && adapter.listeners != null) {
-                int position = ((RecyclerView) v.getParent()).I(v);
+                int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 int len = adapter.listeners.size();
                 for (int i = 0; i < len; i++) {
                     ((OnAdapterItemListener) adapter.listeners.get(i)).onItemKeyCode(v, keyCode, event, position);
@@ -130,7 +130,7 @@ public final class PlayUrlAdapter2 extends Presenter {
                 // registered.
                 v.setSelected(true);
                 if (adapter != null && adapter.listeners != null) {
-                    int position = ((RecyclerView) v.getParent()).I(v);
+                    int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                     int len = adapter.listeners.size();
                     for (int i = 0; i < len; i++) {
                         ((OnAdapterItemListener) adapter.listeners.get(i)).onItemSelected(v, position);

@@ -44,7 +44,7 @@ public final class SearchInputAdapter extends RecyclerView.Adapter<SearchInputAd
             try {
                 // throws while no RecyclerView is set.
                 Objects.requireNonNull(a.recyclerView);
-                int position = RecyclerView.I(v);
+                int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 ArrayList ls = a.listeners;
                 int count = ls.size();
                 for(int i=0;i<count;++i) {
@@ -77,7 +77,7 @@ public final class SearchInputAdapter extends RecyclerView.Adapter<SearchInputAd
                     try {
                         // throws while no RecyclerView is set.
                         Objects.requireNonNull(a.recyclerView);
-                        int position = RecyclerView.I(v);
+                        int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                         ArrayList ls = a.listeners;
                         int count = ls.size();
                         for(int i=0;i<count;++i) {
@@ -111,7 +111,7 @@ public final class SearchInputAdapter extends RecyclerView.Adapter<SearchInputAd
                 if(hasFocus) {
                     // throws while no RecyclerView is set.
                     Objects.requireNonNull(a.recyclerView);
-                    int position = RecyclerView.I(v);
+                    int position = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                     ArrayList ls = a.listeners;
                     int count = ls.size();
                     for(int i=0;i<count;++i) {
@@ -273,9 +273,9 @@ public final class SearchInputAdapter extends RecyclerView.Adapter<SearchInputAd
         // Out-of-range positions fall back to the first item, e.g. with 3 items, position -1
         // focuses index 0. recyclerView must be assigned first.
         itemCount = (position < 0 || position >= itemCount)?0:position;
-        SearchViewHolder holder = (SearchViewHolder)recyclerView.E(itemCount);
+        SearchViewHolder holder = (SearchViewHolder)recyclerView.findViewHolderForAdapterPosition(itemCount);
         if(holder == null) {
-            recyclerView.e0(position);
+            recyclerView.scrollToPosition(position);
             // at the second time, finally we can get the right
             // item-view.
             recyclerView.post(new DeferredAction(this, itemCount, 0));

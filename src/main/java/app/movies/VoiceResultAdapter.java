@@ -212,7 +212,7 @@ public final class VoiceResultAdapter extends Presenter {
                 List ls = adapter.listeners;
                 try {
                     int size = ls.size();
-                    int index = RecyclerView.I(v);
+                    int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                     for (int i = 0; i < size; i++) {
                         ((OnAdapterItemListener) ls.get(i)).onItemSelected(v, index);
                     }
@@ -238,7 +238,7 @@ public final class VoiceResultAdapter extends Presenter {
             try {
                 List ls = adapter.listeners;
                 int size = ls.size();
-                int index = RecyclerView.I(v);
+                int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 for (int i = 0; i < size; i++) {
                     ((OnAdapterItemListener) ls.get(i)).onItemLongClick(v, index);
                 }
@@ -266,7 +266,7 @@ public final class VoiceResultAdapter extends Presenter {
             try {
                 List ls = adapter.listeners;
                 int size = ls.size();
-                int index = RecyclerView.I(v);
+                int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 for (int i = 0; i < size; i++) {
                     ((OnAdapterItemListener) ls.get(i)).onItemKeyCode(v, keyCode, event, index);
                 }
@@ -292,7 +292,7 @@ public final class VoiceResultAdapter extends Presenter {
             try {
                 List ls = adapter.listeners;
                 int size = ls.size();
-                int index = RecyclerView.I(v);
+                int index = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
                 for (int i = 0; i < size; i++) {
                     ((OnAdapterItemListener) ls.get(i)).onItemClick(v, index);
                 }

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import collection.HashMapCompat;
-import collection.SimpleMapCompat;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 import voice.VoiceConfig;
 
 /**
@@ -33,7 +33,7 @@ public final class VodFilterParams {
     public String searchValue;
     public int searchType = -1;
     public int sortOrder = 1;
-    public final HashMapCompat<String, List<String>> filters = new HashMapCompat<>();
+    public final ArrayMap<String, List<String>> filters = new ArrayMap<>();
     public VoiceConfig voiceConfig;
     public String extraParam;
 
@@ -67,7 +67,7 @@ public final class VodFilterParams {
     /**
      * A null array leaves the map untouched; each element is stored as its string form.
      */
-    public static void putStringArray(HashMapCompat<String, List<String>> map,
+    public static void putStringArray(ArrayMap<String, List<String>> map,
                                       String key, JsonArray arr) {
         if (arr != null) {
             int size = arr.size();
@@ -134,7 +134,7 @@ public final class VodFilterParams {
         HashMap<String, Object> map = new HashMap<>();
         map.put("method", method);
         boolean isTopicEmpty = TextUtils.isEmpty(topicId);
-        SimpleMapCompat previewMap = filters;
+        SimpleArrayMap previewMap = filters;
         if (isTopicEmpty) {
             // No topic: request by sort, search, voice and tag filters
             map.put("ui_page", uiPage);

@@ -4,9 +4,10 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import app.bytes.BytesResource;
-import app.engine.Resource;
-import app.load.Options;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Resource transcoder that encodes {@link android.graphics.Bitmap}s as JPEG byte arrays.

@@ -2,7 +2,8 @@ package app.transcode;
 
 import java.util.ArrayList;
 
-import app.unit.ActionLauncher;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 /**
  * Manages {@link ResourceTranscoder}s
@@ -22,7 +23,7 @@ public final class TranscoderRegistry {
                                                                       Class<R> transcodedClass) {
         // No transcoding is needed when the decoded class already fits the wanted one.
         if (transcodedClass.isAssignableFrom(decodedClass))
-            return (ResourceTranscoder<Z, R>) ActionLauncher.INSTANCE;
+            return (ResourceTranscoder<Z, R>) UnitTranscoder.get();
 
         for (TranscoderEntry<?, ?> entry : transcoders) {
             if (entry.sourceClass.isAssignableFrom(decodedClass)

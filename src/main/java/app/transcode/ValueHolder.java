@@ -10,16 +10,17 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
 
-import app.bitmap.LazyBitmapDrawableResource;
-import app.engine.Resource;
-import app.load.Options;
-import media.text.SubtitleCues;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.google.android.exoplayer2.text.Subtitle;
 
 /**
  * Each interface method casts the single value to the type it needs. Calling a method that does
  * not match the held object throws ClassCastException.
  */
-public final class ValueHolder implements ResourceTranscoder, SubtitleCues {
+public final class ValueHolder implements ResourceTranscoder, Subtitle {
 
     // A Handler, List, Resources, HashMap or SparseArray, depending on how the holder is used
     public final Object value;
@@ -73,7 +74,7 @@ public final class ValueHolder implements ResourceTranscoder, SubtitleCues {
     @Override
     public Resource transcode(Resource toTranscode, Options options) {
         Resources rd = (Resources) value;
-        return toTranscode == null ? null : new LazyBitmapDrawableResource(rd, toTranscode);
+        return toTranscode == null ? null : LazyBitmapDrawableResource.obtain(rd, toTranscode);
     }
 
     /**

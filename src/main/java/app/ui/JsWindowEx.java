@@ -19,8 +19,8 @@ import com.prinolix.db.datas.VODPlayUrl;
 import com.prinolix.db.datas.VodMovie;
 
 import app.dalretix.ActionRunnable;
-import app.dalretix.DeferredFocusTask3;
-import app.model.MovieDetailInfo;
+import tasks.ScrollTask;
+import detail.MovieDetailInfo;
 import app.movies.JsPagesAdapter;
 import app.movies.PlayUrlAdapter2;
 
@@ -51,6 +51,7 @@ public final class JsWindowEx {
     public int pageSize = 0;
 
     public int currentPage;
+    public int selectedPosition;
     public int focusOffset = 0;
 
     public final int pageMarkColor;
@@ -107,7 +108,7 @@ public final class JsWindowEx {
         root.setDescendantFocusability(focused ? ViewGroup.FOCUS_AFTER_DESCENDANTS : ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         if (focused) {
             if (isVisibility) {
-                DeferredFocusTask3 cTask = new DeferredFocusTask3(4, this);
+                ScrollTask cTask = new ScrollTask(4, this);
                 itemsView.post(cTask);
             }
             if (hasFocus) {
@@ -119,8 +120,8 @@ public final class JsWindowEx {
 
     /**
      * Does nothing without data, or when the page is already current. pageSize and columns must be
-     * set beforehand, and totalCount must not exceed playUrls. With pageSize 50, page 2 shows
-     * items 100 to 149, clipped to totalCount.
+     * set beforehand, and episodeCount must not exceed playUrls. With pageSize 50, page 2 shows
+     * items 100 to 149, clipped to episodeCount.
      */
     public void showPage(int pageIndex) {
         if (playList == null || currentMovie == null) {
@@ -132,7 +133,7 @@ public final class JsWindowEx {
         currentPage = pageIndex;
 
         int startIndex = pageIndex * pageSize;
-        int endIndex = Math.min(startIndex + pageSize, playList.totalCount);
+        int endIndex = Math.min(startIndex + pageSize, playList.episodeCount);
 
         ArrayList<VODPlayUrl> list = new ArrayList<>(pageSize);
         List<VODPlayUrl> items = playList.playUrls;
@@ -148,11 +149,11 @@ public final class JsWindowEx {
         objectAdapter.addAll(0, list);
 
         // position of the current episode on this page, or -1 if it lies elsewhere
-        int n = currentMovie.playIndex;
+        int n = currentMovie.playPos;
         boolean isValidInRange = n >= startIndex && n <= endIndex;
         boolean shouldFocus = isValidInRange;
         focusOffset = shouldFocus ? n - startIndex : 0;
-        // With a page starting at 100 and playIndex 105, position is 5.
+        // With a page starting at 100 and playPos 105, position is 5.
         int position = isValidInRange ? n - startIndex : -1;
 
         if (itemsView != null) {

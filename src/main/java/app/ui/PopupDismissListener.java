@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.coorchice.library.SuperTextView;
 
-import app.util.LanguageUtils;
+import language.LanguageUtils;
 
 /**
  * On dismiss, drops the popup's window and content references and restores the mask view through

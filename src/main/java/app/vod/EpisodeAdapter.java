@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener.ItemClickListener;
 import com.rendara.utils.MLog;
 import com.luckyhk.tv.R;
-import focus.FocusHelper;
+import app.focus.FocusHelper;
 
 import java.util.ArrayList;
 
@@ -42,6 +42,8 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
     public int listenerCount;
     public int currentPosition;
     public int selectedIndex;
+    /** The playing episode when the tab was filled, or -1 when it lies outside the tab. */
+    public int initPosition;
 
     public EpisodeAdapter(Context context) {
         // 释放老的监听器数据
@@ -116,7 +118,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         if (position >= windowStart && position < windowEnd) {
             // The holder is looked up at the position modulo 40; for example, 45 gives 5.
             int index = position % 40;
-            EpisodeViewHolder holder = (EpisodeViewHolder) recyclerView.E(index);
+            EpisodeViewHolder holder = (EpisodeViewHolder) recyclerView.findViewHolderForAdapterPosition(index);
             selectedHolder = holder;
             // Only the new holder is recolored here. A previously highlighted holder keeps its
             // color until it is bound again.
@@ -162,13 +164,13 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         // the lookup is retried in a posted Runnable. If the retry also finds none, the request is
         // dropped and selectedIndex is left unchanged.
         if (position >= 0 && position < itemCount) {
-            EpisodeViewHolder holder = (EpisodeViewHolder) recyclerView.E(position);
+            EpisodeViewHolder holder = (EpisodeViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             if (holder == null) {
-                recyclerView.e0(position);
+                recyclerView.scrollToPosition(position);
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        EpisodeViewHolder holder = (EpisodeViewHolder) recyclerView.E(position);
+                        EpisodeViewHolder holder = (EpisodeViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                         if (holder != null) {
                             selectedIndex = position;
                             FocusHelper.applyFocus(holder.itemView, true, true);
@@ -199,7 +201,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             // Any exception during lookup or dispatch is swallowed. A throwing listener ends the
             // loop for the listeners after it, and the exception never reaches the view.
             try {
-                int position = adapter.recyclerView.I(view);
+                int position = adapter.recyclerView.getChildAdapterPosition(view);
                 int count = adapter.listenerCount;
                 for (int i = 0; i < count; i++) {
                     ItemClickListener listener = (ItemClickListener) adapter.listenerList.get(i);
@@ -228,7 +230,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 }
 
                 try {
-                    int position = adapter.recyclerView.I(v);
+                    int position = adapter.recyclerView.getChildAdapterPosition(v);
                     int count = adapter.listenerCount;
                     for (int i = 0; i < count; i++) {
                         ItemClickListener listener = (ItemClickListener) adapter.listenerList.get(i);
@@ -258,7 +260,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             // Listeners are told only when focus is gained, never when it is lost.
             if (hasFocus) {
                 try {
-                    int position = adapter.recyclerView.I(view);
+                    int position = adapter.recyclerView.getChildAdapterPosition(view);
                     int count = adapter.listenerCount;
                     for (int i = 0; i < count; i++) {
                         ItemClickListener listener = (ItemClickListener) adapter.listenerList.get(i);

@@ -2,9 +2,9 @@ package app.vod;
 
 public final class EpisodeSelectRunnable implements Runnable {
     public final int position;
-    public final SelectionAdapter owner;
+    public final MovieAdapter2 owner;
 
-    public EpisodeSelectRunnable(SelectionAdapter owner) {
+    public EpisodeSelectRunnable(MovieAdapter2 owner) {
         this.owner = owner;
         position = 0;
     }

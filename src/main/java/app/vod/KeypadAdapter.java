@@ -160,7 +160,7 @@ public final class KeypadAdapter extends RecyclerView.Adapter {
             }
             try {
                 int pos = owner.recyclerView.getClass() != null
-                    ? RecyclerView.I(view)
+                    ? owner.recyclerView.getChildAdapterPosition(view)
                     : 0;
                 // If a listener throws, the catch below ends the loop, so later listeners are not
                 // notified.
@@ -181,16 +181,16 @@ public final class KeypadAdapter extends RecyclerView.Adapter {
         if (itemCount > 0) {
             final RecyclerView recycler = recyclerView;
 
-            RecyclerView.ViewHolder holder = (KeyViewHolder) recycler.E(0);
+            RecyclerView.ViewHolder holder = (KeyViewHolder) recycler.findViewHolderForAdapterPosition(0);
             if (holder == null) {
-                recycler.e0(0);
+                recycler.scrollToPosition(0);
                 // The retry is posted so it runs after pending layout. If the holder is still null
                 // then, no focus is requested.
                 recycler.post(new Runnable() {
                     @Override
                     public final void run() {
 
-                        final RecyclerView.ViewHolder target = (KeyViewHolder) recycler.E(0);
+                        final RecyclerView.ViewHolder target = (KeyViewHolder) recycler.findViewHolderForAdapterPosition(0);
 
                         if (target != null) {
                             // selectedPosition only becomes 0 once focus is actually requested.
@@ -225,7 +225,7 @@ public final class KeypadAdapter extends RecyclerView.Adapter {
             if(hasFocus) {
                 try {
                     int pos = owner.recyclerView.getClass() != null
-                            ? RecyclerView.I(view)
+                            ? owner.recyclerView.getChildAdapterPosition(view)
                             : 0;
                     int n = owner.listenerCount;
                     for (int i = 0; i < n; i++) {
@@ -251,7 +251,7 @@ public final class KeypadAdapter extends RecyclerView.Adapter {
             if (event.getAction() != 1 && this.owner != null) {
                 try {
                     int pos = owner.recyclerView.getClass() != null
-                            ? RecyclerView.I(view)
+                            ? owner.recyclerView.getChildAdapterPosition(view)
                             : 0;
                     int count = this.owner.listenerCount;
 

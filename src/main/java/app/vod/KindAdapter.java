@@ -92,7 +92,11 @@ public final class KindAdapter extends RecyclerView.Adapter {
      * The parent is not checked here, but KindSelectTask reads it, so the list must be inside a
      * ViewGroup before that task runs.
      */
+    /** The context the adapter was made with; DalreTixFragment clears it on destroy. */
+    public Context context;
+
     public KindAdapter(Context context, RecyclerView recyclerView) {
+        this.context = context;
         this.recyclerView = recyclerView;
         this.parent = (ViewGroup)recyclerView.getParent();
         this.inflater = LayoutInflater.from(context);
@@ -142,7 +146,7 @@ public final class KindAdapter extends RecyclerView.Adapter {
             if (event.getAction() != KeyEvent.ACTION_UP && this.adapter != null) {
                 try {
                     KindAdapter owner = this.adapter;
-                    int position = RecyclerView.I(view);
+                    int position = owner.recyclerView.getChildAdapterPosition(view);
                     int count = owner.listenerCount;
 
                     for(int index = 0; index < count; ++index) {
@@ -170,7 +174,7 @@ public final class KindAdapter extends RecyclerView.Adapter {
             if(this.adapter != null) {
                 try {
                     KindAdapter owner = this.adapter;
-                    int position = RecyclerView.I(view);
+                    int position = owner.recyclerView.getChildAdapterPosition(view);
                     // Only focus gains reach listeners. This listener changes no view state
                     // itself.
                     if(hasFocus) {
@@ -200,7 +204,7 @@ public final class KindAdapter extends RecyclerView.Adapter {
             if(this.adapter != null) {
                 try {
                     KindAdapter owner = this.adapter;
-                    int position = RecyclerView.I(view);
+                    int position = owner.recyclerView.getChildAdapterPosition(view);
                     int count = owner.listenerCount;
 
                     for(int index = 0; index < count; ++index) {

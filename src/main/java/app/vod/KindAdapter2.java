@@ -13,7 +13,7 @@ import app.listener.ItemClickListener;
 import com.coorchice.library.SuperTextView;
 import com.luckyhk.tv.R;
 import com.models.belvidor.datas.BELVIDORKind;
-import focus.FocusHelper;
+import app.focus.FocusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,13 +127,13 @@ public final class KindAdapter2 extends RecyclerView.Adapter {
         // is retried in a posted Runnable. selectedIndex changes only once a holder is found, and
         // focus goes to its text view.
         if (position >= 0 && position < itemCount) {
-            KindViewHolder holder = (KindViewHolder) recyclerView.E(position);
+            KindViewHolder holder = (KindViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             if (holder == null) {
-                recyclerView.e0(position);
+                recyclerView.scrollToPosition(position);
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        KindViewHolder holder = (KindViewHolder) recyclerView.E(position);
+                        KindViewHolder holder = (KindViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                         if (holder != null) {
                             selectedIndex = position;
                             FocusHelper.applyFocus(holder.textView, true, true);
@@ -163,7 +163,7 @@ public final class KindAdapter2 extends RecyclerView.Adapter {
             // Exceptions are swallowed, so a throwing listener ends the loop for the listeners
             // after it.
             try {
-                int position = adapter.recyclerView.I(view);
+                int position = adapter.recyclerView.getChildAdapterPosition(view);
                 int count = adapter.listenerCount;
                 for (int i = 0; i < count; i++) {
                     ItemClickListener listener = (ItemClickListener) adapter.listeners.get(i);
@@ -192,7 +192,7 @@ public final class KindAdapter2 extends RecyclerView.Adapter {
                 }
 
                 try {
-                    int position = adapter.recyclerView.I(view);
+                    int position = adapter.recyclerView.getChildAdapterPosition(view);
                     int count = adapter.listenerCount;
                     for (int i = 0; i < count; i++) {
                         ItemClickListener listener = (ItemClickListener) adapter.listeners.get(i);
@@ -222,7 +222,7 @@ public final class KindAdapter2 extends RecyclerView.Adapter {
             // Only focus gain is reported.
             if (hasFocus) {
                 try {
-                    int position = adapter.recyclerView.I(view);
+                    int position = adapter.recyclerView.getChildAdapterPosition(view);
                     int count = adapter.listenerCount;
                     for (int i = 0; i < count; i++) {
                         ItemClickListener listener = (ItemClickListener) adapter.listeners.get(i);

@@ -1,6 +1,6 @@
 package app.vod;
 
-import app.util.FocusHelper;
+import app.focus.FocusHelper;
 
 /**
  * Second step of a select posted after e0. selectedPosition changes only if E then returns a
@@ -18,7 +18,7 @@ public final class KindDeferredSelect implements Runnable {
 
     @Override
     public final void run() {
-        KindAdapter.KindViewHolder holder = (KindAdapter.KindViewHolder)owner.recyclerView.E(this.position);
+        KindAdapter.KindViewHolder holder = (KindAdapter.KindViewHolder)owner.recyclerView.findViewHolderForAdapterPosition(this.position);
         if (holder != null) {
             owner.selectedPosition = position;
             FocusHelper.applyFocus(holder.textView, true, true);

@@ -75,7 +75,7 @@ public final class KindNameAdapter extends RecyclerView.Adapter {
      */
     public final void applyFocusColor() {
         MLog.d("e", "marketFocusV selIndex " + selectedIndex);
-        KindNameViewHolder holder = (KindNameViewHolder) this.recyclerView.E(selectedIndex);
+        KindNameViewHolder holder = (KindNameViewHolder) this.recyclerView.findViewHolderForAdapterPosition(selectedIndex);
         if(holder != null) {
             holder.label.setTextColor(focusTextColor);
         }
@@ -86,7 +86,7 @@ public final class KindNameAdapter extends RecyclerView.Adapter {
      */
     public final void resumeFocus() {
         MLog.d("e", "resumeFocusV selIndex " + selectedIndex);
-        KindNameViewHolder holder = (KindNameViewHolder) this.recyclerView.E(selectedIndex);
+        KindNameViewHolder holder = (KindNameViewHolder) this.recyclerView.findViewHolderForAdapterPosition(selectedIndex);
         if(holder != null) {
             com.coorchice.library.SuperTextView label = holder.label;
             label.setTextColor(Color.WHITE);
@@ -164,7 +164,7 @@ public final class KindNameAdapter extends RecyclerView.Adapter {
             }
 
             try {
-                int pos = this.owner.recyclerView.I(view);
+                int pos = this.owner.recyclerView.getChildAdapterPosition(view);
                 // Read once before the loop. If a listener is removed mid-dispatch, the loop ends
                 // through the caught exception.
                 int count = this.owner.listenerCount;
@@ -195,7 +195,7 @@ public final class KindNameAdapter extends RecyclerView.Adapter {
             // Only gaining focus is reported.
             if(hasFocus) {
                 try {
-                    int pos = this.owner.recyclerView.I(view);
+                    int pos = this.owner.recyclerView.getChildAdapterPosition(view);
                     int count = this.owner.listenerCount;
                     for(int i = 0; i < count; ++i) {
                         ItemClickListener listener = (ItemClickListener)this.owner.itemListeners.get(i);
@@ -223,7 +223,7 @@ public final class KindNameAdapter extends RecyclerView.Adapter {
             // so default focus navigation still runs.
             if(event.getAction() != KeyEvent.ACTION_UP && this.owner != null) {
                 try {
-                    int pos = this.owner.recyclerView.I(view);
+                    int pos = this.owner.recyclerView.getChildAdapterPosition(view);
                     int count = this.owner.listenerCount;
                     for(int i = 0; i < count; ++i) {
                         ItemClickListener listener = (ItemClickListener)this.owner.itemListeners.get(i);
@@ -247,8 +247,12 @@ public final class KindNameAdapter extends RecyclerView.Adapter {
      * rv must already have a ViewGroup parent. Its descendant focusability decides whether
      * selection focuses or only recolors.
      */
+    /** The context the adapter was made with; DalreTixFragment clears it on destroy. */
+    public Context context;
+
     public KindNameAdapter(Context ctx, RecyclerView rv) {
         super();
+        this.context = ctx;
         this.recyclerView = rv;
         this.container = (ViewGroup)this.recyclerView.getParent();
         this.inflater = LayoutInflater.from(ctx);

@@ -19,7 +19,7 @@ public final class KindNameSelectionPostTask implements Runnable {
 		int position = this.position;
 		// If still no holder exists, nothing is focused and selectedIndex keeps its previous
 		// value.
-		KindNameAdapter.KindNameViewHolder holder = (KindNameAdapter.KindNameViewHolder) owner.recyclerView.E(position);
+		KindNameAdapter.KindNameViewHolder holder = (KindNameAdapter.KindNameViewHolder) owner.recyclerView.findViewHolderForAdapterPosition(position);
 		if(holder != null) {
 			owner.selectedIndex = position;
 			FocusHelper.requestFocus(holder.label, true, true);

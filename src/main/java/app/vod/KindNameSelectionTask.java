@@ -29,11 +29,11 @@ public final class KindNameSelectionTask implements Runnable {
 				owner.applyFocusColor();
 			} else {
 				if(position>=0&&position<owner.itemCount) {
-					KindNameAdapter.KindNameViewHolder holder = (KindNameAdapter.KindNameViewHolder) owner.recyclerView.E(position);
+					KindNameAdapter.KindNameViewHolder holder = (KindNameAdapter.KindNameViewHolder) owner.recyclerView.findViewHolderForAdapterPosition(position);
 					// With no holder yet, e0 is called and the focus request is retried once in a
 					// posted task.
 					if(holder == null) {
-						owner.recyclerView.e0(position);
+						owner.recyclerView.scrollToPosition(position);
 						owner.recyclerView.post(new KindNameSelectionPostTask(owner, position));
 					} else {
 						owner.selectedIndex = position;

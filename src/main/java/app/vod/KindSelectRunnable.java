@@ -21,7 +21,7 @@ public final class KindSelectRunnable implements Runnable {
                 // This reads the old selectedIndex before it is overwritten below. While the
                 // parent blocks focus, the previously selected kind is recolored with textColor
                 // but does not take focus.
-                KindAdapter2.KindViewHolder holder = (KindAdapter2.KindViewHolder) owner.recyclerView.E(owner.selectedIndex);
+                KindAdapter2.KindViewHolder holder = (KindAdapter2.KindViewHolder) owner.recyclerView.findViewHolderForAdapterPosition(owner.selectedIndex);
                 if (holder != null) {
                     int color = owner.textColor;
                     holder.textView.setTextColor(color);

@@ -1,6 +1,6 @@
 package app.vod;
 
-import app.util.FocusHelper;
+import app.focus.FocusHelper;
 
 /**
  * Selects position in KindAdapter. While the parent blocks focus for its children, it only
@@ -22,14 +22,14 @@ public final class KindSelectTask implements Runnable {
         if (owner.itemCount > 0) {
             // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS
             if (owner.parent.getDescendantFocusability() == 393216) {
-                KindAdapter.KindViewHolder selectedHolder = (KindAdapter.KindViewHolder) owner.recyclerView.E(owner.selectedPosition);
+                KindAdapter.KindViewHolder selectedHolder = (KindAdapter.KindViewHolder) owner.recyclerView.findViewHolderForAdapterPosition(owner.selectedPosition);
                 if (selectedHolder != null) {
                     selectedHolder.textView.setTextColor(owner.deafultTextColor);
                 }
             } else if (position >= 0 && position < owner.itemCount) {
-                KindAdapter.KindViewHolder holder = (KindAdapter.KindViewHolder) owner.recyclerView.E(position);
+                KindAdapter.KindViewHolder holder = (KindAdapter.KindViewHolder) owner.recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder == null) {
-                    owner.recyclerView.e0(position);
+                    owner.recyclerView.scrollToPosition(position);
                     owner.recyclerView.post(new KindDeferredSelect(owner, position));
                 } else {
                     owner.selectedPosition = position;

@@ -18,8 +18,8 @@ import com.luckyhk.tv.R;
 import com.models.belvidor.datas.BELVIDORMovie;
 import com.views.focus.AbsFocusBorder;
 import com.views.focus.DrawableFocusBorder;
-import focus.FocusHelper;
-import image.ImageOptions;
+import app.focus.FocusHelper;
+import app.image.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class MovieAdapter2 extends RecyclerView.Adapter {
         this.parent = (ViewGroup) recyclerView.getParent();
         // spanCount comes from the layout manager's F. A layout manager that is not a
         // GridLayoutManager makes this cast throw ClassCastException.
-        this.spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).F;
+        this.spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
         this.inflater = LayoutInflater.from(recyclerView.getContext());
         // 释放老的监听器数据
         if (clickListener != null) {
@@ -103,12 +103,12 @@ public final class MovieAdapter2 extends RecyclerView.Adapter {
         // movies must hold at least itemCount entries, or get throws. A new image load for
         // movie.img into this holder's imageView starts on every bind.
         BELVIDORMovie movie = movies.get(position);
-        ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.c_2.f(holder.itemView.getContext())
-                .p(movie.img)
-                .p(R.drawable.linkvod))
-                .g(R.drawable.linkvod))
-                .x( options))
-                .E(holder.imageView);
+        com.bumptech.glide.Glide.with(holder.itemView.getContext())
+                .load(movie.img)
+                .placeholder(R.drawable.linkvod)
+                .error(R.drawable.linkvod)
+                .transform( options)
+                .into(holder.imageView);
 
         holder.titleView.setText(movie.title);
 
@@ -166,10 +166,10 @@ public final class MovieAdapter2 extends RecyclerView.Adapter {
         public void updateFocus(MovieAdapter2 owner, boolean hasFocus) {
             if (hasFocus) {
                 AbsFocusBorder border = owner.focusBorder;
-                AbsFocusBorder.b_2 style = AbsFocusBorder.b_2.a_2.a;
-                style.c = (float) 1;
-                style.d = (float) 1;
-                border.g(imageView, style);
+                AbsFocusBorder.FocusBorderStyle style = AbsFocusBorder.FocusBorderStyle.Holder.DEFAULT;
+                style.scaleX = (float) 1;
+                style.scaleY = (float) 1;
+                border.moveTo(imageView, style);
             }
 
             // The title's selected state follows focus, on both gain and loss.
@@ -177,19 +177,26 @@ public final class MovieAdapter2 extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Shows or hides the focus border (VodMainFragment hides it when focus leaves the grid).
+     */
+    public void setFocusable(boolean focusable) {
+        focusBorder.setVisible(focusable);
+    }
+
     public void setSelection(int position) {
         if (0 <= position && position < itemCount) {
             // selectedHolder is overwritten even when the lookup returns null, so it can be null
             // after a call for a position that has no holder.
-            MovieViewHolder holder = selectedHolder = (MovieViewHolder) recyclerView.E(position);
+            MovieViewHolder holder = selectedHolder = (MovieViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             if (holder == null) {
-                recyclerView.e0(position);
+                recyclerView.scrollToPosition(position);
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         // The retry runs after e0 has been called. If no holder exists yet,
                         // selectedIndex and the border are left unchanged.
-                        MovieViewHolder holder = selectedHolder = (MovieViewHolder) recyclerView.E(position);
+                        MovieViewHolder holder = selectedHolder = (MovieViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                         if (holder == null) {
                             return;
                         }
@@ -225,7 +232,7 @@ public final class MovieAdapter2 extends RecyclerView.Adapter {
             // Exceptions are swallowed, so a throwing listener ends the loop for the listeners
             // after it.
             try {
-                int position = adapter.recyclerView.I(view);
+                int position = adapter.recyclerView.getChildAdapterPosition(view);
                 int count = adapter.listenerCount;
                 for (int i = 0; i < count; i++) {
                     ItemClickListener listener = (ItemClickListener) adapter.listeners.get(i);
@@ -254,7 +261,7 @@ public final class MovieAdapter2 extends RecyclerView.Adapter {
                 }
 
                 try {
-                    int position = adapter.recyclerView.I(view);
+                    int position = adapter.recyclerView.getChildAdapterPosition(view);
                     int count = adapter.listenerCount;
                     for (int i = 0; i < count; i++) {
                         ItemClickListener listener = (ItemClickListener) adapter.listeners.get(i);
@@ -285,8 +292,8 @@ public final class MovieAdapter2 extends RecyclerView.Adapter {
             // selectedHolder follows whichever view last changed focus, and the title and border
             // update either way.
             try {
-                int position = adapter.recyclerView.I(view);
-                adapter.selectedHolder = (MovieViewHolder) adapter.recyclerView.E(position);
+                int position = adapter.recyclerView.getChildAdapterPosition(view);
+                adapter.selectedHolder = (MovieViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(position);
                 MovieViewHolder holder = adapter.selectedHolder;
                 if (holder != null) {
                     holder.updateFocus(adapter, hasFocus);

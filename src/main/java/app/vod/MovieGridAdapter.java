@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageOptions;
 import app.listener.ItemClickListener;
-import app.util.FocusHelper;
+import app.focus.FocusHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -83,14 +83,14 @@ public final class MovieGridAdapter extends RecyclerView.Adapter {
      */
     public final void setSelection(final int position) {
         if(position >= 0 && position < this.itemCount) {
-            this.selectedHolder = (MovieViewHolder)this.recyclerView.E(position);
+            this.selectedHolder = (MovieViewHolder)this.recyclerView.findViewHolderForAdapterPosition(position);
             if(this.selectedHolder == null) {
-                this.recyclerView.e0(position);
+                this.recyclerView.scrollToPosition(position);
                 // the holder only exists once the list has scrolled to it
                 this.recyclerView.post(new Runnable() {
                     @Override
                     public final void run() {
-                        MovieViewHolder holder = (MovieViewHolder)MovieGridAdapter.this.recyclerView.E(position);
+                        MovieViewHolder holder = (MovieViewHolder)MovieGridAdapter.this.recyclerView.findViewHolderForAdapterPosition(position);
                         // selectedHolder is overwritten even when E returns null here. In that
                         // case selectedPosition keeps its previous value.
                         MovieGridAdapter.this.selectedHolder = holder;
@@ -132,7 +132,7 @@ public final class MovieGridAdapter extends RecyclerView.Adapter {
     public MovieGridAdapter(Context context, RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         this.parent = (ViewGroup)recyclerView.getParent();
-        this.spanCount = ((GridLayoutManager)recyclerView.getLayoutManager()).F;
+        this.spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
         this.inflater = LayoutInflater.from(context);
         if(this.clickListener != null) {
             this.clickListener.adapter = null;
@@ -212,7 +212,7 @@ public final class MovieGridAdapter extends RecyclerView.Adapter {
                 // event.
                 try {
                     MovieGridAdapter owner = this.adapter;
-                    int position = RecyclerView.I(view);
+                    int position = owner.recyclerView.getChildAdapterPosition(view);
                     int count = owner.listenerCount;
 
                     for(int index = 0; index < count; ++index) {
@@ -241,10 +241,10 @@ public final class MovieGridAdapter extends RecyclerView.Adapter {
             if(this.adapter != null) {
                 try {
                     MovieGridAdapter owner = this.adapter;
-                    int position = RecyclerView.I(view);
+                    int position = owner.recyclerView.getChildAdapterPosition(view);
                     // The holder is looked up on every change, including focus loss, so
                     // selectedHolder follows the last row whose focus changed.
-                    owner.selectedHolder = (MovieViewHolder)owner.recyclerView.E(position);
+                    owner.selectedHolder = (MovieViewHolder)owner.recyclerView.findViewHolderForAdapterPosition(position);
                     if(owner.selectedHolder != null) {
                         owner.selectedHolder.applyFocusState(owner, hasFocus);
                     }
@@ -277,7 +277,7 @@ public final class MovieGridAdapter extends RecyclerView.Adapter {
             if(this.adapter != null) {
                 try {
                     MovieGridAdapter owner = this.adapter;
-                    int position = RecyclerView.I(view);
+                    int position = owner.recyclerView.getChildAdapterPosition(view);
                     int count = owner.listenerCount;
 
                     for(int index = 0; index < count; ++index) {
@@ -304,8 +304,8 @@ public final class MovieGridAdapter extends RecyclerView.Adapter {
         // position is always below itemCount, so movies must hold at least itemCount entries or
         // get throws.
         BELVIDORMovie movie = this.movies.get(position);
-        ((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.with(movieHolder.itemView.getContext()).load(movie.img)
-                .p(R.drawable.linkvod)).g(R.drawable.linkvod)).x(this.requestOptions)).into(movieHolder.posterView);
+        Glide.with(movieHolder.itemView.getContext()).load(movie.img)
+                .placeholder(R.drawable.linkvod).error(R.drawable.linkvod).transform(this.requestOptions).into(movieHolder.posterView);
         movieHolder.titleView.setText(movie.title);
         // A rebound row starts unfocused. Null is accepted here because focused is false.
         movieHolder.applyFocusState(null, false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemClickListener;
-import app.util.FocusHelper;
+import app.focus.FocusHelper;
 
 import com.rendara.utils.MLog;
 import com.luckyhk.tv.R;
@@ -101,14 +101,14 @@ public final class SourceTabAdapter extends RecyclerView.Adapter {
     public final void setSelection(final int position) {
         MLog.d("k", String.format("setSelection %d", new Object[]{Integer.valueOf(position)}));
         if(position >= 0 && position < this.count) {
-            SourceTabViewHolder holder = (SourceTabViewHolder)this.recyclerView.E(position);
+            SourceTabViewHolder holder = (SourceTabViewHolder)this.recyclerView.findViewHolderForAdapterPosition(position);
             if(holder == null) {
-                this.recyclerView.e0(position);
+                this.recyclerView.scrollToPosition(position);
                 // the holder only exists once the list has scrolled to it
                 this.recyclerView.post(new Runnable() {
                     @Override
                     public final void run() {
-                        SourceTabViewHolder scrolledHolder = (SourceTabViewHolder)SourceTabAdapter.this.recyclerView.E(position);
+                        SourceTabViewHolder scrolledHolder = (SourceTabViewHolder)SourceTabAdapter.this.recyclerView.findViewHolderForAdapterPosition(position);
                         if(scrolledHolder != null) {
                             // selectedIndex changes only if E then returns a holder.
                             SourceTabAdapter.this.selectedIndex = position;
@@ -133,7 +133,7 @@ public final class SourceTabAdapter extends RecyclerView.Adapter {
         MLog.d("k", String.format("setSrcSelIndex %d", new Object[]{Integer.valueOf(index)}));
         this.sourceSelectedIndex = index;
         this.selectedIndex = index;
-        SourceTabViewHolder holder = (SourceTabViewHolder)this.recyclerView.E(index);
+        SourceTabViewHolder holder = (SourceTabViewHolder)this.recyclerView.findViewHolderForAdapterPosition(index);
         if(holder != null) {
             holder.textView.setTextColor(this.selectedTextColor);
         }
@@ -201,7 +201,7 @@ public final class SourceTabAdapter extends RecyclerView.Adapter {
                 if(this.owner != null) {
                     try {
                         SourceTabAdapter adapter = this.owner;
-                        int position = RecyclerView.I(view);
+                        int position = adapter.recyclerView.getChildAdapterPosition(view);
                         int count = adapter.listenerCount;
 
                         for(int index = 0; index < count; ++index) {
@@ -236,7 +236,7 @@ public final class SourceTabAdapter extends RecyclerView.Adapter {
             if(hasFocus) {
                 try {
                     SourceTabAdapter adapter = this.owner;
-                    int position = RecyclerView.I(view);
+                    int position = adapter.recyclerView.getChildAdapterPosition(view);
                     int count = adapter.listenerCount;
 
                     for(int index = 0; index < count; ++index) {
@@ -267,7 +267,7 @@ public final class SourceTabAdapter extends RecyclerView.Adapter {
             // click.
             try {
                 SourceTabAdapter adapter = this.owner;
-                int position = RecyclerView.I(view);
+                int position = adapter.recyclerView.getChildAdapterPosition(view);
                 int count = adapter.listenerCount;
 
                 for(int index = 0; index < count; ++index) {

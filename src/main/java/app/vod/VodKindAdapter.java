@@ -80,16 +80,16 @@ public final class VodKindAdapter extends RecyclerView.Adapter {
     public final void setSelection(int pos) {
         final int it = pos;
         if(it>=0&&it<itemCount) {
-            VodKindViewHolder holder = (VodKindViewHolder) this.recyclerView.E(it);
+            VodKindViewHolder holder = (VodKindViewHolder) this.recyclerView.findViewHolderForAdapterPosition(it);
             if(holder == null) {
-                this.recyclerView.e0(it);
+                this.recyclerView.scrollToPosition(it);
                 this.recyclerView.post(new Runnable() {
 
                     @Override
                     public final void run() {
                         VodKindAdapter vodKindAdapter = VodKindAdapter.this;
                         int i = it;
-                        VodKindViewHolder vodKindHolder = (VodKindViewHolder) vodKindAdapter.recyclerView.E(i);
+                        VodKindViewHolder vodKindHolder = (VodKindViewHolder) vodKindAdapter.recyclerView.findViewHolderForAdapterPosition(i);
                         if (vodKindHolder!=null) {
                             vodKindAdapter.selectedIndex = i;
                             FocusHelper.requestFocus(vodKindHolder.label, true, true);
@@ -111,7 +111,7 @@ public final class VodKindAdapter extends RecyclerView.Adapter {
      */
     public final void applyFocusColor() {
         MLog.d("b", "marketFocusV selIndex " + selectedIndex);
-        VodKindViewHolder holder = (VodKindViewHolder) this.recyclerView.E(selectedIndex);
+        VodKindViewHolder holder = (VodKindViewHolder) this.recyclerView.findViewHolderForAdapterPosition(selectedIndex);
         if(holder != null) {
             holder.label.setTextColor(focusTextColor);
         }
@@ -123,7 +123,7 @@ public final class VodKindAdapter extends RecyclerView.Adapter {
      */
     public final void resumeFocus() {
         MLog.d("b", "resumeFocusV selIndex " + selectedIndex);
-        VodKindViewHolder holder = (VodKindViewHolder) this.recyclerView.E(selectedIndex);
+        VodKindViewHolder holder = (VodKindViewHolder) this.recyclerView.findViewHolderForAdapterPosition(selectedIndex);
         if (holder != null) {
             SuperTextView label = holder.label;
             label.setTextColor(Color.WHITE);
@@ -171,7 +171,7 @@ public final class VodKindAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         VodKindViewHolder vodKindHolder = (VodKindViewHolder)holder;
         // kinds must be set and hold at least itemCount entries before any binding.
-        String n = this.kinds.get(i).n;
+        String n = this.kinds.get(i).name;
         SuperTextView vodKindName = vodKindHolder.label;
         vodKindName.setText(n);
         // Reset on every bind, so a reused view never keeps the focus color.
@@ -193,8 +193,12 @@ public final class VodKindAdapter extends RecyclerView.Adapter {
      * rv must already have a ViewGroup parent. Its descendant focusability decides whether
      * selection moves focus or only recolors.
      */
+    /** The context the adapter was made with; VodMainFragment clears it on destroy. */
+    public Context mContext;
+
     public VodKindAdapter(Context ctx, RecyclerView rv) {
         super();
+        this.mContext = ctx;
         this.recyclerView = rv;
         this.container = (ViewGroup)this.recyclerView.getParent();
         this.inflater = LayoutInflater.from(ctx);
@@ -235,7 +239,7 @@ public final class VodKindAdapter extends RecyclerView.Adapter {
             }
 
             try {
-                int pos = this.owner.recyclerView.I(view);
+                int pos = this.owner.recyclerView.getChildAdapterPosition(view);
                 // Read once before the loop. Removing a listener during dispatch ends the loop
                 // through the caught exception.
                 int count = this.owner.listenerCount;
@@ -268,7 +272,7 @@ public final class VodKindAdapter extends RecyclerView.Adapter {
             // Only gaining focus is reported; losing it is not.
             if(hasFocus) {
                 try {
-                    int pos = this.owner.recyclerView.I(view);
+                    int pos = this.owner.recyclerView.getChildAdapterPosition(view);
                     int count = this.owner.listenerCount;
                     for(int i = 0; i < count; ++i) {
                         ItemClickListener listener = (ItemClickListener)this.owner.itemListeners.get(i);
@@ -297,7 +301,7 @@ public final class VodKindAdapter extends RecyclerView.Adapter {
             // so default handling such as focus moves still runs.
             if(event.getAction() != KeyEvent.ACTION_UP && this.owner != null) {
                 try {
-                    int pos = this.owner.recyclerView.I(view);
+                    int pos = this.owner.recyclerView.getChildAdapterPosition(view);
                     int count = this.owner.listenerCount;
                     for(int i = 0; i < count; ++i) {
                         ItemClickListener listener = (ItemClickListener)this.owner.itemListeners.get(i);

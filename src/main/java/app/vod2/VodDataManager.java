@@ -23,7 +23,7 @@ import db.BelvidorDbHelper;
 import db.BelvidorDbManager;
 import detail.MovieDetailBuilder;
 import app.dns.FocusEffects;
-import focus.FocusHelper;
+import app.focus.FocusHelper;
 import language.LanguageUtils;
 import listener.VodKindListener;
 import listener.VodMovieListener;
@@ -69,6 +69,9 @@ public final class VodDataManager
     public Future<?> pageFuture;
     public ArrayList<VodKindListener> kindListeners = new ArrayList<VodKindListener>();
     public ArrayList<VodMovieListener> movieListeners = new ArrayList<VodMovieListener>();
+    /** Kind lists the CR VOD screen keeps; its MainActivity empties them when it closes. */
+    public ArrayList primaryList;
+    public ArrayList secondaryList;
 
     /**
      * Created lazily. The second check inside the lock keeps two threads that both saw null from
@@ -278,7 +281,7 @@ public final class VodDataManager
             {
                 final long startTime = System.currentTimeMillis();
                 final BelvidorDbManager mvDbMgr = BelvidorDbManager.getInstance();
-                final int kindId = kind.kindId;
+                final int kindId = kind.kid;
                 BELVIDORKind oldKind = mvDbMgr.getKind(kindId);
                 final boolean hotFlag = kind.name.
                         equals(context.getString(R.string.hot_search));
@@ -312,7 +315,7 @@ public final class VodDataManager
                     else if(filterType == 2)
                         sb.append("?title=").append(kind.name);
                 }
-                else if(kind.parentId == -4)
+                else if(kind.pid == -4)
                 {
                     final String sAll = context.getString(R.string.all);
                     // split takes a regex, so the pipe is wrapped in a character class to split on
@@ -473,10 +476,10 @@ public final class VodDataManager
 
                 final BelvidorDbManager mvDbMgr = BelvidorDbManager.getInstance();
                 final long startTime = System.currentTimeMillis();
-                final int kindId  = kind.kindId;
+                final int kindId  = kind.kid;
                 final BELVIDORKind oldKind = mvDbMgr.getKind(kindId);
-                final int total = oldKind.totalCount;
-                final int pageIndex = oldKind.pageIndex;
+                final int total = oldKind.totalMovieNum;
+                final int pageIndex = oldKind.uiPageIndex;
                 final Resources res  = context.getResources();
                 if(total > 0)
                 {
@@ -505,7 +508,7 @@ public final class VodDataManager
                     }
                     // pageIndex is 0-based, so pageIndex + 1 == totalPage means the current page
                     // is the last one.
-                    if(pageIndex + 1 == oldKind.totalPage && !forward)
+                    if(pageIndex + 1 == oldKind.uiPageTotalNum && !forward)
                     {
                         MLog.e("a", "last page, needn't load data again");
                         Bundle data = new Bundle();
@@ -546,13 +549,13 @@ public final class VodDataManager
                 {
                     final int totalNum = AppAdapter.getInstance().getInt(
                             context.getString(R.string.cr_vod_m_total_num));
-                    kind.pageIndex = uiPageIndex;
+                    kind.uiPageIndex = uiPageIndex;
                     {
-                        oldKind.pageIndex = uiPageIndex;
+                        oldKind.uiPageIndex = uiPageIndex;
                         mvDbMgr.updateKind(oldKind);
                     }
-                    final int total2 = oldKind.totalCount;
-                    mvDbMgr.getKind(oldKind.parentId);
+                    final int total2 = oldKind.totalMovieNum;
+                    mvDbMgr.getKind(oldKind.pid);
                     String kInfo = null;
                     String pInfo = null;
                     if(kindId == -1)
@@ -567,8 +570,8 @@ public final class VodDataManager
                         // Page numbers are shown 1-based. With no items, the page shows as 0 of
                         // totalPage.
                         pInfo  = context.getString(R.string.main_page_fmt,
-                                                          (total2 > 0 ? oldKind.pageIndex : -1) + 1,
-                                                          oldKind.totalPage);
+                                                          (total2 > 0 ? oldKind.uiPageIndex : -1) + 1,
+                                                          oldKind.uiPageTotalNum);
                     }
                     else if(kindId == -4)
                     {
@@ -594,8 +597,8 @@ public final class VodDataManager
                                 total2,
                                 totalNum);
                         pInfo  = context.getString(R.string.main_page_fmt,
-                                                          (total2 > 0 ? oldKind.pageIndex : -1) + 1,
-                                                          oldKind.totalPage);
+                                                          (total2 > 0 ? oldKind.uiPageIndex : -1) + 1,
+                                                          oldKind.uiPageTotalNum);
                     }
                     else
                     {
@@ -604,8 +607,8 @@ public final class VodDataManager
                                                          total2,
                                                          totalNum);
                         pInfo  = context.getString(R.string.main_page_fmt,
-                                                          (total2 > 0 ? oldKind.pageIndex : -1) + 1,
-                                                          oldKind.totalPage);
+                                                          (total2 > 0 ? oldKind.uiPageIndex : -1) + 1,
+                                                          oldKind.uiPageTotalNum);
                     }
                     Bundle data = new Bundle();
                     data.putParcelableArrayList(context.getString(R.string.load_datas),
@@ -757,7 +760,7 @@ public final class VodDataManager
             {
                 final long startTime = System.currentTimeMillis();
                 final BelvidorDbManager mvDbMgr  = BelvidorDbManager.getInstance();
-                final int kindId = kind.kindId;
+                final int kindId = kind.kid;
 
                 FocusHelper.reset();
                 final StringBuilder sb = new StringBuilder();
@@ -785,7 +788,7 @@ public final class VodDataManager
                             else if(mode == 2)
                                 sb.append("?title=").append(kind.name);
                         }
-                        else if(kind.parentId == -4)
+                        else if(kind.pid == -4)
                         {
                             final String sAll = context.getString(R.string.all);
                             final String[] sArrays = kind.name.split("[|]");
@@ -816,7 +819,7 @@ public final class VodDataManager
                                     .append("&year=").append(yearAllFlag ? "" : sYear);
                         }
                         else
-                            sb.append("?category=").append(curKind.kindId);
+                            sb.append("?category=").append(curKind.kid);
                         sb.append("&page=").append(uiUPageIndex).append("&number=").append(pageSize);
                         String rVal = null;
                         do{
@@ -835,12 +838,12 @@ public final class VodDataManager
                 parser.kind = null;
                 final BELVIDORKind newKind = mvDbMgr.getKind(kindId);
                 MLog.d("a", String.format("uiPageIndex=%d new uiPageIndex=%d",
-                                                            curKind.pageIndex, newKind.pageIndex));
+                                                            curKind.uiPageIndex, newKind.uiPageIndex));
                 mvDbMgr.updateKind(curKind);
                 // Reloads the UI page from the database with showEmpty set, so if the page is
                 // still empty, MoviesTask shows it as it is. It does not start another server
                 // fetch, which would ping-pong between the two tasks.
-                if(newKind.pageIndex == curKind.pageIndex)
+                if(newKind.uiPageIndex == curKind.uiPageIndex)
                     manager.startMoviesLoad(kind, context, forward, true, handler, mode, keyword);
                 MLog.d("a", String.format("ScanMoviesForServerTask cost %d ms",
                                                 System.currentTimeMillis() - startTime));
@@ -906,13 +909,13 @@ public final class VodDataManager
                     final MovieDetailParser detailParser = new MovieDetailParser();
                     detailParser.saveDetail(context, movie, rVal);
                     detailParser.context = null;
-                    // Favorite, tab and play position come from the stored movie, because the
+                    // Favorite, history and play position come from the stored movie, because the
                     // fetched detail does not carry them.
                     final BELVIDORMovie dbMovie = mvDbMgr.queryMovie(movie);
                     if(dbMovie != null)
                     {
-                        movie.isFavorite = dbMovie.isFavorite;
-                        movie.isTab = dbMovie.isTab;
+                        movie.fav = dbMovie.fav;
+                        movie.history = dbMovie.history;
                         movie.playPos = dbMovie.playPos;
                     }
                     // 更新播放相关信息
@@ -965,7 +968,7 @@ public final class VodDataManager
                 final BelvidorDbManager mvDBMgr = BelvidorDbManager.getInstance();
                 // A negative playPos means no episode is chosen yet. It falls to the first one
                 // when the movie has any URLs.
-                if(movie.playPos < 0 && detailParams.urlCount > 0)
+                if(movie.playPos < 0 && detailParams.playUrlNum > 0)
                     movie.playPos = 0;
                 final BELVIDORMovieUrl movieUrl = mvDBMgr.getMovieUrl(movie);
                 final BELVIDORMovieUrl dbUrl = mvDBMgr.queryMovieUrl(movieUrl);
@@ -1108,7 +1111,7 @@ public final class VodDataManager
                 // Loads the children of the given kind from the local store only. No network call
                 // is made.
                 ArrayList<BELVIDORKind> curKinds = BelvidorDbManager.getInstance().
-                        getKinds(kind.kindId);
+                        getKinds(kind.kid);
                 final Bundle data = new Bundle();
                 data.putParcelableArrayList(context.getString(R.string.load_datas),
                                                    curKinds);
@@ -1177,12 +1180,12 @@ public final class VodDataManager
                     totalPage += 1;
                 // The stored count and page total are only overwritten when the count changed. The
                 // local totalPage is used for clamping either way.
-                if(kind.totalCount != total)
+                if(kind.totalMovieNum != total)
                 {
-                    kind.totalCount = total;
-                    kind.totalPage = totalPage;
+                    kind.totalMovieNum = total;
+                    kind.uiPageTotalNum = totalPage;
                 }
-                int newIndex = kind.pageIndex;
+                int newIndex = kind.uiPageIndex;
                 if(total > 0)
                 {
                     // same keeps the current index, for example to refresh after a favorite or
@@ -1239,7 +1242,7 @@ public final class VodDataManager
                 }
                 else
                     newIndex = 0;
-                kind.pageIndex = newIndex;
+                kind.uiPageIndex = newIndex;
                 final ArrayList<BELVIDORMovie> curKinds = (ArrayList<BELVIDORMovie>) (favFlag ?
                         BelvidorDbManager.getInstance().getFavoritePage(newIndex) :
                         mvDbMgr.getHistoryPage(newIndex));
@@ -1253,7 +1256,7 @@ public final class VodDataManager
                     // Shows 0 instead of page 1 when the list is empty.
                     data.putString(context.getString(R.string.page_info_key),
                                           context.getString(R.string.main_page_fmt,
-                                                                   totalPage == 0 ? 0 : (kind.pageIndex+1),
+                                                                   totalPage == 0 ? 0 : (kind.uiPageIndex+1),
                                                                    totalPage));
                 }
                 Utils.sendMsg(handler, data, 30);

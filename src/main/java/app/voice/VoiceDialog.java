@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.ViewGroup;
 
-import com.melmeria.R;
+import com.luckyhk.tv.R;
 import com.melmeria.views.FloatingTextView;
 import com.melmeria.views.WaveView;
 
@@ -17,11 +17,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import h8.ContextHolder;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import p8.RxScheduler;
-
-import t7.SpeechRecognizerManager;
+import speech.SpeechRecognizerManager;
 
 /**
  * 语音弹窗
@@ -73,8 +72,8 @@ public final class VoiceDialog extends Dialog implements SpeechRecognizerManager
     @Override
     public void dismiss() {
         // The real dismiss runs 100 ms later. Each call schedules its own dismiss.
-        RxScheduler.TaskRunner.delay(100, TimeUnit.MILLISECONDS)
-                .then(unused -> super.dismiss())
+        Observable.empty().delay(100, TimeUnit.MILLISECONDS)
+                .doFinally(() -> super.dismiss())
                 .subscribe();
     }
 
@@ -117,7 +116,7 @@ public final class VoiceDialog extends Dialog implements SpeechRecognizerManager
             // 1.3.
             float falloff = 1f - Math.abs((i - 30f) / 30f) * 0.8f;
             float jitter = waveView.random.nextFloat() * 0.6f + 0.7f;
-            waveView.amplitudes[i] = falloff * volume * jitter;
+            waveView.targetHeights[i] = falloff * volume * jitter;
         }
         waveView.invalidate();
     }
@@ -153,10 +152,18 @@ public final class VoiceDialog extends Dialog implements SpeechRecognizerManager
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        // The text is set on the scheduler from ContextHolder, not the calling thread.
-        RxScheduler.TaskRunner.subscribeOn(ContextHolder.scheduler())
-                .then(unused -> text_view.setText(text))
+        // The text is set on the main thread scheduler, not the calling thread.
+        Observable.empty().observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> text_view.setText(text))
                 .subscribe();
+    }
+
+    public static void callSuperDismiss(VoiceDialog dialog) {
+        dialog.superDismiss();
+    }
+
+    private void superDismiss() {
+        super.dismiss();
     }
 
     public interface ResultsListener {

@@ -27,7 +27,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void getOutline(View view, Outline outline) {
-        ChipDrawable shape = chip.f;
+        ChipDrawable shape = (ChipDrawable) chip.getChipDrawable();
         if (shape != null) {
             shape.getOutline(outline);
         } else {

@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.rendara.utils.AppAdapter;
 import com.luckyhk.tv.R;
-import common.ContextHolder;
-import locale.LanguageUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import language.LanguageUtils;
 import app.dns.FocusEffects;
 import speech.SpeechRecognizerManager;
 import app.state.FragmentTracker;
-import task.RxScheduler;
+import io.reactivex.Observable;
 import app.voice.VoiceDialog;
 
 import java.io.File;
@@ -39,10 +39,10 @@ public class BaseActivity extends FragmentActivity implements VoiceDialog.Result
     public void changeFragment(BaseFragment fragment) {
         FragmentTracker.getInstance().register(fragment);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.d();
-        fragmentTransaction.f(fragment, R.id.main_fragment_container);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.replace(R.id.main_fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     public void enableCreateVoice(boolean enableCreateVoice) {
@@ -78,7 +78,7 @@ public class BaseActivity extends FragmentActivity implements VoiceDialog.Result
      */
     public BaseFragment getLastFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List<Fragment> fragmentList = fragmentManager.G();
+        List<Fragment> fragmentList = fragmentManager.getFragments();
         int size;
         Fragment last;
         if (fragmentList == null) {
@@ -99,18 +99,18 @@ public class BaseActivity extends FragmentActivity implements VoiceDialog.Result
     }
 
     /**
-     * Unlike changeFragment(BaseFragment), this calls d() only when needBack is true and uses
+     * Unlike changeFragment(BaseFragment), this calls addToBackStack only when needBack is true and uses
      * containerViewId as the container.
      */
     public void changeFragment(BaseFragment baseFragment, boolean needBack) {
         FragmentTracker.getInstance().register(baseFragment);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (needBack) {
-            fragmentTransaction.d();
+            fragmentTransaction.addToBackStack(null);
         }
-        fragmentTransaction.f(baseFragment, this.containerViewId);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(this.containerViewId, baseFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -158,14 +158,14 @@ public class BaseActivity extends FragmentActivity implements VoiceDialog.Result
     }
 
     /**
-     * Both task methods post through the context from ContextHolder rather than this activity.
+     * Both task methods run on the main thread scheduler rather than through this activity.
      */
     public final void runStringTask(String key) {
-        RxScheduler.taskRunner.on(ContextHolder.get()).post(new VodSearchTask(this, key)).start();
+        Observable.empty().observeOn(AndroidSchedulers.mainThread()).doFinally(new VodSearchTask(this, key)).subscribe();
     }
 
     public final void runFileTask(File file, String message) {
-        RxScheduler.taskRunner.on(ContextHolder.get()).post(new ShowFileDialogTask(this, file, message)).start();
+        Observable.empty().observeOn(AndroidSchedulers.mainThread()).doFinally(new ShowFileDialogTask(this, file, message)).subscribe();
     }
 
     public static final int DEFAULT_FLAG;
@@ -241,7 +241,7 @@ public class BaseActivity extends FragmentActivity implements VoiceDialog.Result
             VoiceDialog dialog = (VoiceDialog) instances.remove(pageName);
             if (dialog != null) {
                 SpeechRecognizerManager manager = SpeechRecognizerManager.getInstance();
-                manager.callbacks.remove(dialog);
+                manager.listeners.remove(dialog);
                 ArrayList listeners = dialog.listeners;
                 listeners.clear();
             }

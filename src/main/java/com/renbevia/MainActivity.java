@@ -74,18 +74,18 @@ import app.dalretix.DeferredFocusTask4;
 import app.handlers.ErrorOrViewConsumer;
 import app.handlers.ResultDispatcher;
 import app.handlers.SearchAuthTask;
-import helpers.LanguageUtils;
+import language.LanguageUtils;
 import helpers.ScaleAnimUtils;
 import home.BannerItem;
 import home.MovieAdapter;
 import prefs.PreferenceStore;
 import app.vod.sync.ActionDispatcher;
+import app.vod.sync.VodLoadOrKeyTask;
 import app.vod.sync.AppSession;
 import session.SessionStarter;
-import session.VodListSource;
 import speech.SpeechRecognizerManager;
 import speech.SpeechResultSource;
-import subtitle.SubtitleManager;
+import app.subtitle.SubtitleManager;
 import vod.page.VodListRepository;
 import widgets.MyDialog;
 
@@ -99,10 +99,17 @@ import java.util.Locale;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import p8.i_2;
-import p8.k_2;
-import p8.p_2;
-import p8.r_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -110,7 +117,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  * Home screen. It loads the "cherry" native library in its static block, shows the movie row,
  * notices and banner, handles permissions, and owns process exit on final destroy.
  */
-public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
+public class MainActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     public static final int defaultFlag = 0x00;
 
     private native void releaseApp();
@@ -164,7 +171,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
     private FocusListener mOnFocusChangeListener;
     private ClickListener mOnClickListener;
     private OpReceiver baseOpReceiver;
-    private j8.b_2 initUserContentTask, loadAdDatasTask, initTask, reqChannelPermissionsTask,
+    private Disposable initUserContentTask, loadAdDatasTask, initTask, reqChannelPermissionsTask,
             scanAdDatasTask, handleActResultTask, initOthTask, handlePayResultTask, initDatasTask;
     private ActListener mOnActListener;
     private MovieAdapter movieItemPresenter;
@@ -282,7 +289,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
             }
             // Opens the details page for the clicked movie with request code 0, so
             // onActivityResult handles the return.
-            VodMovie movie = (VodMovie) getMovieArrayObjectAdapter(activity).a(position);
+            VodMovie movie = (VodMovie) getMovieArrayObjectAdapter(activity).get(position);
             Intent intent = new Intent(activity, com.models.vod.activities.MainActivity.class);
             intent.putExtra(activity.getString(R.string.extra_cls_name), DetailsPageEx.class.getName());
             intent.putExtra(activity.getString(R.string.extra_cls_params), movie);
@@ -325,7 +332,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
 
     public static final class OpReceiver extends BroadcastReceiver {
         /**
-         * Held weakly, and the reference is cleared in onActDestroy, so a late broadcast finds
+         * Held weakly, and the reference is cleared in onDestroyed, so a late broadcast finds
          * null and returns.
          */
         public final WeakReference<MainActivity> activityRef;
@@ -456,8 +463,8 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
     }
 
     public static void setAdItems(MainActivity act, List ads) {
-        act.adV.g(R.layout.activity_main_ad_item_layout, ads);
-        act.adV.i();
+        act.adV.setBannerData(R.layout.activity_main_ad_item_layout, ads);
+        act.adV.startAutoPlay();
     }
 
     public static void markUserContentInit(MainActivity act) {
@@ -465,42 +472,42 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
     }
 
     public static void reloadActResult(MainActivity act) {
-        // Any earlier result handle is passed to a() and cleared first, so only one activation
+        // Any earlier result handle is disposed and cleared first, so only one activation
         // result chain is kept.
-        final j8.b_2 disposable = act.handleActResultTask;
+        final Disposable disposable = act.handleActResultTask;
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
             act.handleActResultTask = null;
         }
-        i8.b_2 observable = p8.f_2.c.j(h8.b_2.a())
-                .f(new MainIntentHandler(act));
-        act.handleActResultTask = observable.k();
+        Observable observable = Observable.empty().observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new MainIntentHandler(act));
+        act.handleActResultTask = observable.subscribe();
     }
 
     public static void initMovieDatas(MainActivity act) {
         // All four conditions must hold: no load already running, logged in, token not expired,
-        // and the movie adapter's b() at zero or below. The handle stays set after the load
-        // finishes, so later onToken calls do nothing until cancelInitDatas clears it.
+        // and the movie adapter's size() at zero or below. The handle stays set while the load
+        // runs; its end or error calls cancelInitDatas, which clears it.
         if (act.initDatasTask == null && AppSession.getInstance().isLoggedIn() && !UsrInfo.Ins().tokenExpired()
-                && act.movieArrayObjectAdapter.b() <= 0) {
+                && act.movieArrayObjectAdapter.size() <= 0) {
             VodListRepository repository = VodListRepository.getInstance();
-            i8.b_2 vodObs = new p8.b_2<>(new VodListSource(repository, act, 1));
-            q8.c_2 scheduler = v8.a_2.c;
-            p_2 subscribed = vodObs.o(scheduler);
-            k_2 mapped = new k_2<>(subscribed, new MainIntentHandler(act));
-            vodObs = new k_2<>(mapped, new MainRecommendLoader(act)).o(scheduler).j(h8.b_2.a());
-            o8.d_2 observer = new o8.d_2<>(new MainStepHandler(act, 1),
+            Observable vodObs = Observable.create(new VodLoadOrKeyTask(repository, act, 1));
+            Scheduler scheduler = Schedulers.computation();
+            Observable subscribed = vodObs.subscribeOn(scheduler);
+            Observable mapped = subscribed.map(new MainIntentHandler(act));
+            vodObs = mapped.map(new MainRecommendLoader(act)).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
+            LambdaObserver observer = new LambdaObserver<>(new MainStepHandler(act, 1),
                                           new MainInfoBuilder(act),
-                                          new MainVoiceInitHandler(act));
-            vodObs.a(observer);
+                                          new MainVoiceInitHandler(act), Functions.emptyConsumer());
+            vodObs.subscribe(observer);
             act.initDatasTask = observer;
         }
     }
 
     public final void cancelInitDatas() {
-        final j8.b_2 task = initDatasTask;
+        final Disposable task = initDatasTask;
         if (task != null) {
-            task.a();
+            task.dispose();
             initDatasTask = null;
         }
     }
@@ -532,14 +539,14 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
     public static void refreshPayResult(MainActivity act, boolean isSuc) {
         // The same single-handle rule applies to pay results. isSuc is passed on to
         // SearchAuthTask.
-        final j8.b_2 disposable = act.handlePayResultTask;
+        final Disposable disposable = act.handlePayResultTask;
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
             act.handlePayResultTask = null;
         }
-        i8.b_2 observable = p8.f_2.c.j(h8.b_2.a())
-                .f(new SearchAuthTask(act, isSuc));
-        act.handlePayResultTask = observable.k();
+        Observable observable = Observable.empty().observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new SearchAuthTask(act, isSuc));
+        act.handlePayResultTask = observable.subscribe();
     }
 
     public static ScaleAnimUtils getScaleAnimUtils(MainActivity activity) {
@@ -550,7 +557,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         return activity.movieArrayObjectAdapter;
     }
 
-    public static void initDecodeState(MainActivity activity, p8.b_2.a_2 emitter) {
+    public static void initDecodeState(MainActivity activity, io.reactivex.ObservableEmitter emitter) {
         boolean[] states = {false, false};
         // A missing setting counts as 1, meaning hardware decoding. states[0] marks the hardware
         // view and states[1] the software view.
@@ -571,9 +578,9 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         sp.edit().putBoolean(preKey, hardware).apply();
         preKey = activity.getString(R.string.pref_key_using_media_codec_auto_rotate);
         sp.edit().putBoolean(preKey, hardware).apply();
-        if (!emitter.b()) {
-            emitter.f(states);
-            emitter.c();
+        if (!emitter.isDisposed()) {
+            emitter.onNext(states);
+            emitter.onComplete();
         }
     }
 
@@ -585,7 +592,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         LanguageUtils.changeViewFocus(activity.liveV, true, true);
     }
 
-    public static void initLangState(MainActivity activity, p8.b_2.a_2 emitter) {
+    public static void initLangState(MainActivity activity, io.reactivex.ObservableEmitter emitter) {
         boolean[] states = {false, false, false};
         Context context = AppMain.ctx();
         String lang = AppAdapter.getInstance().getStr(context.getString(R.string.app_language));
@@ -601,9 +608,9 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
             states[2] = true;
             activity.langSelV = activity.enV;
         }
-        if (!emitter.b()) {
-            emitter.f(states);
-            emitter.c();
+        if (!emitter.isDisposed()) {
+            emitter.onNext(states);
+            emitter.onComplete();
         }
     }
 
@@ -660,20 +667,20 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         }
         AppSession session = AppSession.getInstance();
         Context context = AppMain.ctx();
-        // At most one preload handle is kept on the session. Any earlier one is passed to a() and
+        // At most one preload handle is kept on the session. Any earlier one is disposed and
         // cleared before a new one is stored.
-        final j8.b_2 preloadTask = session.preloadTask;
+        final Disposable preloadTask = session.preloadTask;
         if (preloadTask != null) {
-            preloadTask.a();
+            preloadTask.dispose();
             session.preloadTask = null;
         }
-        i8.b_2 source = new p8.b_2<>(new ActionDispatcher(0, context));
-        q8.c_2 scheduler = v8.a_2.c;
-        session.preloadTask = source.o(scheduler).k();
+        Observable source = Observable.create(new ActionDispatcher(0, context));
+        Scheduler scheduler = Schedulers.computation();
+        session.preloadTask = source.subscribeOn(scheduler).subscribe();
         // The adapter is emptied and refilled from index 0, so each call replaces the list rather
         // than appending to it.
-        activity.movieArrayObjectAdapter.d();
-        activity.movieArrayObjectAdapter.c(0, movies);
+        activity.movieArrayObjectAdapter.clear();
+        activity.movieArrayObjectAdapter.addAll(0, movies);
         activity.movieRv.setAdapter(activity.movieItemBridgeAdapter);
         // The notice and image flags are one-shot. They are set by the session callbacks and
         // consumed here, so content that arrives before the movies is shown as soon as the list
@@ -686,13 +693,13 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
             activity.showImg.set(false);
             List<String> sysImgUrls = AppAdapter.getInstance().getSysImgUrls(activity);
             // The same single-handle rule applies to the banner image load.
-            final j8.b_2 loadTask = activity.loadAdDatasTask;
+            final Disposable loadTask = activity.loadAdDatasTask;
             if (loadTask != null) {
-                loadTask.a();
+                loadTask.dispose();
                 activity.loadAdDatasTask = null;
             }
-            activity.loadAdDatasTask = new p8.b_2<>(new ActionDispatcher(4, sysImgUrls)).o(scheduler).j(h8.b_2.a())
-                    .g(new ResultDispatcher(4, activity), n8.a_2.d, n8.a_2.c).k();
+            activity.loadAdDatasTask = Observable.create(new ActionDispatcher(4, sysImgUrls)).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new ResultDispatcher(4, activity)).subscribe();
         }
     }
 
@@ -706,9 +713,9 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
 
     public static void markInitOthOK(MainActivity activity) {
         activity.initOthOK.set(true);
-        final j8.b_2 task = activity.initOthTask;
+        final Disposable task = activity.initOthTask;
         if (task != null) {
-            task.a();
+            task.dispose();
             activity.initOthTask = null;
         }
     }
@@ -791,7 +798,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         adp.recyclerView = movieRv;
         ArrayObjectAdapter objectAdapter = movieArrayObjectAdapter = new ArrayObjectAdapter(adp);
         movieItemBridgeAdapter = new ItemBridgeAdapter(objectAdapter);
-        movieItemBridgeAdapter.b = new androidx.leanback.widget.g_2();
+        androidx.leanback.widget.FocusHighlightHelper.setupBrowseItemFocusHighlight(movieItemBridgeAdapter, androidx.leanback.widget.FocusHighlight.ZOOM_FACTOR_NONE, false);
         Resources res = getResources();
         movieRv.setHorizontalSpacing((int) res.getDimension(R.dimen.home_movies_rv_hor_space));
         scrollV.setTextColor(Color.WHITE);
@@ -800,8 +807,8 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         adAdapter = new BannerItem();
         adAdapter.index = R.drawable.movie_item_err_img;
         adAdapter.size = R.drawable.movie_item_err_img;
-        adV.setPageTransformer(c7.k_2.Flip);
-        adV.C = adAdapter;
+        adV.setPageTransformer(com.stx.xhb.androidx.transformers.Transformer.Flip);
+        adV.loadImage(adAdapter);
         mOnFocusChangeListener = new FocusListener(this);
         mOnClickListener = new ClickListener(this);
         movieAdapterListener = new MovieItemListener(this);
@@ -839,16 +846,16 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         }
         // Posted so initial focus moves to the live entry on a later main-loop pass, after layout.
         liveV.post(new DeferredFocusTask3(5, this));
-        // Any earlier handle is passed to a() and cleared before the startup task is stored.
+        // Any earlier handle is disposed and cleared before the startup task is stored.
         // markInitOthOK sets the flag and clears the handle.
         if (!initOthOK.get()) {
-            final j8.b_2 disposable = initOthTask;
+            final Disposable disposable = initOthTask;
             if (disposable != null) {
-                disposable.a();
+                disposable.dispose();
                 initOthTask = null;
             }
-            initOthTask = new p8.b_2<>(new StartupTask(2)).o(v8.a_2.b)
-                    .f(new MainCallbackHandler(this)).k();
+            initOthTask = Observable.create(new StartupTask(this, 1)).subscribeOn(Schedulers.io())
+                    .doFinally(new MainCallbackHandler(this)).subscribe();
         }
         requirePermissions();
     }
@@ -872,9 +879,9 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         if (null == baseOpReceiver) {
             baseOpReceiver = new OpReceiver(this);
         }
-        // Registered on every start and unregistered in onActStop, so the same receiver object is
+        // Registered on every start and unregistered in onStopped, so the same receiver object is
         // reused across start and stop cycles.
-        ContextCompat.registerReceiver(this, baseOpReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(baseOpReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         AppSession.getInstance().addActListener(mOnActListener);
         movieItemPresenter.addListener(movieAdapterListener);
         updateTime();
@@ -886,7 +893,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         filter2.addAction(Intent.ACTION_TIME_CHANGED);
         filter2.addAction(Intent.ACTION_TIME_TICK);
         filter2.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-        // This receiver is also unregistered in onActStop.
+        // This receiver is also unregistered in onStopped.
         registerReceiver(netReceiver, filter2);
     }
 
@@ -896,16 +903,12 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         if (null != initTask) {
             return;
         }
-        i8.f_2 ioScheduler = v8.a_2.b;
-        p_2 startupObs = new p8.b_2<>(new StartupTask(3)).o(ioScheduler);
-        p_2 sessionObs = new p8.b_2<>(new SessionStarter(this, 0)).o(ioScheduler);
-        n8.a_2.a_3 zipper = new n8.a_2.a_3<>(new ErrorOrViewConsumer(2));
-        int bufferSize = i8.a_2.a;
-        i8.d_2[] sources = {startupObs, sessionObs};
-        x6.d_2.l0(bufferSize, "bufferSize");
-        i8.b_2 zipped = new r_2<>(sources, zipper, bufferSize).h(new MainVoiceInitHandler(this));
-        o8.d_2 observer = new o8.d_2<>(new ActionDispatcher(3, this), n8.a_2.e, n8.a_2.c);
-        zipped.a(observer);
+        Scheduler ioScheduler = Schedulers.io();
+        Observable startupObs = Observable.create(new StartupTask(this, 0)).subscribeOn(ioScheduler);
+        Observable sessionObs = Observable.create(new SessionStarter(this, 0)).subscribeOn(ioScheduler);
+        Observable zipped = Observable.zip(startupObs, sessionObs, new ErrorOrViewConsumer(2)).flatMap(new MainVoiceInitHandler(this));
+        LambdaObserver observer = new LambdaObserver<>(new ActionDispatcher(3, this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        zipped.subscribe(observer);
         initTask = observer;
     }
 
@@ -920,7 +923,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         // The banner is restarted only when it has items.
         int count = adV.getRealCount();
         if (count > 0) {
-            adV.i();
+            adV.startAutoPlay();
         }
     }
 
@@ -940,7 +943,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
     }
 
     @Override
-    public final void onActStop() {
+    public final void onStopped() {
         if (null != loadAnimDrawable) {
             loadAnimDrawable.stop();
         }
@@ -949,23 +952,20 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
             unregisterReceiver(baseOpReceiver);
         } catch (Exception e) {
         }
-        final j8.b_2 disposable = initUserContentTask;
+        final Disposable disposable = initUserContentTask;
         if (null != disposable) {
-            disposable.a();
+            disposable.dispose();
             initUserContentTask = null;
         }
-        final j8.b_2 task = scanAdDatasTask;
+        final Disposable task = scanAdDatasTask;
         if (null != task) {
-            task.a();
+            task.dispose();
             scanAdDatasTask = null;
         }
         scrollV.stopScroll();
         XBanner ad = adV;
-        XBanner.a_2 loopTask = ad.f;
-        if (null != loopTask) {
-            ad.removeCallbacks(loopTask);
-        }
-        movieItemPresenter.addListener(movieAdapterListener);
+        ad.stopAutoPlay();
+        movieItemPresenter.delListener(movieAdapterListener);
         AppSession.getInstance().delActListener(mOnActListener);
         if (null != netReceiver) {
             unregisterReceiver(netReceiver);
@@ -973,7 +973,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
     }
 
     @Override
-    public final void onActDestroy() {
+    public final void onDestroyed() {
         if (null != baseOpReceiver) {
             baseOpReceiver.activityRef.clear();
             baseOpReceiver = null;
@@ -992,32 +992,32 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         }
         if (null != movieItemPresenter) {
             MovieAdapter presenter = movieItemPresenter;
-            presenter.context = null;
+            presenter.inflater = null;
             presenter.recyclerView = null;
             ArrayList listeners = presenter.listeners;
             if (null != listeners) {
                 listeners.clear();
                 presenter.listeners = null;
             }
-            MovieAdapter.ClickHandler clickHandler = presenter.clickHandler;
+            MovieAdapter.ClickListener clickHandler = presenter.clickListener;
             if (null != clickHandler) {
-                clickHandler.owner = null;
-                presenter.clickHandler = null;
+                clickHandler.adapter = null;
+                presenter.clickListener = null;
             }
-            MovieAdapter.FocusHandler focusHandler = presenter.focusHandler;
+            MovieAdapter.FocusListener focusHandler = presenter.focusListener;
             if (null != focusHandler) {
-                focusHandler.owner = null;
-                presenter.focusHandler = null;
+                focusHandler.adapter = null;
+                presenter.focusListener = null;
             }
-            MovieAdapter.KeyHandler keyHandler = presenter.keyHandler;
+            MovieAdapter.KeyListener keyHandler = presenter.keyListener;
             if (null != keyHandler) {
-                keyHandler.owner = null;
-                presenter.keyHandler = null;
+                keyHandler.adapter = null;
+                presenter.keyListener = null;
             }
-            MovieAdapter.SelectHandler selectHandler = presenter.selectHandler;
+            MovieAdapter.LongClickListener selectHandler = presenter.longClickListener;
             if (null != selectHandler) {
-                selectHandler.owner = null;
-                presenter.selectHandler = null;
+                selectHandler.adapter = null;
+                presenter.longClickListener = null;
             }
             movieItemPresenter = null;
         }
@@ -1165,16 +1165,16 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         // With refresh set, the programme cache, session, image module and speech state are
         // cleared before the screen is recreated in the new language.
         if (refresh) {//更新数据界面
-            ForeshowLoader loader = ForeshowLoader.Holder.instance;
-            final j8.b_2 loadTask = loader.loadTask;
+            ForeshowLoader loader = ForeshowLoader.Holder.INSTANCE;
+            final Disposable loadTask = loader.pendingTask;
             if (null != loadTask) {
-                loadTask.a();
-                loader.loadTask = null;
+                loadTask.dispose();
+                loader.pendingTask = null;
             }
-            ForeshowLoader.loadedCount = 0;
-            ForeshowLoader.channelCache = null;
-            ForeshowLoader.programCache = null;
-            ForeshowLoader.lastDate = null;
+            ForeshowLoader.pageCount = 0;
+            ForeshowLoader.chalCache = null;
+            ForeshowLoader.kinds = null;
+            ForeshowLoader.currentChal = null;
             AppSession session = AppSession.getInstance();
             session.release2();
             MGlideModule.appContext = null;
@@ -1183,11 +1183,11 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
             MGlideModule.urlLoader = null;
             AppAdapter.getInstance().init(this);
             SpeechRecognizerManager speechManager = SpeechRecognizerManager.getInstance();
-            speechManager.listening.set(false);
-            SpeechRecognizer recognizer = speechManager.recognizer;
+            speechManager.listening = false;
+            SpeechRecognizer recognizer = speechManager.speechRecognizer;
             if (null != recognizer) {
                 recognizer.destroy();
-                speechManager.recognizer = null;
+                speechManager.speechRecognizer = null;
             }
             ArrayList results = speechManager.results;
             if (null != results) {
@@ -1196,7 +1196,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
             }
             SpeechRecognizerManager.resultListener = null;
             // The flag must be set before recreate(). onSaveInstanceState stores it for the new
-            // instance to read at startup, and onActDestroy checks it to decide whether to exit
+            // instance to read at startup, and onDestroyed checks it to decide whether to exit
             // the process.
             setActRestarted(true);
             recreate();
@@ -1232,33 +1232,30 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
         // The request chain runs only until markUserContentInit sets initUserContentOver. The
         // subtitle load and login check below run on every call.
         if (!activity.initUserContentOver) {
-            final j8.b_2 disposable = activity.initUserContentTask;
+            final Disposable disposable = activity.initUserContentTask;
             if (null != disposable) {
-                disposable.a();
+                disposable.dispose();
                 activity.initUserContentTask = null;
             }
             ArrayList obsList = new ArrayList<>(3);
-            i8.f_2 ioScheduler = v8.a_2.b;
-            n8.a_2.c_2 onError = n8.a_2.d;
-            n8.a_2.b_2 onComplete = n8.a_2.c;
-            i8.b_2 obs = new p8.b_2<>(new MainCallbackHandler(activity))
-                    .o(ioScheduler)
-                    .j(h8.b_2.a());
-            obsList.add(obs.g(new MainIntentHandler(activity), onError, onComplete));
-            obsList.add(new p8.b_2(new MainRecommendLoader(activity))
-                    .o(ioScheduler)
-                    .j(h8.b_2.a())
-                    .g(new MainStepHandler(activity, 3), onError, onComplete));
-            q8.c_2 computeScheduler = v8.a_2.c;
-            obsList.add(new p8.b_2<>(new MainInfoBuilder(activity))
-                    .o(computeScheduler)
-                    .j(h8.b_2.a())
-                    .g(new MainVoiceInitHandler(activity), onError, onComplete));
-            activity.initUserContentTask = new i_2<>(obsList)
-                    .h(n8.a_2.a)
-                    .o(computeScheduler)
-                    .f(new MainInfoBuilder(activity))
-                    .k();
+            Scheduler ioScheduler = Schedulers.io();
+            Observable obs = Observable.create(new MainCallbackHandler(activity))
+                    .subscribeOn(ioScheduler)
+                    .observeOn(AndroidSchedulers.mainThread());
+            obsList.add(obs.doOnNext(new MainIntentHandler(activity)));
+            obsList.add(Observable.create(new MainRecommendLoader(activity))
+                    .subscribeOn(ioScheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new MainStepHandler(activity, 3)));
+            Scheduler computeScheduler = Schedulers.computation();
+            obsList.add(Observable.create(new MainInfoBuilder(activity))
+                    .subscribeOn(computeScheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new MainVoiceInitHandler(activity)));
+            activity.initUserContentTask = Observable.merge(obsList)
+                    .subscribeOn(computeScheduler)
+                    .doFinally(new MainInfoBuilder(activity))
+                    .subscribe();
         }
         PreferenceStore.getInstance().init(activity.getApplicationContext());
         SubtitleManager subtitleManager = SubtitleManager.getInstance();
@@ -1271,7 +1268,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
             subtitleManager.loadFuture = null;
         }
         subtitleManager.loadFuture = AppSession.getInstance()
-                .submitTask(new SubtitleManager.LoadTask(subtitleManager, appContext));
+                .submit(new SubtitleManager.LoadTask(subtitleManager, appContext));
         boolean isLogin = session.isLoggedIn();
         // When logged out, the pay dialog appears if payment is needed. Otherwise a tips dialog
         // shows the user and device identifiers.
@@ -1384,34 +1381,34 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
             isPermissionOK.set(true);
             startInitTasks();
         }
-        pa.b_2.b(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    @pa.a_2(PERMISSIONS_CODE)
+    @AfterPermissionGranted(PERMISSIONS_CODE)
     public void requirePermissions() {
-        boolean hasPermission = pa.b_2.a(this, perms);
+        boolean hasPermission = EasyPermissions.hasPermissions(this, perms);
         if (!hasPermission) {
             isPermissionOK.set(false);
-            qa.e_2 rationale = qa.e_2.c(this);
-            String okText = rationale.b().getString(android.R.string.ok);
-            String cancelText = rationale.b().getString(android.R.string.cancel);
+            PermissionHelper rationale = PermissionHelper.newInstance(this);
+            String okText = rationale.getContext().getString(android.R.string.ok);
+            String cancelText = rationale.getContext().getString(android.R.string.cancel);
             String[] permissionArray = perms.clone();
-            boolean hasPermission2 = pa.b_2.a(rationale.b(), permissionArray.clone());
+            boolean hasPermission2 = EasyPermissions.hasPermissions(rationale.getContext(), permissionArray.clone());
 
             if (!hasPermission2) {
                 boolean shouldShowRationale = false;
                 for (String perm : permissionArray.clone()) {
-                    if (rationale.d(perm)) {
+                    if (rationale.shouldShowRequestPermissionRationale(perm)) {
                         shouldShowRationale = true;
                         break;
                     }
                 }
 
                 if (shouldShowRationale) {
-                    rationale.e("", okText, cancelText,
+                    rationale.showRequestPermissionRationale("", okText, cancelText,
                             -1, PERMISSIONS_CODE, permissionArray);
                 } else {
-                    rationale.a(permissionArray, PERMISSIONS_CODE);
+                    rationale.directRequestPermissions(PERMISSIONS_CODE, permissionArray);
                 }
             } else {
                 // When the rationale host already has every permission, granted results are built
@@ -1421,7 +1418,7 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
                 for (int i = 0; i < permissionArray.clone().length; i++) {
                     grantResults[i] = PackageManager.PERMISSION_GRANTED;
                 }
-                pa.b_2.b(PERMISSIONS_CODE, permissionArray.clone(), grantResults, rationale.a);
+                EasyPermissions.onRequestPermissionsResult(PERMISSIONS_CODE, permissionArray.clone(), grantResults, rationale.getHost());
             }
         } else {
             isPermissionOK.set(true);
@@ -1431,8 +1428,8 @@ public class MainActivity extends BaseActivity implements pa.b_2.a_2 {
 
     @Override
     public void onResults(List<String> results) {
-        new p8.b_2<>(new SpeechResultSource(results, this)).o(v8.a_2.b)
-                .h(new MainStepHandler(this, 0)).j(h8.b_2.a()).k();
+        Observable.create(new SpeechResultSource(results, this)).subscribeOn(Schedulers.io())
+                .flatMap(new MainStepHandler(this, 0)).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.renbevia;
 
 /**
- * a() hands the language selection to the activity with the emitter; run() marks the remaining
+ * subscribe() hands the language selection to the activity with the emitter; run() marks the remaining
  * init as done.
  */
-public final class MainCallbackHandler implements l8.a_2,i8.c_2{
+public final class MainCallbackHandler implements io.reactivex.functions.Action,io.reactivex.ObservableOnSubscribe{
   public final MainActivity activity;
   
   public MainCallbackHandler(MainActivity activity){
@@ -12,12 +12,12 @@ public final class MainCallbackHandler implements l8.a_2,i8.c_2{
   }
   
   @Override
-  public void a(p8.b_2.a_2 emitters) {
-    MainActivity.initLangSelection(activity,emitters);
+  public void subscribe(io.reactivex.ObservableEmitter emitters) {
+    MainActivity.initLangState(activity,emitters);
   };
   
   @Override
   public void run(){
-    MainActivity.markOthInitDone(activity);
+    MainActivity.markInitOthOK(activity);
   }
 }

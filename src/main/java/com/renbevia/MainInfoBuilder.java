@@ -7,7 +7,7 @@ import com.rendara.data.UsrInfo;
 import com.rendara.utils.DevUtils;
 import com.rendara.utils.Utils;
 
-public final class MainInfoBuilder implements l8.b_2,l8.a_2,i8.c_2{
+public final class MainInfoBuilder implements io.reactivex.functions.Consumer,io.reactivex.functions.Action,io.reactivex.ObservableOnSubscribe{
   public final MainActivity activity;
   
   public MainInfoBuilder(MainActivity activity){
@@ -18,7 +18,7 @@ public final class MainInfoBuilder implements l8.b_2,l8.a_2,i8.c_2{
    * Each field is skipped when empty. Version is always last and has no trailing newline.
    */
   @Override
-  public void a(p8.b_2.a_2 emitters) {
+  public void subscribe(io.reactivex.ObservableEmitter emitters) {
     Context context = activity;
     UsrInfo usrInfo = UsrInfo.Ins();
     StringBuilder sb = new StringBuilder();
@@ -47,15 +47,15 @@ public final class MainInfoBuilder implements l8.b_2,l8.a_2,i8.c_2{
     sb.append("Version: ");
     sb.append(Utils.getVerName(context, context.getPackageName()));
     CharSequence mResult = sb;
-    if(!emitters.b()) {
-      emitters.f(mResult);
-      emitters.c();
+    if(!emitters.isDisposed()) {
+      emitters.onNext(mResult);
+      emitters.onComplete();
     }
   }
   
   @Override
   public void accept(Object obj){
-    activity.reloadData();
+    activity.cancelInitDatas();
   };
   
   @Override

@@ -12,9 +12,9 @@ import com.prinolix.db.datas.VodMovie;
 import java.util.Objects;
 
 import cache.VodMovieCache;
-import launcher.ActionLauncher;
+import app.action.ActionLauncher;
 
-public final class MainIntentHandler implements l8.c_2,l8.a_2,l8.b_2{
+public final class MainIntentHandler implements io.reactivex.functions.Function,io.reactivex.functions.Action,io.reactivex.functions.Consumer{
   public final MainActivity activity;
   
   public MainIntentHandler(MainActivity activity){
@@ -23,7 +23,7 @@ public final class MainIntentHandler implements l8.c_2,l8.a_2,l8.b_2{
   
   @Override
   public void accept(Object any) {
-    MainActivity.applyLangState(activity,any);
+    MainActivity.showLangState(activity,any);
   };
   
   /**

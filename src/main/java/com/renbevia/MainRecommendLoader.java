@@ -8,11 +8,11 @@ import com.prinolix.db.datas.VodMovie;
 import java.util.ArrayList;
 import java.util.List;
 
-import db.DbManager;
+import database.DbManager;
 import helper.VodHelper;
 import app.state.VodFilterParams;
 
-public final class MainRecommendLoader implements l8.c_2,i8.c_2{
+public final class MainRecommendLoader implements io.reactivex.functions.Function,io.reactivex.ObservableOnSubscribe{
   public final MainActivity activity;
   
   public MainRecommendLoader(MainActivity activity){
@@ -20,8 +20,8 @@ public final class MainRecommendLoader implements l8.c_2,i8.c_2{
   }
   
   @Override
-  public void a(p8.b_2.a_2 emitter) {
-    MainActivity.applyDecodeSelection(activity,emitter);
+  public void subscribe(io.reactivex.ObservableEmitter emitter) {
+    MainActivity.initDecodeState(activity,emitter);
   };
   
   @Override
@@ -30,9 +30,9 @@ public final class MainRecommendLoader implements l8.c_2,i8.c_2{
     final Resources resources = activity.getResources();
     VodHelper.getInstance();
     VodFilterParams params = new VodFilterParams();
-    params.typeCode = "1-1-33";
-    params.ownerTag = "VodHelper";
-    params.preset = true;
+    params.method = "1-1-33";
+    params.uiPage = "VodHelper";
+    params.active = true;
     params.topicName = activity.getString(R.string.topic_ser_recommend);
     Object mResult = null;
     DbManager dbManager = DbManager.getInstance();

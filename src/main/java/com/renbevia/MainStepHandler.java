@@ -18,7 +18,7 @@ import app.voice.VoiceDialog;
  * decode state. In apply, 0 wraps a ChalTask and any other value sets the speech language and
  * returns TRUE.
  */
-public final class MainStepHandler implements l8.c_2,l8.b_2{
+public final class MainStepHandler implements io.reactivex.functions.Function,io.reactivex.functions.Consumer{
   public final int callbackType;
   public final MainActivity activity;
   
@@ -31,7 +31,7 @@ public final class MainStepHandler implements l8.c_2,l8.b_2{
   public void accept(Object values) {
     switch(callbackType){
       case 1: MainActivity.showMovies(activity,(List) values); break;
-      default: MainActivity.applyDecodeState(activity,values); break;
+      default: MainActivity.showDecodeState(activity,values); break;
     }
   };
   
@@ -40,7 +40,7 @@ public final class MainStepHandler implements l8.c_2,l8.b_2{
     Object mResult=null;
     switch(callbackType){
       case 0:
-        mResult=new p8.b_2<>(new ChalTask(activity, (CmdDatas) values,1));
+        mResult=io.reactivex.Observable.create(new ChalTask(activity, (CmdDatas) values,1));
         break;
       default:
         mResult=Boolean.TRUE;

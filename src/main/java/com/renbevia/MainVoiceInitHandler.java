@@ -1,10 +1,9 @@
 package com.renbevia;
 
 import epg.EpgLoadTask;
-import p8.k_2;
 import speech.SpeechRecognizerManager;
 
-public final class MainVoiceInitHandler implements l8.c_2,l8.a_2,l8.b_2{
+public final class MainVoiceInitHandler implements io.reactivex.functions.Function,io.reactivex.functions.Action,io.reactivex.functions.Consumer{
   public final MainActivity activity;
   
   public MainVoiceInitHandler(MainActivity activity){
@@ -13,24 +12,24 @@ public final class MainVoiceInitHandler implements l8.c_2,l8.a_2,l8.b_2{
   
   @Override
   public void accept(Object any) {
-    MainActivity.setUserInfo(activity,any);
+    MainActivity.showUserInfo(activity,any);
   };
   
   @Override
   public Object apply(Object obj){
     // A null input throws NullPointerException on unboxing. True chains an EpgLoadTask whose
-    // result goes to a type-2 MainStepHandler; false is handed to i8.b_2.i unchanged.
+    // result goes to a type-2 MainStepHandler; false is handed to Observable.just unchanged.
     Boolean doNext = (Boolean) obj;
     Object mResult= doNext ?
-      new k_2<>(new p8.b_2<>(new EpgLoadTask(SpeechRecognizerManager.getInstance(),activity,1))
-          .o(h8.b_2.a()),
+      io.reactivex.Observable.create(new EpgLoadTask(SpeechRecognizerManager.getInstance(),activity,1))
+          .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(
         new MainStepHandler(activity,2)) :
-        i8.b_2.i(doNext);
+        io.reactivex.Observable.just(doNext);
     return mResult;
   };
   
   @Override
   public void run(){
-    activity.reloadData();
+    activity.cancelInitDatas();
   }
 }

@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.dialog.UpdateDialog;
 
-public final class ShowFileDialogTask implements l8.a_2 {
+public final class ShowFileDialogTask implements io.reactivex.functions.Action {
   public final File file;
   public final String message;
   public final BaseActivity activity;
@@ -21,8 +21,8 @@ public final class ShowFileDialogTask implements l8.a_2 {
     // or by touching outside it.
     if(file != null && file.exists()) {
       UpdateDialog dialog=new UpdateDialog(activity);
-      dialog.file = file;
-      dialog.text = message;
+      dialog.apkFile = file;
+      dialog.tipsText = message;
       dialog.setCancelable(false);
       dialog.setCanceledOnTouchOutside(false);
       dialog.show();

@@ -18,19 +18,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import db.DbManager;
+import database.DbManager;
 import app.dns.FocusEffects;
-import launcher.ActionLauncher;
-import s9.d0_2;
+import app.action.ActionLauncher;
+import okhttp3.ResponseBody;
 import app.state.VodFilterParams;
 import voice.VoiceConfig;
 
 /**
- * Two entry points with different field types: a() casts request to VodFilterParams and context to
+ * Two entry points with different field types: subscribe() casts request to VodFilterParams and context to
  * Context, while run() casts request to BaseActivity and context to String. A mismatched pair
  * fails with ClassCastException at the cast.
  */
-public final class VodSearchTask implements l8.a_2, i8.c_2 {
+public final class VodSearchTask implements io.reactivex.functions.Action, io.reactivex.ObservableOnSubscribe {
   public final Object request,context;
   
   public VodSearchTask(Object any,Object context) {
@@ -39,7 +39,7 @@ public final class VodSearchTask implements l8.a_2, i8.c_2 {
   }
   
   @Override
-  public void a(p8.b_2.a_2 emitters) {
+  public void subscribe(io.reactivex.ObservableEmitter emitters) {
     VodFilterParams mFilterParams=(VodFilterParams) request;
     Context appContext=(Context) context;
     final String vodRequestPath="/sdcard/vod_tags_movies.txt";
@@ -50,9 +50,9 @@ public final class VodSearchTask implements l8.a_2, i8.c_2 {
     if(mFilterParams.changed) {
       // drop the cached movies of this query before reloading it
       final String lastJson = mFilterParams.lastJson;
-      na.h_2<VodMovie> queryBuilder = dbManager.dbHelper.daoSession.getVodMovieDao().queryBuilder();
-      queryBuilder.h(VodMovieDao.Properties.QueryKey.a(lastJson));
-      queryBuilder.c().c();
+      org.greenrobot.greendao.query.QueryBuilder<VodMovie> queryBuilder = dbManager.dbHelper.daoSession.getVodMovieDao().queryBuilder();
+      queryBuilder.where(VodMovieDao.Properties.QueryKey.eq(lastJson));
+      queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
       // Clears the greenDAO identity scope so the deleted movies are not served from memory by
       // later queries.
       dbManager.dbHelper.daoSession.getVodMovieDao().detachAll();
@@ -89,7 +89,7 @@ public final class VodSearchTask implements l8.a_2, i8.c_2 {
       case 2: {
         OKHttpUtils client = OKHttpUtils.getIns();
         final VoiceConfig voiceConfig = mFilterParams.voiceConfig;
-        d0_2 call = null;
+        ResponseBody call = null;
         // Without a voiceConfig, call stays null and that null is passed on to getStrFromBody.
         if(voiceConfig != null) {
           Map<String,Object> params = new HashMap<>();
@@ -178,14 +178,14 @@ public final class VodSearchTask implements l8.a_2, i8.c_2 {
       // The emitted list comes from the database query for the current page, not directly from the
       // parsed batch.
       List<VodMovie> movies = dbManager.queryMovies(mFilterParams.currentPage,mFilterParams.totalPages, parJson);
-      if(!emitters.b()) {
-        emitters.f(movies);
-        emitters.c();
+      if(!emitters.isDisposed()) {
+        emitters.onNext(movies);
+        emitters.onComplete();
       }
     } else {
-      if(!emitters.b()) {
+      if(!emitters.isDisposed()) {
         // An empty or null response is reported as an error with no message.
-        emitters.e(new Throwable());
+        emitters.onError(new Throwable());
       }
     }
   }

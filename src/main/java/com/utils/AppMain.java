@@ -17,13 +17,13 @@ import com.luckyhk.tv.R;
 
 import java.util.Locale;
 
-import app.base.g_2;
-import app.base.m_2;
-import app.base.o_2;
-import app.base.r_2;
-import app.base.y_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
-import p4.n_2;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Holds the application context statically. ctx(), res() and the factories depend on onCreate
@@ -90,13 +90,13 @@ public class AppMain extends Application {
     /**
      * The same listener goes to both the outer factory and the HTTP factory it wraps.
      */
-    public static g_2.a_2 buildDataSourceFactory(y_2<? super g_2> listener) {
-        return new m_2(mCtx, listener,
+    public static DataSource.Factory buildDataSourceFactory(TransferListener listener) {
+        return new DefaultDataSourceFactory(mCtx, listener,
                 buildHttpDataSourceFactory(listener));
     }
-    public static r_2 buildHttpDataSourceFactory(y_2<? super g_2>  l) {
+    public static HttpDataSource.Factory buildHttpDataSourceFactory(TransferListener l) {
         // userAgent is set in onCreate and is null before then.
-        return new o_2(userAgent, l);
+        return new DefaultHttpDataSourceFactory(userAgent, l);
     }
     public static Boolean getTranslateOpen() {
         return translateIsOpen;
@@ -111,7 +111,7 @@ public class AppMain extends Application {
     public void onCreate() {
         super.onCreate();
         mCtx = this;
-        userAgent = n_2.j(this);
+        userAgent = Util.getUserAgent(this, getString(R.string.app_name));
         // Matches on the language code only, so "zh" is true for every region and script, and "en"
         // is false.
         isCN = Locale.getDefault().getLanguage().contains("zh");

@@ -18,10 +18,8 @@ import android.widget.FrameLayout;
 
 import anim.FocusAnimUtils;
 
-import com.renbevia.R;
+import com.luckyhk.tv.R;
 
-import e0.q_2;
-import e0.x_2;
 
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -232,7 +230,6 @@ public class MovieItemView extends FrameLayout {
     public void setFShimmerTranslate(float translate) {
         if (shimmerEnabled && this.shimmerTranslate != translate) {
             this.shimmerTranslate = translate;
-            WeakHashMap<View, x_2> animatorMap = q_2.a;
             postInvalidateOnAnimation();
         }
     }

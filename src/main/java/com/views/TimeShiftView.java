@@ -73,7 +73,7 @@ public class TimeShiftView extends View implements View.OnKeyListener {
         int centerX = getWidth() / 2;
 
         // epgData must be set and curPosition must be a valid index, otherwise drawing throws.
-        ArrayList<EpgObj> epgList = (ArrayList<EpgObj>) epgData.epgList;
+        ArrayList<EpgObj> epgList = (ArrayList<EpgObj>) (ArrayList) epgData.getData();
         EpgObj curObj = epgList.get(curPosition);
         curObj.toString();
 
@@ -137,22 +137,22 @@ public class TimeShiftView extends View implements View.OnKeyListener {
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (progChangeListener != null) {
                     int half = getWidth() / 2;
-                    // scrollTimeBy returns the new position. The casts require the listener to be
+                    // locateTimeItem returns the new position. The casts require the listener to be
                     // a LiveProgChangeListener whose host is a LiveAct.
-                    this.curPosition = LiveAct.scrollTimeBy(
+                    this.curPosition = LiveAct.locateTimeItem(
                             (LiveAct) ((LiveProgChangeListener) progChangeListener).host, half, 2);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (progChangeListener != null) {
                     int half = getWidth() / 2;
-                    this.curPosition = LiveAct.scrollTimeBy(
+                    this.curPosition = LiveAct.locateTimeItem(
                             (LiveAct) ((LiveProgChangeListener) progChangeListener).host, half, 3);
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
-                ArrayList<EpgObj> epgList = (ArrayList<EpgObj>) epgData.epgList;
+                ArrayList<EpgObj> epgList = (ArrayList<EpgObj>) (ArrayList) epgData.getData();
                 if (atLive) {//直播
                     Utils.sendMsg(liveAct.getMhandle(), 16);
                 } else {//点播
@@ -170,7 +170,7 @@ public class TimeShiftView extends View implements View.OnKeyListener {
                     } else {
                         liveAct.showToast(getContext().getString(R.string.live_no_review_data_try_again));
                         ForeshowLoader loader = ForeshowLoader.Holder.INSTANCE;
-                        loader.disposable = new p8.b_2<>(new ForeshowTask(0)).o(v8.a_2.c).k();
+                        loader.pendingTask = io.reactivex.Observable.create(new ForeshowTask(0)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe();
                     }
                 }
                 break;

@@ -10,7 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.rendara.R;
+import com.luckyhk.tv.R;
 import com.rendara.data.Dev;
 import com.rendara.data.UpdateApp;
 import com.rendara.data.UsrInfo;
@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import l.b_2;
+import androidx.collection.ArrayMap;
 
 /**
  * 登录结果解析
@@ -333,7 +333,7 @@ public final class LoginParser {
                         PackageInfo info = null;
                         // Candidates start with this app at its installed versionCode and the
                         // default tip.
-                        b_2<String, UpdateApp> map = new b_2<>();
+                        ArrayMap<String, UpdateApp> map = new ArrayMap<>();
                         {
                             String packageName = context.getPackageName();
                             try {

@@ -5,15 +5,16 @@ import com.google.android.exoplayer2.Format;
 import java.io.IOException;
 import java.util.Arrays;
 
-import app.base.DataReader;
-import app.base.DataRequest;
+import com.google.android.exoplayer2.source.chunk.Chunk;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Util;
 import media.hls.HlsChunkProvider;
-import media.util.TimeUtil;
 
 /**
- * {@link BaseChunk} that loads all of its data into a byte array.
+ * {@link Chunk} that loads all of its data into a byte array.
  */
-public abstract class ByteArrayChunk extends BaseChunk {
+public abstract class ByteArrayChunk extends Chunk {
 
     /**
      * Volatile, so cancelLoad from another thread is seen by the read loop in load().
@@ -31,8 +32,8 @@ public abstract class ByteArrayChunk extends BaseChunk {
      * @param data An array to load the data into, or null to allocate one.
      */
     public ByteArrayChunk(
-            DataReader dataSource,
-            DataRequest dataSpec,
+            DataSource dataSource,
+            DataSpec dataSpec,
             Format format,
             int trackSelectionReason,
             Object trackSelectionData,
@@ -55,7 +56,6 @@ public abstract class ByteArrayChunk extends BaseChunk {
         loadCanceled = true;
     }
 
-    @Override
     public final boolean isLoadCanceled() {
         return loadCanceled;
     }
@@ -90,11 +90,10 @@ public abstract class ByteArrayChunk extends BaseChunk {
             }
         } finally {
             // Closed on every exit path: normal end, cancel, or exception.
-            TimeUtil.closeQuietly(dataSource);
+            Util.closeQuietly(dataSource);
         }
     }
 
-    @Override
     public final long getLoadedBytes() {
         return bytesLoaded;
     }

@@ -4,14 +4,15 @@ import com.google.android.exoplayer2.Format;
 
 import java.util.Objects;
 
-import app.base.DataReader;
-import app.base.DataRequest;
+import com.google.android.exoplayer2.source.chunk.Chunk;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 /**
  * Chunk with a fixed type of 1 and a start and end time. durationUs is kept as passed in, not
  * computed from them.
  */
-public abstract class TimedChunk extends BaseChunk {
+public abstract class TimedChunk extends Chunk {
     public final long durationUs;
 
     /**
@@ -25,8 +26,8 @@ public abstract class TimedChunk extends BaseChunk {
      * @param durationUs           The value kept in {@link #durationUs}.
      */
     public TimedChunk(
-            DataReader dataSource,
-            DataRequest dataSpec,
+            DataSource dataSource,
+            DataSpec dataSpec,
             Format format,
             int trackSelectionReason,
             Object trackSelectionData,

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.R;
 
-import f.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Applies the theme overlay declared with {@code materialThemeOverlay} by wrapping the context.
@@ -31,17 +31,17 @@ public final class ThemeOverlays {
     a.recycle();
 
     boolean wrapped = false;
-    if (context instanceof c_2) {
-      c_2 overlay = (c_2) context;
-      // If the context is already a c_2 whose a equals this overlay id, no second wrapper is
+    if (context instanceof ContextThemeWrapper) {
+      ContextThemeWrapper overlay = (ContextThemeWrapper) context;
+      // If the context is already a wrapper whose theme id equals this overlay id, no second wrapper is
       // added, so the same overlay is never stacked twice.
-      if (overlay.a == themeResId) {
+      if (overlay.getThemeResId() == themeResId) {
         wrapped = true;
       }
     }
 
     if (themeResId != 0 && !wrapped) {
-      Context overlayContext = new c_2(context, themeResId);
+      Context overlayContext = new ContextThemeWrapper(context, themeResId);
 
       a = context.obtainStyledAttributes(attrs, themeAttrs);
       int androidThemeResId = a.getResourceId(0, 0);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import app.actions.ActionLauncher;
+import app.action.ActionLauncher;
 import app.api.VodApi;
-import app.db.DbManager;
+import database.DbManager;
 import app.state.VodFilterParams;
 
 import com.google.gson.JsonArray;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 加载首页推荐标签的影片列表.
  */
-public final class RecommendTagLoader implements i8.c_2 {
+public final class RecommendTagLoader implements io.reactivex.ObservableOnSubscribe {
     public final VodListRepository repository;
     public final Context context;
     public final String[] keys;
@@ -48,7 +48,7 @@ public final class RecommendTagLoader implements i8.c_2 {
      * @param emitter 发送结果
      */
     @Override
-    public final void a(p8.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         final VodFilterParams filterParams = new VodFilterParams();
         filterParams.method = "1-1-33";
         filterParams.uiPage = "VodHelper";
@@ -88,7 +88,7 @@ public final class RecommendTagLoader implements i8.c_2 {
                     final String[] ser_names = resources.getStringArray(R.array.home_page_ex_kind_ser_name_arr);
                     filterParams.topicName = resources.getString(R.string.topic_ser_recommend);
 
-                    final l.j_2 realNameMap = new l.b_2<>();
+                    final androidx.collection.SimpleArrayMap realNameMap = new androidx.collection.ArrayMap<>();
                     // ser_ids and ser_names are paired by index, so ser_names must be at least as
                     // long as ser_ids. Each id maps to request JSON that uses the matching name as
                     // topicId.
@@ -121,39 +121,39 @@ public final class RecommendTagLoader implements i8.c_2 {
                         final JsonObject movieObj = movieList.get(i).getAsJsonObject();
                         final VodMovie movie = ActionLauncher.parseMovie(tid, movieObj);
                         if (movie != null) {
-                            final String lang = movie.z;
+                            final String lang = movie.lang;
                             if (!TextUtils.isEmpty(lang)) {
-                                // Each matching tag adds a separate copy with i set to that tag's
-                                // request JSON, leaving the original's i untouched. One movie can
+                                // Each matching tag adds a separate copy with queryKey set to that tag's
+                                // request JSON, leaving the original's queryKey untouched. One movie can
                                 // therefore appear up to four times.
                                 if (lang.contains(ser_lang)) {
                                     final String tagTid = (String)realNameMap.getOrDefault(ser_lang, null);
                                     final VodMovie tmpMovie = (VodMovie) ParcelableHelper.copy(movie);
-                                    tmpMovie.i = tagTid;
+                                    tmpMovie.queryKey = tagTid;
                                     resultMovies.add(tmpMovie);
                                 }
                             }
-                            final String className = movie.y;
+                            final String className = movie.vClass;
                             if (!TextUtils.isEmpty(className)) {
                                 if (className.contains(ser_netflix)) {
                                     final String tagTid = (String)realNameMap.getOrDefault(ser_netflix, null);
                                     final VodMovie tmpMovie = (VodMovie) ParcelableHelper.copy(movie);
-                                    tmpMovie.i = tagTid;
+                                    tmpMovie.queryKey = tagTid;
                                     resultMovies.add(tmpMovie);
                                 }
                                 if (className.contains(ser_dsn)) {
                                     final String tagTid = (String)realNameMap.getOrDefault(ser_dsn, null);
                                     final VodMovie tmpMovie = (VodMovie) ParcelableHelper.copy(movie);
-                                    tmpMovie.i = tagTid;
+                                    tmpMovie.queryKey = tagTid;
                                     resultMovies.add(tmpMovie);
                                 }
                             }
-                            // tid is taken from the entry for movie.j and is passed to the next
+                            // tid is taken from the entry for movie.typeId and is passed to the next
                             // parse even when it is null. The movie itself is added only when that
                             // entry is non-empty.
-                            tid = (String)realNameMap.getOrDefault(movie.j, null);
+                            tid = (String)realNameMap.getOrDefault(movie.typeId, null);
                             if (!TextUtils.isEmpty(tid)) {
-                                movie.i = tid;
+                                movie.queryKey = tid;
                                 resultMovies.add(movie);
                             }
 
@@ -164,16 +164,16 @@ public final class RecommendTagLoader implements i8.c_2 {
             }
 
             if (resultMovies != null) {
-                DbManager.Ins().save(resultMovies);
+                DbManager.getInstance().save(resultMovies);
             }
             // True is emitted for any non-empty response, even when no movies were parsed; c()
             // follows in both cases.
-            if (!emitter.b()) {
-                emitter.f(true);
+            if (!emitter.isDisposed()) {
+                emitter.onNext(true);
             }
         }
-        if (!emitter.b()) {
-            emitter.c();
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 }

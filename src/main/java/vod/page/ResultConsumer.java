@@ -2,9 +2,9 @@ package vod.page;
 
 import com.models.vod.fragments.DetailsPageEx;
 
-import l8.b_2;
+import io.reactivex.functions.Consumer;
 
-public final class ResultConsumer implements b_2 {
+public final class ResultConsumer implements Consumer {
 
     public final int kind;
 
@@ -27,7 +27,7 @@ public final class ResultConsumer implements b_2 {
             }
             default: {
                 Throwable throwable = (Throwable) value;
-                int mode = DetailsPageEx.MODE;
+                int mode = DetailsPageEx.DEFAULT_STATE;
                 break;
             }
         }

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import app.loader.UrlResolver;
 import app.loader.VodMovieListMapper;
-import app.session.AuthSession;
+import app.auth.AuthSession;
 import app.state.VodFilterParams;
 import app.vod.handlers.VodDispatchHandler;
 import app.vod.sync.AppSession;
@@ -35,9 +35,9 @@ public final class VodListRepository extends UrlResolver {
         return instance;
     }
 
-    public i8.b_2<List<VodMovie>> loadMovies(AuthSession lifecycle, Context context, VodFilterParams filterParams) {
-        return new p8.b_2<>(new VodDispatchHandler(5, filterParams)).h(new VodMovieListMapper(this,
-                (AppSession) lifecycle, context, filterParams)).o(v8.a_2.b).o(v8.a_2.b);
+    public io.reactivex.Observable<List<VodMovie>> loadMovies(AuthSession lifecycle, Context context, VodFilterParams filterParams) {
+        return io.reactivex.Observable.create(new VodDispatchHandler(5, filterParams)).flatMap(new VodMovieListMapper(this,
+                (AppSession) lifecycle, context, filterParams)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public static final class NetSpeedTask implements Runnable {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.dalretix.DeferredFocusTask4;
 import app.handlers.SearchPageFragment;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
 import com.rendara.utils.HostUtil;
 import com.models.vod.fragments.VoiceResultPage;
 import com.prinolix.db.datas.VodMovie;
@@ -17,16 +17,19 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import l2.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.renbevia.live.LiveAct;
+import android.view.View;
 
 /**
  * 语音搜索结果及搜索页种类列表的回调.
  */
 public final class VoiceResultHandler implements
-        l8.a_2,
-        l8.b_2,
-        l8.c_2,
-        e_2 {
+        io.reactivex.functions.Action,
+        io.reactivex.functions.Consumer,
+        io.reactivex.functions.Function,
+        OnItemLongClickListener {
 
     public final Object target;
 
@@ -49,12 +52,12 @@ public final class VoiceResultHandler implements
         SearchPageFragment f = (SearchPageFragment)target;
         List kinds = (List)value;
 
-        f.kindAdapter.d();
-        f.kindAdapter.c(0, kinds);
+        f.kindAdapter.clear();
+        f.kindAdapter.addAll(0, kinds);
         f.kindsGrid.setAdapter(f.kindBridge);
 
         f.kindsGrid.post(new DeferredFocusTask4(5, f));
-        f.inputAdapter.b(f.pinyinKeys, null);
+        f.inputAdapter.setData(f.pinyinKeys, null);
 
         // A pending query is restored once and then cleared; without one, the movie list loads
         // directly.
@@ -70,7 +73,7 @@ public final class VoiceResultHandler implements
     public final Object apply(Object value) {
         Fragment page = (VoiceResultPage) target;
         List<VodMovie> movies = (List<VodMovie>) value;
-        int mode = VoiceResultPage.MODE;
+        int mode = VoiceResultPage.ZERO;
         int size;
         // A null list counts as empty and is returned unchanged as null.
         if (movies == null) {
@@ -84,7 +87,7 @@ public final class VoiceResultHandler implements
         // Movies are modified in place, and the same list is returned.
         for(int index = 0; index < size; ++index) {
             VodMovie it = movies.get(index);
-            String linkUrl = it.m;
+            String linkUrl = it.imageUrl;
             // Values starting with "http", including https, are kept as they are. Relative ones
             // get a leading slash and then the data host, so "vod/1" becomes host + "/vod/1".
             if (!TextUtils.isEmpty(linkUrl) && !linkUrl.startsWith("http")) {
@@ -92,11 +95,11 @@ public final class VoiceResultHandler implements
                     linkUrl = "/" + linkUrl;
                 }
 
-                it.m = HostUtil.Ins().getCurDataHost() + linkUrl;
+                it.imageUrl = HostUtil.Ins().getCurDataHost() + linkUrl;
             }
 
             // Image URLs are normalized the same way, and only non-empty ones are preloaded.
-            String imgUrl = it.v;
+            String imgUrl = it.coverUrl;
             if (!TextUtils.isEmpty(imgUrl)) {
                 if (!imgUrl.startsWith("http")) {
                     if (!imgUrl.startsWith("/")) {
@@ -104,16 +107,22 @@ public final class VoiceResultHandler implements
                     }
 
                     imgUrl = HostUtil.Ins().getCurDataHost() + imgUrl;
-                    it.v = imgUrl;
+                    it.coverUrl = imgUrl;
                 }
 
                 // 预先下载图片
-                k_2<File> request = com.bumptech.glide.c_2.f(context).o().G(imgUrl);
-                d2.f_2 future = new d2.f_2<>();
-                request.F(future, future, request, h2.e_2.b);
+                RequestBuilder<File> request = com.bumptech.glide.Glide.with(context).downloadOnly().load(imgUrl);
+                request.submit();
             }
         }
 
         return movies;
+    }
+
+    @Override
+    public final boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        // As the channel list's long-click callback, target must be a LiveAct.
+        LiveAct.onChalLongClick((LiveAct) target, view, position);
+        return true;
     }
 }

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.dns.FocusEffects;
-import database.CrvodDbManager;
-import helper.FocusHelper;
+import db.BelvidorDbManager;
+import app.focus.FocusHelper;
 import language.LanguageUtils;
-import maps.ArrayMapBase;
-import maps.HashMapCompat;
-import query.TranslationQuery;
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import org.greenrobot.greendao.query.Query;
 
 /**
  * Builds the category list from data.category. It adds a leading "all" entry, translates names,
@@ -51,7 +51,7 @@ public final class KindParser {
 
             final String recommend = resources.getString(R.string.kind_hot);
 
-            final TranslationQuery<TranslationEntry> query = TranslationDBMgr.Ins().getTranslationEntryQuery("", "");
+            final Query<TranslationEntry> query = TranslationDBMgr.Ins().getTranslationEntryQuery("", "");
             final String dstLang = LanguageUtils.getDstLang(context);
 
             MLog.d("b", "dstLang="+dstLang);
@@ -74,14 +74,14 @@ public final class KindParser {
                 // always runs.
                 final BELVIDORKind kindAll = new BELVIDORKind();
                 kindAll.pid = 0;
-                kindAll.lid = -5;
+                kindAll.kid = -5;
                 kindAll.name = context.getString(R.string.all);
-                kindAll.rangeIndex = -1;
-                kindAll.movieCount = 0;
-                kindAll.movieRangeStart = -1;
-                kindAll.rangeTotalCount = 0;
-                kindAll.rangeCurCount = 0;
-                kindAll.totalCount = 0;
+                kindAll.uiPageIndex = -1;
+                kindAll.uiPageTotalNum = 0;
+                kindAll.cachePageIndex = -1;
+                kindAll.cachePageMod = 0;
+                kindAll.cachePageTotalNum = 0;
+                kindAll.totalMovieNum = 0;
                 localKinds.add(kindAll);
 
                 final int kindsCount = caregories == null ? 0 : caregories.size() ;
@@ -103,13 +103,13 @@ public final class KindParser {
                             final int cnt = splits.length;
 
                             kind.pid = FocusEffects.getInt(object, "pid", -5);
-                            kind.lid = FocusEffects.getInt(object, "id", 0);
-                            kind.rangeIndex = -1;
-                            kind.rangeTotalCount = 0;
-                            kind.movieRangeStart = -1;
-                            kind.rangeCurCount = 0;
-                            kind.movieCount = 0;
-                            kind.totalCount = 0;
+                            kind.kid = FocusEffects.getInt(object, "id", 0);
+                            kind.uiPageIndex = -1;
+                            kind.cachePageMod = 0;
+                            kind.cachePageIndex = -1;
+                            kind.cachePageTotalNum = 0;
+                            kind.uiPageTotalNum = 0;
+                            kind.totalMovieNum = 0;
 
                             // Local hits replace the name at once. Misses with Chinese go to one
                             // batch and other misses with lowercase letters to a second one. A
@@ -117,9 +117,9 @@ public final class KindParser {
                             if ( cnt == 1 || needTranslate ) {
                                 name = splits[0];
 
-                                query.setParam(0, name);
-                                query.setParam(1, dstLang);
-                                TranslationEntry entry = query.findFirst();
+                                query.setParameter(0, name);
+                                query.setParameter(1, dstLang);
+                                TranslationEntry entry = query.unique();
                                 if (entry == null) {
                                     if (TransUtils.isContainChinese(name)) {
                                         chineseBuilder.append(name);
@@ -158,7 +158,7 @@ public final class KindParser {
 
                     final String defSrcLang = context.getString(R.string.google_translation_def_src_lang);
                     Map<String, String> value;
-                    final ArrayMapBase<String, String> result = new HashMapCompat<>();
+                    final SimpleArrayMap<String, String> result = new ArrayMap<>();
 
                     final GoogleTranslationer transInstance = GoogleTranslationer.Ins();
 
@@ -170,14 +170,14 @@ public final class KindParser {
                         // key.
                         value = transInstance.translation(chineseBuilder.toString(), defSrcLang, dstLang, "\n");
                         if (value != null) {
-                            result.putAll((ArrayMapBase<String, String>) value);
+                            result.putAll((SimpleArrayMap<String, String>) value);
                         }
                     }
 
                     if ( lowerCharskSize > 0 ) {
                         value = transInstance.translation(lowerCharsBuilder.toString(), "", dstLang, "\n");
                         if (value != null) {
-                            result.putAll((ArrayMapBase<String, String>) value);
+                            result.putAll((SimpleArrayMap<String, String>) value);
                         }
                     }
 
@@ -198,10 +198,10 @@ public final class KindParser {
                         }
                     }
 
-                    final CrvodDbManager daoManager = CrvodDbManager.getInstance();
+                    final BelvidorDbManager daoManager = BelvidorDbManager.getInstance();
                     // All kinds are inserted in one transaction, and the cache is reloaded after
                     // it.
-                    daoManager.daoHolder.daoSession.getBELVIDORKindDao().insertInTx(localKinds);
+                    daoManager.dbHelper.daoSession.getBELVIDORKindDao().insertInTx(localKinds);
                     daoManager.refreshKinds();
                 }
 

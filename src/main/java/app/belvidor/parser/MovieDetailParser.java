@@ -20,16 +20,18 @@ import java.util.List;
 import java.util.Map;
 
 import app.dns.FocusEffects;
-import database.CrvodDbManager;
+import db.BelvidorDbManager;
 import detail.MovieDetailBuilder;
 import language.LanguageUtils;
-import query.TranslationQuery;
+import org.greenrobot.greendao.query.Query;
 
 /**
  * Turns one movie detail response into a detail row and its play URL rows. Text fields are
  * translated first from the local translation table, and only then through the remote translator.
  */
 public final class MovieDetailParser {
+    /** The request's context, kept while parsing; the caller clears it afterwards. */
+    public Context context;
 
     public JsonParser parser = new JsonParser();
 
@@ -38,6 +40,7 @@ public final class MovieDetailParser {
      * missing part break out before any insert.
      */
     public final void saveDetail(Context context, BELVIDORMovie vodMovie, String movieDetailJson) {
+        this.context = context;
         if ( TextUtils.isEmpty(movieDetailJson) ) {
             return ;
         }
@@ -60,10 +63,10 @@ public final class MovieDetailParser {
                 break;
             }
 
-            final CrvodDbManager dbMgr = CrvodDbManager.getInstance();
+            final BelvidorDbManager dbMgr = BelvidorDbManager.getInstance();
             // One query is reused for every field. Parameter 0 is the source text and parameter 1
-            // the target language, so both must be set again before each findFirst.
-            final TranslationQuery<TranslationEntry> querier = TranslationDBMgr.Ins().getTranslationEntryQuery("", "");
+            // the target language, so both must be set again before each unique().
+            final Query<TranslationEntry> querier = TranslationDBMgr.Ins().getTranslationEntryQuery("", "");
             final String dstLang = LanguageUtils.getDstLang(context);
 
             final StringBuilder builder = new StringBuilder();
@@ -79,9 +82,9 @@ public final class MovieDetailParser {
             // line per field, so all misses go out in a single remote request.
             TranslationEntry translationEntry = null;
 
-            querier.setParam(0, title);
-            querier.setParam(1, dstLang);
-            translationEntry = querier.findFirst();
+            querier.setParameter(0, title);
+            querier.setParameter(1, dstLang);
+            translationEntry = querier.unique();
             if ( translationEntry == null ) {
                 builder.append(title);
                 builder.append("\n");
@@ -89,9 +92,9 @@ public final class MovieDetailParser {
                 title = translationEntry.getTranslationText();
             }
 
-            querier.setParam(0, area);
-            querier.setParam(1, dstLang);
-            translationEntry = querier.findFirst();
+            querier.setParameter(0, area);
+            querier.setParameter(1, dstLang);
+            translationEntry = querier.unique();
             if ( translationEntry == null ) {
                 builder.append(area);
                 builder.append("\n");
@@ -99,9 +102,9 @@ public final class MovieDetailParser {
                 area = translationEntry.getTranslationText();
             }
 
-            querier.setParam(0, language);
-            querier.setParam(1, dstLang);
-            translationEntry = querier.findFirst();
+            querier.setParameter(0, language);
+            querier.setParameter(1, dstLang);
+            translationEntry = querier.unique();
             if ( translationEntry == null ) {
                 builder.append(language);
                 builder.append("\n");
@@ -109,9 +112,9 @@ public final class MovieDetailParser {
                 language = translationEntry.getTranslationText();
             }
 
-            querier.setParam(0, director);
-            querier.setParam(1, dstLang);
-            translationEntry = querier.findFirst();
+            querier.setParameter(0, director);
+            querier.setParameter(1, dstLang);
+            translationEntry = querier.unique();
             if ( translationEntry == null ) {
                 builder.append(director);
                 builder.append("\n");
@@ -119,9 +122,9 @@ public final class MovieDetailParser {
                 director = translationEntry.getTranslationText();
             }
 
-            querier.setParam(0, actor);
-            querier.setParam(1, dstLang);
-            translationEntry = querier.findFirst();
+            querier.setParameter(0, actor);
+            querier.setParameter(1, dstLang);
+            translationEntry = querier.unique();
             if ( translationEntry == null ) {
                 builder.append(actor);
                 builder.append("\n");
@@ -133,9 +136,9 @@ public final class MovieDetailParser {
             // Its result is read under the single-line key rather than under its own text.
             String queryContent = null;
             String saveContent = rawContent;
-            querier.setParam(0, rawContent);
-            querier.setParam(1, dstLang);
-            translationEntry = querier.findFirst();
+            querier.setParameter(0, rawContent);
+            querier.setParameter(1, dstLang);
+            translationEntry = querier.unique();
             if (translationEntry == null) {
                 queryContent = rawContent;
             } else {
@@ -149,7 +152,7 @@ public final class MovieDetailParser {
             detailBuilder.director = director;
             detailBuilder.actor = actor;
             detailBuilder.content = saveContent;
-            detailBuilder.img = FocusEffects.getString(jodetail, "img");
+            detailBuilder.imgUrl = FocusEffects.getString(jodetail, "img");
             // The "long" value fills the duration format string, with 0 when it is absent.
             detailBuilder.duration = context.getString(R.string.detail_duration_fmt, FocusEffects.getInt(jodetail, "long", 0));
 
@@ -162,22 +165,22 @@ public final class MovieDetailParser {
             if (TextUtils.isEmpty(src)) {
                 final JsonArray vurl = FocusEffects.getArray(jodetail, "vurl");
                 final int vurlcnt = ( vurl == null ? 0 : vurl.size() );
-                detailBuilder.episodeCount = vurlcnt;
+                detailBuilder.playUrlNum = vurlcnt;
                 for (int j = 0; j < vurlcnt; ++j) {
                     final JsonObject urlObject = vurl.get(j).getAsJsonObject();
                     final BELVIDORMovieUrl url = new BELVIDORMovieUrl();
                     url.url = FocusEffects.getString(urlObject, "url");
-                    url.index = j;
-                    url.movie_id = vodMovie.id;
+                    url.urlIndex = j;
+                    url.mid = vodMovie.mid;
                     vodUrls.add(url);
                     MLog.d("a", url.toString());
                 }
             } else {
-                detailBuilder.episodeCount = 1;
+                detailBuilder.playUrlNum = 1;
                 final BELVIDORMovieUrl url = new BELVIDORMovieUrl();
                 url.url = src;
-                url.index = 0;
-                url.movie_id = vodMovie.id;
+                url.urlIndex = 0;
+                url.mid = vodMovie.mid;
                 vodUrls.add(url);
                 MLog.d("a", url.toString());
             }
@@ -187,13 +190,13 @@ public final class MovieDetailParser {
             // Episodes are grouped in blocks of 40. For 95 episodes, micro is 2 and range is 3,
             // giving "1-40", "41-80", "81-95". For 80 episodes only the first two are produced,
             // and for 0 the list stays empty.
-            final int micro = detailBuilder.episodeCount / 40;
-            int range = ( detailBuilder.episodeCount % 40 != 0 ? micro + 1 : micro );
+            final int micro = detailBuilder.playUrlNum / 40;
+            int range = ( detailBuilder.playUrlNum % 40 != 0 ? micro + 1 : micro );
             for (int i = 0 ; i < micro; ++i) {
                 int start = i * 40;
                 int end = start + 40;
-                if (end > detailBuilder.episodeCount) {
-                    end = detailBuilder.episodeCount;
+                if (end > detailBuilder.playUrlNum) {
+                    end = detailBuilder.playUrlNum;
                 }
                 episodeRanges.add(String.format("%d-%d", start + 1, end));
             }
@@ -202,8 +205,8 @@ public final class MovieDetailParser {
             for (int i = 0; i < range - micro; ++i) {
                 int start = micro * 40;
                 int end = start + 40;
-                if (end > detailBuilder.episodeCount) {
-                    end = detailBuilder.episodeCount;
+                if (end > detailBuilder.playUrlNum) {
+                    end = detailBuilder.playUrlNum;
                 }
                 episodeRanges.add(String.format("%d-%d", start + 1, end));
             }
@@ -256,11 +259,11 @@ public final class MovieDetailParser {
                 }
             }
 
-            detailBuilder.episodeRanges = episodeRanges;
+            detailBuilder.pageTitles = episodeRanges;
             // The detail row is inserted first. The URL rows then go in one transaction of their
             // own.
-            dbMgr.daoHolder.daoSession.getBELVIDORMovieDetailDao().insert(detailBuilder);
-            dbMgr.daoHolder.daoSession.getBELVIDORMovieUrlDao().insertInTx(vodUrls);
+            dbMgr.dbHelper.daoSession.getBELVIDORMovieDetailDao().insert(detailBuilder);
+            dbMgr.dbHelper.daoSession.getBELVIDORMovieUrlDao().insertInTx(vodUrls);
 
         } while (false);
     }

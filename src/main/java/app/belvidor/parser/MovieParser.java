@@ -20,12 +20,12 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.dns.FocusEffects;
-import database.CrvodDaoHolder;
-import database.CrvodDbManager;
+import db.BelvidorDbHelper;
+import db.BelvidorDbManager;
 import language.LanguageUtils;
-import maps.ArrayMapBase;
-import maps.HashMapCompat;
-import query.TranslationQuery;
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import org.greenrobot.greendao.query.Query;
 
 /**
  * Parses one movie list response for a kind. movies holds the parsed rows and stays null when the
@@ -33,11 +33,16 @@ import query.TranslationQuery;
  * pulled back.
  */
 public final class MovieParser {
+    /** The request's context and kind, kept while parsing; the caller clears them afterwards. */
+    public Context context;
+    public BELVIDORKind kind;
     public JsonParser parser = new JsonParser();
     public ArrayList<BELVIDORMovie> movies;
     public boolean needRefresh;
 
     public final void parseMovies(final Context context, final String movieListJson, BELVIDORKind kind, final boolean immediatelyUpdate) {
+        this.context = context;
+        this.kind = kind;
 
         // Both outputs are reset first, so a caller never reads results left over from an earlier
         // call.
@@ -54,7 +59,7 @@ public final class MovieParser {
                 break ;
             }
 
-            final CrvodDbManager dbMgr = CrvodDbManager.getInstance();
+            final BelvidorDbManager dbMgr = BelvidorDbManager.getInstance();
 
             do {
 
@@ -70,7 +75,7 @@ public final class MovieParser {
                 final int numOfPerPage, numOfPerRowMovie;
                 // Kind -1 uses 8 per row and 96 per page. Every other kind uses 12 per row and 144
                 // per page.
-                if ( kind.lid == -1 ) {
+                if ( kind.kid == -1 ) {
                     numOfPerPage = 12 * 8;
                     numOfPerRowMovie = 8;
                 } else {
@@ -80,7 +85,7 @@ public final class MovieParser {
 
                 // The paging fields are rebuilt only when the server total changed or the caller
                 // forces it. Otherwise the kind is left untouched.
-                if ( kind.totalCount != newTotalCount || immediatelyUpdate ) {
+                if ( kind.totalMovieNum != newTotalCount || immediatelyUpdate ) {
                     // Ceiling division. With 300 items and 144 per page this gives 3 pages, and
                     // 300 / 12 gives 25 ranges.
                     final int pageCount = newTotalCount / numOfPerPage + (newTotalCount % numOfPerPage == 0 ? 0 : 1);
@@ -92,21 +97,21 @@ public final class MovieParser {
                     // range. Example: 500 drops to 200, giving 2 pages and 17 ranges, so start 3
                     // becomes 2 and rangeIndex becomes 16.
                     if (newTotalCount == 0 || immediatelyUpdate) {
-                        kind.rangeIndex = -1;
-                        kind.movieRangeStart = 1;
-                    } else if (newTotalCount < kind.totalCount && kind.movieRangeStart >= pageCount) {
+                        kind.uiPageIndex = -1;
+                        kind.cachePageIndex = 1;
+                    } else if (newTotalCount < kind.totalMovieNum && kind.cachePageIndex >= pageCount) {
                         //总数减少，原movie_range_start超过范围上限
-                        kind.rangeIndex = rangeCount > 1 ? (rangeCount - 1) : -1;
-                        kind.movieRangeStart = pageCount;
+                        kind.uiPageIndex = rangeCount > 1 ? (rangeCount - 1) : -1;
+                        kind.cachePageIndex = pageCount;
 
                         needRefresh = true;
                     }
 
                     // 300 % 144 leaves 12. A full last page leaves 0 here.
-                    kind.rangeTotalCount = newTotalCount % numOfPerPage;//可以计算最后一页的item数量
-                    kind.rangeCurCount = pageCount;//总页码
-                    kind.movieCount = rangeCount;//总range数量
-                    kind.totalCount = newTotalCount;//item总数
+                    kind.cachePageMod = newTotalCount % numOfPerPage;//可以计算最后一页的item数量
+                    kind.cachePageTotalNum = pageCount;//总页码
+                    kind.uiPageTotalNum = rangeCount;//总range数量
+                    kind.totalMovieNum = newTotalCount;//item总数
                     dbMgr.saveKind(kind);
                     dbMgr.refreshKinds();
                 }
@@ -114,7 +119,7 @@ public final class MovieParser {
                 // Every movie in this response takes its pid and lid from the kind, not from the
                 // JSON.
                 final int pid = kind.pid;
-                final int lid = kind.lid;
+                final int lid = kind.kid;
                 JsonObject object;
                 BELVIDORMovie cmovie;
                 final ArrayList<StringBuilder> titleInChineseBuilders = new ArrayList<>(0);
@@ -122,7 +127,7 @@ public final class MovieParser {
                 final ArrayList<StringBuilder> lowerCharsBuilder = new ArrayList<>(0);
                 StringBuilder builderWithLowerChars = new StringBuilder();
 
-                final TranslationQuery<TranslationEntry> query = TranslationDBMgr.Ins().getTranslationEntryQuery("", "");
+                final Query<TranslationEntry> query = TranslationDBMgr.Ins().getTranslationEntryQuery("", "");
                 final String dstLang = LanguageUtils.getDstLang(context);
                 movies = new ArrayList<>(cnt);
                 // Maps each queued title, in queue order across both batches, to the loop index i
@@ -149,7 +154,7 @@ public final class MovieParser {
                         final String title = FocusEffects.getString(object,"title");
                         cmovie.title = title;
 
-                        cmovie.id = FocusEffects.getInt(object, "id", 0);
+                        cmovie.mid = FocusEffects.getInt(object, "id", 0);
 
                         String img = FocusEffects.getString(object, "img");
                         if (!TextUtils.isEmpty(img)) {
@@ -161,17 +166,17 @@ public final class MovieParser {
                         }
                         cmovie.img = img;
 
-                        cmovie.lid = lid;
+                        cmovie.kid = lid;
                         cmovie.pid = pid;
-                        cmovie.play_status = -1;
+                        cmovie.playPos = -1;
 
                         // A local hit sets the title and skips the queue. Titles with neither
                         // Chinese nor lowercase letters are not translated.
                         do {
 
-                            query.setParam(0, title);
-                            query.setParam(1, dstLang);
-                            final TranslationEntry entry = query.findFirst();
+                            query.setParameter(0, title);
+                            query.setParameter(1, dstLang);
+                            final TranslationEntry entry = query.unique();
                             if (entry != null) {
                                 final String translate = entry.getTranslationText();
                                 cmovie.title = translate;
@@ -213,7 +218,7 @@ public final class MovieParser {
                     if (index > 0) {
                         final String defSrcLang = context.getString(R.string.google_translation_def_src_lang);
                         Map<String, String> value;
-                        final ArrayMapBase<String, String> result = new HashMapCompat<>();
+                        final SimpleArrayMap<String, String> result = new ArrayMap<>();
 
                         final GoogleTranslationer transInstance = GoogleTranslationer.Ins();
 
@@ -229,7 +234,7 @@ public final class MovieParser {
                                 continue;
                             }
 
-                            result.putAll((ArrayMapBase<String, String>) value);
+                            result.putAll((SimpleArrayMap<String, String>) value);
                         }
 
                         //lower chars
@@ -242,7 +247,7 @@ public final class MovieParser {
                                 continue;
                             }
 
-                            result.putAll((ArrayMapBase<String, String>) value);
+                            result.putAll((SimpleArrayMap<String, String>) value);
                         }
 
 
@@ -259,7 +264,7 @@ public final class MovieParser {
                         }
                     }
 
-                    CrvodDaoHolder daoHolder = dbMgr.daoHolder;
+                    BelvidorDbHelper daoHolder = dbMgr.dbHelper;
                     // The bulk insert runs in one transaction. If it fails, each row is retried
                     // alone, so every row that can be inserted still is.
                     try {

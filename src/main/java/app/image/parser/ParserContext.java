@@ -3,6 +3,7 @@ package app.image.parser;
 import android.content.ContentResolver;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.List;
 
@@ -16,13 +17,13 @@ public final class ParserContext {
 
     public final List<ImageHeaderParser> parsers;
     public final ContentResolver resolver;
-    public final p1.b_2 arrayPool;
+    public final ArrayPool arrayPool;
     public final ParserCache parserCache;
 
     public ParserContext(
             final List<ImageHeaderParser> parsers,
             final ParserCache parserCache,
-            final p1.b_2 arrayPool,
+            final ArrayPool arrayPool,
             final ContentResolver resolver) {
         this.parserCache = parserCache;
         this.arrayPool = arrayPool;

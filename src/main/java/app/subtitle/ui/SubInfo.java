@@ -5,6 +5,10 @@ public final class SubInfo {
     public String url;
     public String sourceLang; //来源语言
     public String targetLang; //翻译语言
+    public String title;
+    public String language;
+    public String path;
+    public String key;
 
     @Override
     public final String toString() {

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -48,7 +48,7 @@ public final class SubtitleSettingsDialog extends DialogFragment {
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Dialog dialog = mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Feature 1 is FEATURE_NO_TITLE; it must be requested before the dialog's content is
             // set.
@@ -80,7 +80,7 @@ public final class SubtitleSettingsDialog extends DialogFragment {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = mDialog;
+        Dialog dialog = getDialog();
         Window window = null;
         window = dialog == null ? null : dialog.getWindow();
         if (window == null) {
@@ -110,10 +110,10 @@ public final class SubtitleSettingsDialog extends DialogFragment {
     public final void showPage(SubtitleOptionPage fragment) {
         FragmentManager fragmentManager = getChildFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.d();
-        transaction.f(fragment, R.id.sub_set_page_root_v);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.sub_set_page_root_v, fragment);
+        transaction.commit();
     }
 
     public static final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
@@ -136,7 +136,7 @@ public final class SubtitleSettingsDialog extends DialogFragment {
                             // pop back to the menu page unless it is already shown
                             if (!(fragments.get(fragments.size() - 1) instanceof SubtitleMenuPage)) {
                                 FragmentManager fragmentManager = dialog.getChildFragmentManager();
-                                fragmentManager.u(fragmentManager.new m_2(-1, 0), false);
+                                fragmentManager.popBackStack();
                                 return true;
                             }
                         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
 import com.vellanex.data.db.VodMovieDao;
 import com.rendara.utils.HostUtil;
 import com.rendara.utils.Utils;
@@ -22,9 +22,7 @@ import com.melmeria.datas.CmdDatas;
 import com.widget.subtitle.widget.SimpleSubtitleView;
 import com.widget.subtitle.widget.utils.SubConfig;
 
-import d2.f_2;
 
-import h2.e_2;
 
 import app.subtitle.ui.SubInfo;
 import app.subtitle.SubtitleManager;
@@ -41,11 +39,11 @@ import app.epg.EpgQuery;
 import app.vod.sync.ActionDispatcher;
 import app.vod.sync.AreaListOrDeleteTask;
 import app.vod.sync.StartupTask;
-import app.db.DbManager;
-import app.detail.MovieDetailInfo;
+import database.DbManager;
+import detail.MovieDetailInfo;
 import vod.page.VodListRepository;
 
-import na.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +58,7 @@ import java.util.regex.Matcher;
  * a() always expects VodFilterParams and run() MoviesKindFragment. A mismatch throws
  * ClassCastException.
  */
-public final class VodDispatchHandler implements l8.b_2, l8.a_2, TimeShiftView.OnProgChangeListener, i8.c_2, l8.c_2 {
+public final class VodDispatchHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Action, TimeShiftView.OnProgChangeListener, io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Function {
     public final int kind;
     public final Object owner;
 
@@ -70,7 +68,7 @@ public final class VodDispatchHandler implements l8.b_2, l8.a_2, TimeShiftView.O
     }
 
     @Override
-    public void a(p8.b_2.a_2 emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         VodFilterParams vodFilterParams = (VodFilterParams) this.owner;
         // When the filters have changed, no paging happens and an empty list is delivered instead.
         if (!vodFilterParams.changed) {
@@ -135,21 +133,21 @@ public final class VodDispatchHandler implements l8.b_2, l8.a_2, TimeShiftView.O
                     vodFilterParams.sortIndex = i4;
                 } else {
                     vodFilterParams.currentPage = vodFilterParams.pageLimit - 1;
-                    emitter.b();
+                    emitter.isDisposed();
                     // an entry with id -1 is emitted when nothing more can be loaded
                     VodMovie movie = new VodMovie();
                     movie.vodId = -1;
                     vodMovieList.add(movie);
                 }
             }
-            if (!emitter.b()) {
-                emitter.f(vodMovieList);
+            if (!emitter.isDisposed()) {
+                emitter.onNext(vodMovieList);
                 return;
             }
             return;
         }
-        if (!emitter.b()) {
-            emitter.f(new ArrayList());
+        if (!emitter.isDisposed()) {
+            emitter.onNext(new ArrayList());
         }
     }
 
@@ -334,12 +332,12 @@ public final class VodDispatchHandler implements l8.b_2, l8.a_2, TimeShiftView.O
                         // pops every fragment stacked above the found result page
                         for (; i4 < size; i4++) {
                             FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-                            supportFragmentManager.u(supportFragmentManager.new m_2(-1, 0), false);
+                            supportFragmentManager.popBackStack();
                         }
                         if (z) {
                             String str2 = cmdDatas.cmdTexts[0];
                             voiceResultPage.query.set(str2);
-                            voiceResultPage.search(false);
+                            voiceResultPage.loadResults(false);
                             return;
                         }
                         mainActivity.changeFragment(new VoiceResultPage(cmdDatas.cmdTexts[0]));
@@ -348,7 +346,7 @@ public final class VodDispatchHandler implements l8.b_2, l8.a_2, TimeShiftView.O
                     VoiceResultPage voiceResultPage2 = (VoiceResultPage) fetchCurrentFragment2;
                     String str3 = cmdDatas.cmdTexts[0];
                     voiceResultPage2.query.set(str3);
-                    voiceResultPage2.search(false);
+                    voiceResultPage2.loadResults(false);
                     return;
                 }
                 return;
@@ -442,9 +440,9 @@ public final class VodDispatchHandler implements l8.b_2, l8.a_2, TimeShiftView.O
                 int i8 = detailsPageEx.vodMovie.vodId;
                 // The stored row with the same vodId restores the episode index, using the first
                 // match. A missing row or a negative stored index falls back to episode 0.
-                h_2<VodMovie> queryBuilder = dbManager.dbHelper.daoSession.getVodMovieDao().queryBuilder();
-                queryBuilder.h(VodMovieDao.Properties.VodId.a(i8));
-                List<VodMovie> e = queryBuilder.e();
+                QueryBuilder<VodMovie> queryBuilder = dbManager.dbHelper.daoSession.getVodMovieDao().queryBuilder();
+                queryBuilder.where(VodMovieDao.Properties.VodId.eq(i8));
+                List<VodMovie> e = queryBuilder.list();
                 Objects.toString(e);
                 if (e != null && !e.isEmpty()) {
                     vodMovie = e.get(0);
@@ -497,10 +495,9 @@ public final class VodDispatchHandler implements l8.b_2, l8.a_2, TimeShiftView.O
                             vodMovie3.coverUrl = str3;
                         }
                         // downloads the cover image in the background
-                        k_2<File> request = com.bumptech.glide.c_2.f(context).o().G(str3);
+                        RequestBuilder<File> request = com.bumptech.glide.Glide.with(context).downloadOnly().load(str3);
                         request.getClass();
-                        f_2 target = new f_2<>();
-                        request.F(target, target, request, e_2.b);
+                        request.submit();
                     }
                 }
                 return list;
@@ -514,7 +511,7 @@ public final class VodDispatchHandler implements l8.b_2, l8.a_2, TimeShiftView.O
                     // resources. With no intent it stays null and is still passed to the EpgQuery.
                     str4 = intent.getStringExtra(actListener.activity.getString(R.string.google_tv_channel_intent_chal_name));
                 }
-                return new p8.b_2<>(new EpgQuery(0, str4)).o(v8.a_2.c);
+                return io.reactivex.Observable.create(new EpgQuery(0, str4)).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
         }
     }
 
@@ -533,12 +530,12 @@ public final class VodDispatchHandler implements l8.b_2, l8.a_2, TimeShiftView.O
         EpgListTask queryEpgListTask = new EpgListTask(context, moviesKindFragment.kind);
         // After the first page load, three tasks are started in order. Their results go to
         // ActionDispatcher(2), ResultDispatcher(1) and MovieUrlMapper respectively.
-        new p8.b_2<>(queryEpgListTask).o(v8.a_2.b).j(h8.b_2.a()).a(new o8.d_2<>(new ActionDispatcher(2, moviesKindFragment), n8.a_2.e, n8.a_2.c));
+        io.reactivex.Observable.create(queryEpgListTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ActionDispatcher(2, moviesKindFragment));
         VodListRepository.getInstance().getClass();
         AreaListOrDeleteTask areaListOrDeleteTask = new AreaListOrDeleteTask(context, moviesKindFragment.kind, 1);
-        new p8.b_2<>(areaListOrDeleteTask).o(v8.a_2.b).j(h8.b_2.a()).a(new o8.d_2<>(new ResultDispatcher(1, moviesKindFragment), n8.a_2.e, n8.a_2.c));
+        io.reactivex.Observable.create(areaListOrDeleteTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultDispatcher(1, moviesKindFragment));
         VodListRepository.getInstance().getClass();
         StartupTask startupTask = new StartupTask(context, 1);
-        new p8.b_2<>(startupTask).o(v8.a_2.b).j(h8.b_2.a()).a(new o8.d_2<>(new MovieUrlMapper(moviesKindFragment), n8.a_2.e, n8.a_2.c));
+        io.reactivex.Observable.create(startupTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MovieUrlMapper(moviesKindFragment));
     }
 }

@@ -2,8 +2,10 @@ package app.vod.sync;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.media.tv.TvContract;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -25,25 +27,25 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.ad.AdItem;
-import app.db.DbDaos;
-import app.db.DbManager;
+import database.DbDaos;
+import database.DbManager;
 import app.db.holder.DbDaosHolder;
 import app.dialog.ChangeAccountDialog;
 import app.handlers.MoviesKindFragment;
 import app.movies.KindAdapter;
 import app.res.ResourceHelper;
 import app.state.VodFilterParams;
-import app.ui.ItemKeyListener;
+import listener.ItemKeyListener;
 import app.util.FilePaths;
 import vod.page.VodListRepository;
 
 /**
- * One callback object serves several unrelated jobs. kind picks the branch in a() and accept(),
+ * One callback object serves several unrelated jobs. kind picks the branch in subscribe() and accept(),
  * and payload must have the type that branch casts it to: DetailsPageEx in apply, a Context or a
- * List of strings in a(), MoviesKindFragment or MainActivity in accept, and LiveAct in onItemKey.
+ * List of strings in subscribe(), MoviesKindFragment or MainActivity in accept, and LiveAct in onItemKey.
  * A mismatched pair fails with ClassCastException.
  */
-public final class ActionDispatcher implements i8.c_2, l8.c_2, l8.b_2, ChangeAccountDialog.ResultListener, ItemKeyListener {
+public final class ActionDispatcher implements io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Function, io.reactivex.functions.Consumer, ChangeAccountDialog.ResultListener, ItemKeyListener {
     public final int kind;
     public final Object payload;
 
@@ -73,7 +75,7 @@ public final class ActionDispatcher implements i8.c_2, l8.c_2, l8.b_2, ChangeAcc
     }
 
     @Override
-    public final void a(p8.b_2.a_2 emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter emitter) {
         int i = this.kind;
         Object obj = this.payload;
         switch (i) {
@@ -146,14 +148,14 @@ public final class ActionDispatcher implements i8.c_2, l8.c_2, l8.b_2, ChangeAcc
                         if (-1 != findChannelId) {
                             String channelIdText = String.valueOf(findChannelId);
                             ContentResolver contentResolver = context.getContentResolver();
-                            Cursor query = contentResolver.query(u0.f_2.a, new String[]{"_id", "channel_id"}, null, null, null);
+                            Cursor query = contentResolver.query(TvContract.PreviewPrograms.CONTENT_URI, new String[]{"_id", "channel_id"}, null, null, null);
                             if (query != null) {
                                 // Remove the programs already published on this channel; any failure ends the cleanup
                                 try {
                                     while (query.moveToNext()) {
                                         long programId = query.getLong(query.getColumnIndexOrThrow("_id"));
                                         if (query.getString(query.getColumnIndexOrThrow("channel_id")).equals(channelIdText)) {
-                                            contentResolver.delete(ContentUris.withAppendedId(u0.f_2.a, programId), null, null);
+                                            contentResolver.delete(ContentUris.withAppendedId(TvContract.PreviewPrograms.CONTENT_URI, programId), null, null);
                                         }
                                     }
                                 } catch (Exception unused) {
@@ -173,8 +175,8 @@ public final class ActionDispatcher implements i8.c_2, l8.c_2, l8.b_2, ChangeAcc
                         } else if (file.mkdirs()) {
                             listFiles = null;
                         } else {
-                            if (!emitter.b()) {
-                                emitter.c();
+                            if (!emitter.isDisposed()) {
+                                emitter.onComplete();
                             }
                             return;
                         }
@@ -213,17 +215,17 @@ public final class ActionDispatcher implements i8.c_2, l8.c_2, l8.b_2, ChangeAcc
                             // download lands there.
                             Uri parse = !TextUtils.isEmpty(str3) ? Uri.parse(str3) : null;
                             String.valueOf(parse);
-                            u0.d_2.a_2 builder = new u0.d_2.a_2();
+                            ContentValues builder = new ContentValues();
                             Long valueOf = Long.valueOf(findChannelId);
-                            builder.a.put("channel_id", valueOf);
-                            builder.a.put("type", (Integer) 0);
-                            builder.a.put("title", title);
-                            builder.a.put("short_description", description);
-                            builder.a.put("poster_art_uri", parse == null ? null : parse.toString());
+                            builder.put("channel_id", valueOf);
+                            builder.put("type", (Integer) 0);
+                            builder.put("title", title);
+                            builder.put("short_description", description);
+                            builder.put("poster_art_uri", parse == null ? null : parse.toString());
                             Uri parse2 = Uri.parse(intentUri);
-                            builder.a.put("intent_uri", parse2 == null ? null : parse2.toString());
-                            builder.a.put("poster_art_aspect_ratio", (Integer) 5);
-                            arrayList2.add(new u0.d_2(builder));
+                            builder.put("intent_uri", parse2 == null ? null : parse2.toString());
+                            builder.put("poster_art_aspect_ratio", (Integer) 5);
+                            arrayList2.add(builder);
                             // The builder is shared across movies, and resetting it keeps one path
                             // from running into the next.
                             sb.setLength(0);
@@ -232,7 +234,7 @@ public final class ActionDispatcher implements i8.c_2, l8.c_2, l8.b_2, ChangeAcc
                         int size3 = arrayList2.size();
                         // Programs are inserted before any poster is fetched.
                         for (int i5 = 0; i5 < size3; i5++) {
-                            contentResolver2.insert(u0.f_2.a, ((u0.d_2) arrayList2.get(i5)).a());
+                            contentResolver2.insert(TvContract.PreviewPrograms.CONTENT_URI, (ContentValues) arrayList2.get(i5));
                         }
                         if (listFiles != null) {
                             for (int i6 = 0; i6 < listFiles.length; i6++) {
@@ -264,8 +266,8 @@ public final class ActionDispatcher implements i8.c_2, l8.c_2, l8.b_2, ChangeAcc
                                 }
                             }
                         }
-                    } else if (!emitter.b()) {
-                        emitter.c();
+                    } else if (!emitter.isDisposed()) {
+                        emitter.onComplete();
                     }
                 }
                 return;
@@ -282,9 +284,9 @@ public final class ActionDispatcher implements i8.c_2, l8.c_2, l8.b_2, ChangeAcc
                 if (arrayList3.isEmpty()) {
                     arrayList3.add(new AdItem("http://www.ad.com"));
                 }
-                if (!emitter.b()) {
-                    emitter.f(arrayList3);
-                    emitter.c();
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(arrayList3);
+                    emitter.onComplete();
                     return;
                 }
                 return;
@@ -304,7 +306,7 @@ public final class ActionDispatcher implements i8.c_2, l8.c_2, l8.b_2, ChangeAcc
                 }
                 return;
             default:
-                MainActivity.onNetStateChanged((MainActivity) this.payload, (Boolean) obj);
+                MainActivity.onNetChanged((MainActivity) this.payload, (Boolean) obj);
                 return;
         }
     }

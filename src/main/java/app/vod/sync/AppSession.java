@@ -22,7 +22,7 @@ import app.auth.AuthSession;
  */
 public final class AppSession extends AuthSession {
     public static AppSession sInstance;
-    public j8.b_2 subscription;
+    public io.reactivex.disposables.Disposable subscription;
     public final HashMap pending = new HashMap<>();
 
     public static AppSession getInstance() {
@@ -52,11 +52,11 @@ public final class AppSession extends AuthSession {
             arrayList.clear();
             this.items = null;
         }
-        l.b_2 hashMapCompat = this.futures;
+        androidx.collection.ArrayMap hashMapCompat = this.futures;
         if (hashMapCompat != null) {
             Iterator it = hashMapCompat.keySet().iterator();
             while (true) {
-                l.i_2.a_2 keyIterator = (l.i_2.a_2) it;
+                Iterator keyIterator = it;
                 if (!keyIterator.hasNext()) {
                     break;
                 }
@@ -69,11 +69,11 @@ public final class AppSession extends AuthSession {
             this.futures.clear();
             this.futures = null;
         }
-        l.b_2 hashMapCompat2 = this.loaders;
+        androidx.collection.ArrayMap hashMapCompat2 = this.loaders;
         if (hashMapCompat2 != null) {
             Iterator it2 = hashMapCompat2.keySet().iterator();
             while (true) {
-                l.i_2.a_2 keyIterator2 = (l.i_2.a_2) it2;
+                Iterator keyIterator2 = it2;
                 if (!keyIterator2.hasNext()) {
                     break;
                 }
@@ -130,9 +130,9 @@ public final class AppSession extends AuthSession {
         OKHttpUtils.getIns().release();
         RelativeAppHelper.Ins().release();
         initialized = false;
-        j8.b_2 disposable = this.subscription;
+        io.reactivex.disposables.Disposable disposable = this.subscription;
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
             this.subscription = null;
         }
         // Cleared last, so getInstance called during teardown still returns this object.
@@ -148,8 +148,8 @@ public final class AppSession extends AuthSession {
         if (hashMap == null || hashMap.containsKey(str)) {
             return;
         }
-        i8.b_2 observable = new p8.b_2<>(new DownloadToFileTask(context, str2, str)).o(v8.a_2.c);
-        hashMap.put(str, observable.g(n8.a_2.d, new VodLoadOrKeyTask(this, str, 0), n8.a_2.c).f(new AreaListOrDeleteTask(this, str, 0)).k());
+        io.reactivex.Observable observable = io.reactivex.Observable.create(new DownloadToFileTask(context, str2, str)).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
+        hashMap.put(str, observable.doOnError(new VodLoadOrKeyTask(this, str, 0)).doFinally(new AreaListOrDeleteTask(this, str, 0)).subscribe());
     }
 
     /**
@@ -159,9 +159,9 @@ public final class AppSession extends AuthSession {
     public final void cancelLoad(String str) {
         HashMap hashMap = this.pending;
         if (hashMap != null) {
-            j8.b_2 disposable = (j8.b_2) hashMap.remove(str);
+            io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) hashMap.remove(str);
             if (disposable != null) {
-                disposable.a();
+                disposable.dispose();
             }
         }
     }

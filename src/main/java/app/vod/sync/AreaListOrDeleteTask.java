@@ -15,10 +15,10 @@ import app.voice.VoiceDialog;
 import database.DbManager;
 
 /**
- * Kind means different things per entry point. In a(), 1 builds the area list and anything else
+ * Kind means different things per entry point. In subscribe(), 1 builds the area list and anything else
  * deletes a movie. In run(), 0 cancels a load and anything else sets dialog text.
  */
-public final class AreaListOrDeleteTask implements l8.a_2, i8.c_2 {
+public final class AreaListOrDeleteTask implements io.reactivex.functions.Action, io.reactivex.ObservableOnSubscribe {
 
     public final Object source;
     public final int kind;
@@ -30,7 +30,7 @@ public final class AreaListOrDeleteTask implements l8.a_2, i8.c_2 {
     }
 
     @Override
-    public final void a(final p8.b_2.a_2 emitter){
+    public final void subscribe(final io.reactivex.ObservableEmitter emitter){
         switch(kind){
             case 1:
                 final Context context=(Context)source;
@@ -76,8 +76,8 @@ public final class AreaListOrDeleteTask implements l8.a_2, i8.c_2 {
                 }
 
 
-                emitter.f(list);
-                emitter.c();
+                emitter.onNext(list);
+                emitter.onComplete();
                 break;
             default:
                 final DalreTixMoviesPageEx fav=(DalreTixMoviesPageEx)source;
@@ -85,19 +85,19 @@ public final class AreaListOrDeleteTask implements l8.a_2, i8.c_2 {
                 // The favorite flag decides which database loses the row. Detach runs after
                 // delete, in that same database.
                 if (fav.favorite) {
-                    com.prinolix.db.daos.VodMovieDao vodMovieDao2 = DbManager.getInstance().favorites.daoSession.getVodMovieDao();
+                    com.vellanex.data.db.VodMovieDao vodMovieDao2 = DbManager.getInstance().favorites.daoSession.getVodMovieDao();
                     vodMovieDao2.delete(movie);
-                    com.prinolix.db.daos.VodMovieDao vodMovieDao3 = DbManager.getInstance().favorites.daoSession.getVodMovieDao();
+                    com.vellanex.data.db.VodMovieDao vodMovieDao3 = DbManager.getInstance().favorites.daoSession.getVodMovieDao();
                     vodMovieDao3.detach(movie);
                 } else {
-                    com.prinolix.db.daos.VodMovieDao vodMovieDao4 = DbManager.getInstance().history.daoSession.getVodMovieDao();
+                    com.vellanex.data.db.VodMovieDao vodMovieDao4 = DbManager.getInstance().history.daoSession.getVodMovieDao();
                     vodMovieDao4.delete(movie);
-                    com.prinolix.db.daos.VodMovieDao vodMovieDao5 = DbManager.getInstance().history.daoSession.getVodMovieDao();
+                    com.vellanex.data.db.VodMovieDao vodMovieDao5 = DbManager.getInstance().history.daoSession.getVodMovieDao();
                     vodMovieDao5.detach(movie);
                 }
-                if (!emitter.b()) {
-                    emitter.f(Boolean.TRUE);
-                    emitter.c();
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(Boolean.TRUE);
+                    emitter.onComplete();
                 }
                 break;
         }
@@ -110,7 +110,7 @@ public final class AreaListOrDeleteTask implements l8.a_2, i8.c_2 {
                 ((AppSession)source).cancelLoad((String)item);
                 break;
             default:
-                ((VoiceDialog)source).textView.setText((String) item);
+                ((VoiceDialog)source).text_view.setText((String) item);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Saves a URL to targetPath using the session's request headers.
  */
-public final class DownloadToFileTask implements i8.c_2 {
+public final class DownloadToFileTask implements io.reactivex.ObservableOnSubscribe {
 
     public final String targetPath;
     public final String url;
@@ -22,7 +22,7 @@ public final class DownloadToFileTask implements i8.c_2 {
     }
 
     @Override
-	public final void a(final p8.b_2.a_2 emitter) {
+	public final void subscribe(final io.reactivex.ObservableEmitter emitter) {
         String str=targetPath;
         // Download into a temporary file first, then move it into place
         File f = new File(str+System.currentTimeMillis());
@@ -30,8 +30,8 @@ public final class DownloadToFileTask implements i8.c_2 {
         if (succ) {
             f.renameTo(new File(str));
         }
-        if (!emitter.b()) {
-       		emitter.c();
+        if (!emitter.isDisposed()) {
+       		emitter.onComplete();
         }
     }
 }

@@ -11,13 +11,13 @@ import com.models.vod.datas.VodKindEx;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import tvchannel.ResourceHelper;
+import app.res.ResourceHelper;
 
 /**
  * The kind given to the constructor selects the work: 0 sets up channels and the translator, and
  * any other value builds the year filter list.
  */
-public final class StartupTask implements i8.c_2 {
+public final class StartupTask implements io.reactivex.ObservableOnSubscribe {
     public final int kind;
     public final Context context;
     public StartupTask(final Context context, final int kind){
@@ -25,7 +25,7 @@ public final class StartupTask implements i8.c_2 {
         this.context=context;
     }
     @Override
-	public final void a(final p8.b_2.a_2 emitter){
+	public final void subscribe(final io.reactivex.ObservableEmitter emitter){
         Context context=this.context;
         switch(kind){
             case 0:
@@ -41,7 +41,7 @@ public final class StartupTask implements i8.c_2 {
                 // The emitter receives TRUE only if initialization succeeded; otherwise nothing is
                 // passed to it.
                 if (GoogleTranslationer.Ins().isInited()) {
-                    emitter.f(Boolean.TRUE);
+                    emitter.onNext(Boolean.TRUE);
                 }
                 break;
             default:
@@ -61,8 +61,8 @@ public final class StartupTask implements i8.c_2 {
                 // after the loop.
                 vodKindEx = (VodKindEx)mList.get(mList.size() - 1);
                 mList.add(new VodKindEx(resources.getString(R.string.gz), "earlier_year", vodKindEx.getJsonFieldValue(), 2));
-                emitter.f(mList);
-                emitter.c();
+                emitter.onNext(mList);
+                emitter.onComplete();
                 break;
         }
     }

@@ -8,10 +8,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import database.DbManager;
 
 /**
- * The kind passed to a() picks the work: 1 reloads VOD data, and any other value runs a voice
+ * The kind passed to subscribe() picks the work: 1 reloads VOD data, and any other value runs a voice
  * command on a LiveAct. accept() ignores kind.
  */
-public final class VodLoadOrKeyTask implements l8.b_2, i8.c_2 {
+public final class VodLoadOrKeyTask implements io.reactivex.functions.Consumer, io.reactivex.ObservableOnSubscribe {
     public final int kind;
     public final Object target;
     public final Object arg;
@@ -22,7 +22,7 @@ public final class VodLoadOrKeyTask implements l8.b_2, i8.c_2 {
     }
 
     @Override
-    public final void a(final p8.b_2.a_2 emitter) {
+    public final void subscribe(final io.reactivex.ObservableEmitter emitter) {
         switch(kind){
             default:
                 final com.renbevia.live.LiveAct _this = (com.renbevia.live.LiveAct)target;
@@ -70,15 +70,15 @@ public final class VodLoadOrKeyTask implements l8.b_2, i8.c_2 {
                         break;
                     }
                 }
-                if (!emitter.b()) {
-                    emitter.c();
+                if (!emitter.isDisposed()) {
+                    emitter.onComplete();
                 }
                 break;
             case 1:
                 final vod.page.VodListRepository repo = (vod.page.VodListRepository)target;
                 final Context context=(Context)arg;
                 System.currentTimeMillis();
-                com.prinolix.db.daos.VodMovieDao vodMovieDao1 = DbManager.getInstance().cache.daoSession.getVodMovieDao();
+                com.vellanex.data.db.VodMovieDao vodMovieDao1 = DbManager.getInstance().cache.daoSession.getVodMovieDao();
                 // Clears every cached movie before the loaders run, so the cache holds only
                 // freshly loaded rows.
                 vodMovieDao1.deleteAll();
@@ -89,22 +89,22 @@ public final class VodLoadOrKeyTask implements l8.b_2, i8.c_2 {
                 params.uiPage = "VodHelper";
                 params.active = true;
                 app.loader.VodKindLoader vodKindLoader = new app.loader.VodKindLoader(vodListRepository, AppSession.getInstance(), context, params);
-                i8.b_2 map = new p8.m_2<>(new p8.b_2<>(vodKindLoader), new subtitle2.NetworkState());
-                q8.c_2 scheduler = v8.a_2.c;
+                io.reactivex.Observable map = io.reactivex.Observable.create(vodKindLoader).retryWhen(new subtitle2.NetworkState());
+                io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
                 // All three loaders are subscribed on the same scheduler.
-                list.add(map.o(scheduler));
+                list.add(map.subscribeOn(scheduler));
 
                 vod.page.RecommendTagLoader recommendTagLoader = new vod.page.RecommendTagLoader(repo, context);
-                list.add(new p8.m_2(new p8.b_2<>(recommendTagLoader), new subtitle2.NetworkState()).o(scheduler));
+                list.add(io.reactivex.Observable.create(recommendTagLoader).retryWhen(new subtitle2.NetworkState()).subscribeOn(scheduler));
 
                 app.epg.ChannelFetch channelFetch = new app.epg.ChannelFetch(context, false);
-                list.add(new p8.b_2(channelFetch).o(scheduler));
+                list.add(io.reactivex.Observable.create(channelFetch).subscribeOn(scheduler));
 
                 list.size();
 
                 final LinkedBlockingQueue queue = new LinkedBlockingQueue<>(1);
-                new p8.i_2<>(list)
-                        .h(n8.a_2.a).a(new o8.d_2<>(new vod.page.ResultConsumer(0), new app.epg.ChannelMapper(1), new vod.page.VoiceResultHandler(queue)));
+                io.reactivex.Observable.merge(list)
+                        .subscribe(new io.reactivex.internal.observers.LambdaObserver<>(new vod.page.ResultConsumer(0), new app.epg.ChannelMapper(1), new vod.page.VoiceResultHandler(queue), io.reactivex.internal.functions.Functions.emptyConsumer()));
                 // Wait until the subscriber signals through the queue
                 try {
                     // take() blocks this thread. If an exception ends the wait, it is swallowed
@@ -114,9 +114,9 @@ public final class VodLoadOrKeyTask implements l8.b_2, i8.c_2 {
 
 
                 System.currentTimeMillis();
-                if (!emitter.b()) {
-                    emitter.f(Boolean.TRUE);
-                    emitter.c();
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(Boolean.TRUE);
+                    emitter.onComplete();
                 }
                 break;
             }

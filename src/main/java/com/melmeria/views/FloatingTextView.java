@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.melmeria.R;
+import com.luckyhk.tv.R;
 
 import app.dalretix.DeferredFocusTask2;
 

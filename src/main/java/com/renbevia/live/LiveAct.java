@@ -60,6 +60,7 @@ import com.views.TimeShiftView;
 import org.greenrobot.greendao.Property;
 
 import app.ui.binding.LiveEpgBindingBase;
+import app.ui.binding.LiveMyAnimBinding;
 import app.ui.binding.LiveLoadingBindingBase;
 import app.ui.binding.TimeLayoutBinding;
 import app.ui.binding.VideoPlayerBindingBase;
@@ -94,53 +95,49 @@ import app.epg.FetchErrorHandler;
 import app.epg.ForeshowLoader;
 import app.epg.NumPlayTask;
 
-import app.base.BandwidthMeter;
-import app.base.DataSourceFactory;
-import app.base.DefaultDataSourceFactory;
-import app.base.HttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
-import app.rx.CallbackSubscriber;
-import app.rx.ContextHolder;
-import app.rx.Disposable;
-import app.rx.Observable;
-import app.rx.ObservableSubscriber;
-import app.rx.SchedulerPool;
-import app.rx.Schedulers;
-import app.rx.SourceFlow;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import app.voice.ResultsTask;
-import app.voice.SpeechRecognizerManager;
+import speech.SpeechRecognizerManager;
 
-import app.player.LoadControl;
-import app.player.PlaybackError;
-import app.player.PlaybackPreparer;
-import app.player.PlayerCore;
-import app.player.PlayerEvents;
-import app.player.RendererFactory;
-import app.player.SimplePlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import app.tracks.AdaptiveSelection;
-import app.tracks.TrackGroupArray;
-import app.tracks.TrackInfoHolder;
-import app.tracks.TrackSelector;
-import app.tracks.TrackSelectorResult;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import app.media.ClipConfig;
-import app.media.ExtractorsHolder;
-import app.media.MediaSourceFactory;
-import app.media.ProgressiveSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
-import app.util.TimeUtil;
+import com.google.android.exoplayer2.util.Util;
 
-import app.db.DbManager;
-import app.db.query.QueryBuilder;
-import app.db.query.WhereCondition;
+import database.DbManager;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.gesture.GestureHelper;
 
-import app.launch.ActionLauncher;
+import app.action.ActionLauncher;
 
-import app.metrics.DensityUtil;
+import app.dns.FocusEffects;
 
 import app.res.ResourceHelper;
 
@@ -150,6 +147,8 @@ import app.live.ui.ListDismissListener;
 import app.live.ui.ListFocusListener;
 import app.live.ui.ListKeyListener;
 import app.live.ui.ListRefreshRunnable;
+
+import listener.LiveProgChangeListener;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -167,7 +166,7 @@ import java.util.concurrent.Executors;
 public class LiveAct extends BaseActivity implements GestureDetector.OnGestureListener,
     GestureDetector.OnDoubleTapListener, PlaybackPreparer {
 
-  private VideoPlayerBindingBase binding;
+  private LiveMyAnimBinding binding;
   private static final String TAG = "LiveAct";
   public String clickCurrentUrl;
   private StringBuilder keyBuilder = new StringBuilder();
@@ -190,15 +189,16 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
 
   private TimeLayoutBinding timeLayoutBinding;
   private ExecutorService favTaskPool = Executors.newSingleThreadExecutor();
-  private DataSourceFactory.Base mediaDataSourceFactory;
+  private DataSource.Factory mediaDataSourceFactory;
+  private DefaultHttpDataSourceFactory httpDataSourceFactory;
   private ProgressBar loading;
   private boolean isTaskRoot;
   private GestureHelper mDetector;
   private int verticalMinistance = 50;
   private int minVelocity = 10;
   private float screenWidth;
-  private static final BandwidthMeter BANDWIDTH_METER = new BandwidthMeter();
-  private TrackSelector trackSelector;
+  private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
+  private DefaultTrackSelector trackSelector;
   private Disposable initDataTask;
   private Disposable numPlayTask;
   private Disposable handleSpeechTask;
@@ -213,7 +213,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
   private AudioManager audioManager;
   private boolean inErrorState;
   private TrackGroupArray lastSeenTrackGroupArray;
-  private SimplePlayer player;
+  private SimpleExoPlayer player;
   private int resumeWindow;
   private long resumePosition;
   private ConnectivityManager mConnectivityManager;
@@ -239,9 +239,9 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
           switchFocus(listLayoutBinding.chalLayout, listLayoutBinding.epgRootLayout);
           ChannelAdapter chalAdapter = act.chalAdapter;
           chalAdapter.selectedIndex = position;
-          BaseViewHolder holder = (BaseViewHolder) chalAdapter.recyclerView.E(position);
+          BaseViewHolder holder = (BaseViewHolder) chalAdapter.getRecyclerView().findViewHolderForAdapterPosition(position);
           if (holder != null) {
-            holder.itemView.setBackground(chalAdapter.c().getDrawable(R.drawable.kind_item_activte_bg));
+            holder.itemView.setBackground(chalAdapter.getContext().getDrawable(R.drawable.kind_item_activte_bg));
           }
           act.listLayoutBinding.epgListView.post(new ScrollFocusRunnable(6, act));
         }
@@ -273,10 +273,10 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     switch (keyCode) {
       case KeyEvent.KEYCODE_DPAD_LEFT: {
         ChannelAdapter chalAdapter = a.chalAdapter;
-        BaseViewHolder holder = (BaseViewHolder) chalAdapter.recyclerView.E(chalAdapter.selectedIndex);
+        BaseViewHolder holder = (BaseViewHolder) chalAdapter.getRecyclerView().findViewHolderForAdapterPosition(chalAdapter.selectedIndex);
         System.out.println("resumeFocusV " + chalAdapter.selectedIndex);
         if (holder != null) {
-          holder.itemView.setBackground(chalAdapter.c().getDrawable(R.drawable.live_chal_item_bg));
+          holder.itemView.setBackground(chalAdapter.getContext().getDrawable(R.drawable.live_chal_item_bg));
         }
         a.listLayoutBinding.chalListView.post(new DeferredFocusTask2(9, a));
         break;
@@ -285,7 +285,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       case KeyEvent.KEYCODE_ENTER: {
         // Items of type 0 are ignored. For other items, the programme is looked up at epgIndex - 1
         // in that item's own list.
-        SamedayEpgBean epg = (SamedayEpgBean) a.foldEpgAdapter.e(epgIndex);
+        SamedayEpgBean epg = (SamedayEpgBean) a.foldEpgAdapter.getItem(epgIndex);
         if (epg != null) {
           epg.toString();
           if (epg.getItemType() != 0) {
@@ -332,9 +332,9 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
                 // With no playback record for the programme, a toast is shown and a channel
                 // refresh is started on the io scheduler.
                 a.showToast(a.getString(R.string.live_no_review_data_try_again));
-                ForeshowLoader loader = ForeshowLoader.Holder.instance;
+                ForeshowLoader loader = ForeshowLoader.Holder.INSTANCE;
                 ChannelMapper mapper = new ChannelMapper(0);
-                loader.mPendingTaskObservable = new SourceFlow<>(mapper).subscribeOn(Schedulers.io).subscribe();
+                loader.pendingTask = Observable.create(mapper).subscribeOn(Schedulers.io()).subscribe();
               }
             }
           }
@@ -349,7 +349,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
    * record.
    */
   public static void playBackEpg(LiveAct a, int index) {
-    SamedayEpgBean epg = (SamedayEpgBean) a.foldEpgAdapter.e(index);
+    SamedayEpgBean epg = (SamedayEpgBean) a.foldEpgAdapter.getItem(index);
     if (epg != null) {
       EpgObj result = (EpgObj) epg.getEpgList().get(index - 1);
       if (result != null) {
@@ -390,7 +390,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     }
   }
 
-  public static VideoPlayerBindingBase getBinding(LiveAct a) {
+  public static LiveMyAnimBinding getBinding(LiveAct a) {
     return a.binding;
   }
 
@@ -413,11 +413,11 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
         a.binding.ijkVideoView.start();
       } else {
         // youtube links are resolved in the background before playing
-        ForeshowLoader loader = ForeshowLoader.Holder.instance;
+        ForeshowLoader loader = ForeshowLoader.Holder.INSTANCE;
         // Pending loader tasks are cancelled before the new URL task is stored.
         loader.cancelTasks();
         loader.m3u8Future = AppSession.getInstance()
-            .runTask(loader.contentTask = new ForeshowLoader.M3u8LoadTask(mHandler, url));
+            .submit(loader.m3u8Task = new ForeshowLoader.M3u8Task(mHandler, url));
       }
     }
   }
@@ -452,7 +452,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     return a.timeAdapter;
   }
 
-  public static SimplePlayer getPlayer(LiveAct a) {
+  public static SimpleExoPlayer getPlayer(LiveAct a) {
     return a.player;
   }
 
@@ -509,7 +509,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     a.lastSeenTrackGroupArray = lastSeenTrackGroupArray;
   }
 
-  public static TrackSelector getTrackSelector(LiveAct a) {
+  public static DefaultTrackSelector getTrackSelector(LiveAct a) {
     return a.trackSelector;
   }
 
@@ -523,8 +523,8 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       // TimeUtil receives the id and token only when both are non-empty. The video view's token is
       // refreshed either way.
       if (!TextUtils.isEmpty(usr) && !TextUtils.isEmpty(tk)) {
-        TimeUtil.token = tk;
-        TimeUtil.userId = usr;
+        a.httpDataSourceFactory.getDefaultRequestProperties()
+            .set(AppSession.getInstance().getHeaders(a, false));
       }
       a.binding.ijkVideoView.setToken(AppSession.getInstance().obtainToken(a, false));
       // A channel waiting for a token plays only when the user is logged in and the channel list
@@ -622,12 +622,12 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
   }
 
   public static void switchFocus(ViewGroup oldView, ViewGroup newView) {
-    ForeshowLoader.changeViewFocus(oldView, false, false);
+    ForeshowLoader.setViewFocus(oldView, false, false);
     if (oldView != null && newView != null) {
       oldView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
       newView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
     }
-    ForeshowLoader.changeViewFocus(newView, true, false);
+    ForeshowLoader.setViewFocus(newView, true, false);
   }
 
   public static boolean handleChannelKey(int keyCode) {
@@ -674,7 +674,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
   }
 
   public static void focusEpgList(LiveAct a) {
-    ForeshowLoader.changeViewFocus(a.listLayoutBinding.epgListView, true, true);
+    ForeshowLoader.setViewFocus(a.listLayoutBinding.epgListView, true, true);
   }
 
   /**
@@ -695,11 +695,11 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       float x = cView.getX();
       float px = pointX;
       if (px >= x && px < cView.getWidth() + x) {
-        position = RecyclerView.I(cView);
+        position = a.timeLayoutBinding.timeListView.getChildAdapterPosition(cView);
         // The fraction of the item left of the point becomes the seek fraction. For example,
         // pointX=150 on an item at x=100 with width 200 gives 0.25.
         float per = (px - x) / cView.getWidth();
-        a.timeLayoutBinding.timeShiftView.progMs = per;
+        a.timeLayoutBinding.timeShiftView.progressMs = per;
         break;
       }
     }
@@ -711,7 +711,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     if (a.isLive) {
       TimeShiftView view = a.timeLayoutBinding.timeShiftView;
       view.curPosition = 0;
-      view.progMs = 0.0F;
+      view.progressMs = 0.0F;
       view.duration = null;
     }
     Utils.sendMsg(mHandler, MessageHandler.HIDE_LIST);
@@ -775,7 +775,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     // The channel name's selected state follows focus. EPG loads only for a newly focused channel
     // that has a foreshow id.
     if (hasFocus) {
-      Chal data1 = (Chal) a.chalAdapter.e(position);
+      Chal data1 = (Chal) a.chalAdapter.getItem(position);
       if (data1 != null) {
         if (!TextUtils.isEmpty(data1.getForeshow())) {
           Chal hasEpgChal = a.hasEpgChal;
@@ -787,12 +787,12 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
               // Any expanded EPG row is collapsed before the new channel's schedule replaces it.
               if (expandedHolder != null) {
                 ((ImageView) expandedHolder.getView(R.id.live_epg_arrow_img))
-                    .setImageDrawable(foldEpgAdapter.c().getResources()
+                    .setImageDrawable(foldEpgAdapter.getContext().getResources()
                         .getDrawable(R.drawable.up_arrow_icon, null));
                 foldEpgAdapter.expandedHolder = null;
               }
             }
-            ForeshowLoader.Holder.instance.loadForeshow(a, data1.getForeshow(),
+            ForeshowLoader.Holder.INSTANCE.loadForeshow(a, data1.getForeshow(),
                 a.sdf.format(Calendar.getInstance().getTime()), mHandler);
           }
         } else {
@@ -807,7 +807,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
 
   public static void onChalLongClick(LiveAct a, View view, int position) {
     mHandler.removeMessages(MessageHandler.HIDE_LIST);
-    a.startFavTask((Chal) a.chalAdapter.e(position), view);
+    a.startFavTask((Chal) a.chalAdapter.getItem(position), view);
     Utils.sendMsg(mHandler, MessageHandler.HIDE_LIST, 10000L);
   }
 
@@ -822,7 +822,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       if (tag != null) {
         try {
           SamedayEpgAdapter foldEpgAdapter = a.foldEpgAdapter;
-          foldEpgAdapter.expand(tag, (SamedayEpgBean) foldEpgAdapter.e(0));
+          foldEpgAdapter.toggleEpgList(tag, (SamedayEpgBean) foldEpgAdapter.getItem(0));
         } catch (Exception e) {
           // the first item may not be bound yet
         }
@@ -890,7 +890,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       initDataTask.dispose();
       initDataTask = null;
     }
-    ForeshowLoader.Holder.instance.cancelTasks();
+    ForeshowLoader.Holder.INSTANCE.cancelTasks();
     dismissRecomWindow(false);
     hideBottomInfo();
     hideCenterInfo();
@@ -907,7 +907,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     binding.ijkVideoView.stopPlayback();
     IjkVideoView.stopBackgroundPlay();
     if (player != null) {
-      player.core.stop(true);
+      player.stop(true);
     }
     // Clears every pending message, including the self-reposting LOAD_PROGRESS loop and any
     // delayed HIDE_LIST or JUMP_CHAL.
@@ -1046,7 +1046,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     LayoutInflater li = LayoutInflater.from(AppMain.ctx());
     DataBinderMapperImpl mapper = DataBindingUtil.a;
     setContentView(R.layout.live_my_anim);
-    binding = (VideoPlayerBindingBase) DataBindingUtil.a((ViewGroup) getWindow().getDecorView()
+    binding = (LiveMyAnimBinding) DataBindingUtil.a((ViewGroup) getWindow().getDecorView()
         .findViewById(android.R.id.content), 0, R.layout.live_my_anim);
     listLayoutBinding = (LiveEpgBindingBase) DataBindingUtil.b(li, R.layout.live_list_layout);
     centerLoadLayoutBinding = (LiveLoadingBindingBase) DataBindingUtil.b(li, R.layout.live_center_load_layout);
@@ -1071,34 +1071,34 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     // Closing the time window clears time-shift state while live and always hides the list.
     timeWindow.setOnDismissListener(() -> resetTimeShift(this));
 
-    linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+    linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     timeAdapter = new ChanAdapter(timeLayoutBinding.timeListView);
-    timeLayoutBinding.timeListView.g(new TimeScrollListener(this));
+    timeLayoutBinding.timeListView.addOnScrollListener(new TimeScrollListener(this));
     LinearLayoutManager layoutManager = new LinearLayoutManager(
-        LinearLayoutManager.HORIZONTAL);
+        this, LinearLayoutManager.HORIZONTAL, false);
     timeLayoutBinding.timeListView.setLayoutManager(layoutManager);
     timeLayoutBinding.timeListView.setAdapter(timeAdapter);
     TimeShiftView timeShiftView = timeLayoutBinding.timeShiftView;
     timeShiftView.liveAct = this;
-    timeShiftView.adapter = (ChanAdapter) timeLayoutBinding.timeListView.getAdapter();
+    timeShiftView.epgData = (ChanAdapter) timeLayoutBinding.timeListView.getAdapter();
     timeShiftView.setOnKeyListener(timeShiftView);
 
     foldEpgAdapter = new SamedayEpgAdapter(listLayoutBinding.epgListView);
-    LinearLayoutManager foldLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+    LinearLayoutManager foldLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     listLayoutBinding.epgListView.setLayoutManager(foldLayoutManager);
     listLayoutBinding.epgListView.setAdapter(foldEpgAdapter);
 
     chalAdapter = new ChannelAdapter(listLayoutBinding.chalListView);
-    LinearLayoutManager chalLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+    LinearLayoutManager chalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     listLayoutBinding.chalListView.setLayoutManager(chalLayoutManager);
     listLayoutBinding.chalListView.setAdapter(chalAdapter);
 
     kindAdapter = new KindAdapter(listLayoutBinding.kindListView);
-    LinearLayoutManager kindLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+    LinearLayoutManager kindLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
     listLayoutBinding.kindListView.setLayoutManager(kindLayoutManager);
     listLayoutBinding.kindListView.setAdapter(kindAdapter);
 
-    VodDispatchHandler progChange = new VodDispatchHandler(4, this);
+    LiveProgChangeListener progChange = new LiveProgChangeListener(this);
     onProgChange = progChange;
     timeLayoutBinding.timeShiftView.setOnProgChange(progChange);
     if (kindAdapter != null) {
@@ -1122,7 +1122,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     Context context = AppMain.ctx();
     mediaDataSourceFactory =
         new DefaultDataSourceFactory(context, null,
-            new HttpDataSourceFactory(TimeUtil.getUserAgent(context), null));
+            httpDataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, TAG), null));
     binding.exoPlayerView.setUseController(false);
     loading = (ProgressBar) findViewById(R.id.live_loading);
     mOnPreparedListener = new PreparedListener(this);
@@ -1251,7 +1251,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
         // 2000 ms of the tip toast. Every BACK is consumed here.
         if (System.currentTimeMillis() - exitTime > 2000L) {//两次退出
           AppMain.showToast(this, R.layout.movies_details_page_exit_tips_layout, Gravity.BOTTOM, 0,
-              DensityUtil.dpToPx(30.0F), 0);
+              FocusEffects.dpToPx(30.0F), 0);
           exitTime = System.currentTimeMillis();
         } else {
           finish();
@@ -1280,7 +1280,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       if (TextUtils.isEmpty(ForeshowLoader.currentChal.getForeshow())) {
         Utils.sendMsg(mHandler, MessageHandler.NETWORK_ISSUE);
       } else {
-        ForeshowLoader.Holder.instance
+        ForeshowLoader.Holder.INSTANCE
             .loadForeshow(this,
                 ForeshowLoader.currentChal
                     .getForeshow(),
@@ -1317,7 +1317,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       }
       dismissRecomWindow(false);
       Utils.sendMsg(mHandler, MessageHandler.HIDE_LIST);
-      startVoiceRecognition();
+      showPageDialog();
       return super.onKeyDown(keyCode, event);
     }
     switch (keyCode) {
@@ -1473,12 +1473,12 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     }
     SpeechRecognizerManager.getInstance();
     ResultsTask task = new ResultsTask(results, this);
-    Observable flowable = new SourceFlow<>(task)
-        .subscribeOn(Schedulers.computation)
+    Observable flowable = Observable.create(task)
+        .subscribeOn(Schedulers.computation())
         .map(new ListFocusListener(this))
-        .observeOn(ContextHolder.mainThread());
-    CallbackSubscriber<?> subscriber = new CallbackSubscriber<>(new ListFocusListener(this),
-        SchedulerPool.errorAction, SchedulerPool.completeAction);
+        .observeOn(AndroidSchedulers.mainThread());
+    LambdaObserver<Object> subscriber = new LambdaObserver<>(new ListFocusListener(this),
+        Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     flowable.subscribe(subscriber);
     // Kept so that the next voice key disposes unfinished result processing.
     handleSpeechTask = subscriber;
@@ -1489,19 +1489,19 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     if (isTaskRoot) return;
     // The player is created on the first resume and kept afterwards. The SDK check has no effect
     // once a player exists.
-    if (TimeUtil.sdkInt <= 23 || player == null) {
+    if (Util.SDK_INT <= 23 || player == null) {
       if (player == null) {
-        AdaptiveSelection.Factory videoTrackSelectionFac =
-            new AdaptiveSelection.Factory(BANDWIDTH_METER);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFac =
+            new AdaptiveTrackSelection.Factory();
         trackSelector =
-            new TrackSelector(videoTrackSelectionFac);
+            new DefaultTrackSelector(this, videoTrackSelectionFac);
 
         lastSeenTrackGroupArray = null;
 
-        player = new SimplePlayer(
-            new RendererFactory(this, 0),
-            trackSelector,
-            new LoadControl());
+        player = new SimpleExoPlayer.Builder(
+            this, new DefaultRenderersFactory(this).setExtensionRendererMode(0))
+            .setTrackSelector(trackSelector)
+            .setLoadControl(new DefaultLoadControl()).build();
         player.addListener(new PlayerEventListener());
         player.setPlayWhenReady(true);
         binding.exoPlayerView.setPlayer(player);
@@ -1589,9 +1589,9 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     // Kinds are only loaded into the adapter the first time. On later opens the view is positioned
     // on the playing kind.
     if (kindAdapter.getItemCount() <= 0) {
-      kindAdapter.setData(ForeshowLoader.kinds);
+      kindAdapter.setList(ForeshowLoader.kinds);
     } else {
-      listLayoutBinding.kindListView.e0(ForeshowLoader.pageCount);
+      listLayoutBinding.kindListView.scrollToPosition(ForeshowLoader.pageCount);
     }
 
     List<Chal> chals = ForeshowLoader.chalCache
@@ -1609,7 +1609,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     } else {
       ForeshowLoader.currentDay = 0;
     }
-    chalAdapter.setData(chals);
+    chalAdapter.setList(chals);
     listLayoutBinding.chalListView.post(
         new ActionRunnable(8, this)
     );
@@ -1659,7 +1659,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     QueryBuilder<EpgObj> builder = dbm.session.getEpgObjDao()
         .queryBuilder();
     builder.where(
-        EpgObjDao.Properties.ForeId.a(stringValue));
+        EpgObjDao.Properties.ForeId.eq(stringValue));
     List<EpgObj> pbs = builder.list();
     String name = getString(R.string.live_no_information);
     // EPG times are in seconds, so the clock is divided by 1000. The current programme is the
@@ -1675,7 +1675,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     builder = dbm.session.getEpgObjDao()
         .queryBuilder();
     builder.where(
-        EpgObjDao.Properties.ForeId.a(chal.getForeshow()));
+        EpgObjDao.Properties.ForeId.eq(chal.getForeshow()));
     pbs = builder.list();
     name = getString(R.string.live_no_information);
     currentTime = System.currentTimeMillis() / 1000L;
@@ -1703,7 +1703,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
 
   public void showToast(String content) {
     Context ctx = AppMain.ctx();
-    int yOffset = DensityUtil.dpToPx(80.0F);
+    int yOffset = FocusEffects.dpToPx(80.0F);
     LayoutInflater inflater = LayoutInflater.from(ctx);
     View view = inflater.inflate(R.layout.pay_msg_layout, null);
     TextView textView = (TextView) view.findViewById(R.id.pay_msg_text_v);
@@ -1735,12 +1735,12 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     List<Chal> chals = ForeshowLoader.chalCache
         .getOrDefault(ForeshowLoader.kinds.get(0).getName(), null);
     NumPlayTask task = new NumPlayTask(chalName, chals, 0);
-    Observable flowable = new SourceFlow<>(task)
-        .subscribeOn(Schedulers.computation)
-        .subscribeOn(Schedulers.single)
-        .observeOn(ContextHolder.mainThread());
-    numPlayTask = new ObservableSubscriber<>(flowable, new ListFocusListener(this)).subscribe(
-        new android.support.v4.media.a_2(), new ListKeyListener(this)
+    Observable flowable = Observable.create(task)
+        .subscribeOn(Schedulers.computation())
+        .subscribeOn(Schedulers.single())
+        .observeOn(AndroidSchedulers.mainThread());
+    numPlayTask = flowable.map(new ListFocusListener(this)).subscribe(
+        new ListFocusListener(this), new ListKeyListener(this)
     );
   }
 
@@ -1771,24 +1771,18 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       // strings.
       String clipStartTime = String.valueOf(startTime);
       String clipEndTime = String.valueOf(endTime);
-      ClipConfig clipConfig = new ClipConfig();
-      clipConfig.start = clipStartTime;
-      clipConfig.end = clipEndTime;
-      ProgressiveSource videoSource =
-          new ProgressiveSource(mp4VideoUri,
-              new MediaSourceFactory(
-                  mediaDataSourceFactory),
-              ExtractorsHolder.DEFAULT,
-              new ActionLauncher(),
-              3,
-              mHandler,
-              null,
-              clipConfig);
+      Uri clipUri = mp4VideoUri.buildUpon().appendQueryParameter("start", clipStartTime)
+          .appendQueryParameter("end", clipEndTime).build();
+      HlsMediaSource videoSource =
+          new HlsMediaSource.Factory(
+              mediaDataSourceFactory)
+              .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
+              .createMediaSource(MediaItem.fromUri(clipUri));
       boolean haveResumePosition = resumeWindow != -1;
       if (haveResumePosition) {
         player.seekTo(resumeWindow, resumePosition);
       }
-      player.prepare(videoSource, !haveResumePosition);
+      player.setMediaSource(videoSource, !haveResumePosition); player.prepare();
       // From this point the handler treats the screen as playback: LOAD_PROGRESS updates the time
       // line, and BACK returns to live.
       inErrorState = false;
@@ -1922,9 +1916,9 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       if (a == null) return;
       if (isAct) {
         Observable<Boolean> flowable = Observable.just(Boolean.TRUE)
-            .subscribeOn(ContextHolder.mainThread());
-        flowable.subscribe(new CallbackSubscriber<>(new DispatchHandler(4, this),
-            SchedulerPool.errorAction, SchedulerPool.completeAction));
+            .subscribeOn(AndroidSchedulers.mainThread());
+        flowable.subscribe(new LambdaObserver<>(new DispatchHandler(4, this),
+            Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
         return;
       }
       a.runStringTask(errmsg);
@@ -1955,10 +1949,10 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       if (LiveAct.refreshToken(a) && !LiveAct.isListOK(activity)) {
         LiveAct a2 = activity;
         ChannelFetch task = new ChannelFetch(a2, true);
-        LiveAct.setInitDataTask(a2, new SourceFlow<>(task)
-            .subscribeOn(Schedulers.io)
-            .map(new VodDispatchHandler(2, this))
-            .observeOn(ContextHolder.mainThread())
+        LiveAct.setInitDataTask(a2, Observable.create(task)
+            .subscribeOn(Schedulers.io())
+            .flatMap(new VodDispatchHandler(2, this))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new FetchErrorHandler(5, this)));
       }
     }
@@ -1972,10 +1966,10 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     }
   }
 
-  public final class PlayerEventListener extends PlayerEvents.Adapter {
+  public final class PlayerEventListener implements Player.EventListener {
 
     @Override
-    public final void onPlayerError(PlaybackError error) {
+    public final void onPlayerError(ExoPlaybackException error) {
       LiveAct a = LiveAct.this;
       LiveAct.markErrorState(a);
       LiveAct.getBinding(a).exoPlayerView.setVisibility(View.GONE);
@@ -1985,12 +1979,12 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
 
     @Override
     public final void onTracksChanged(TrackGroupArray gs,
-        TrackSelectorResult r) {
+        TrackSelectionArray r) {
       LiveAct a = LiveAct.this;
       // Track support is checked only when the track group set changes.
       if (gs != LiveAct.getLastSeenTrackGroupArray(a)) {
-        TrackInfoHolder.MappedInfo mappedTrackInfo = LiveAct
-            .getTrackSelector(a).info;
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = LiveAct
+            .getTrackSelector(a).getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
           // video track type
           if (mappedTrackInfo.getTypeSupport(2) == 1) {
@@ -2005,7 +1999,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     }
 
     @Override
-    public final void onStateSave() {
+    public final void onPositionDiscontinuity(int reason) {
       LiveAct a = LiveAct.this;
       // The resume point is saved only after a playback error.
       if (LiveAct.isInErrorState(a)) {
@@ -2014,7 +2008,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     }
 
     @Override
-    public final void onPlaybackState(int state) {
+    public final void onPlaybackStateChanged(int state) {
       LiveAct a = LiveAct.this;
       if (state == 3) {
         // ready
@@ -2030,7 +2024,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
           // beginning.
           long start = (long) (LiveAct.getTimeLayoutBinding(a).timeShiftView.getProgMs() * d);
           if (start > 0L) {
-            PlayerCore core = LiveAct.getPlayer(a).core;
+            SimpleExoPlayer core = LiveAct.getPlayer(a);
             core.seekTo(core.getCurrentWindowIndex(), start);
           }
         }
@@ -2224,7 +2218,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
             float progressMs = LiveAct.getPlayer(a).getCurrentPosition() * 1.0F
                 / LiveAct.getPlayer(a).getDuration();
             TimeShiftView view = LiveAct.getTimeLayoutBinding(a).timeShiftView;
-            view.progMs = progressMs;
+            view.progressMs = progressMs;
             view.invalidate();
             LiveAct.scrollTimeToProgress(a, progressMs);
           }
@@ -2232,9 +2226,9 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
           break;
         case NETWORK_ISSUE:
           LiveAct.getListLayoutBinding(a).epgListView.setVisibility(View.GONE);
-          LiveAct.getListLayoutBinding(a).emptyView.setVisibility(View.VISIBLE);
-          LiveAct.getFoldEpgAdapter(a).setData(null);
-          LiveAct.getTimeAdapter(a).setData(null);
+          LiveAct.getListLayoutBinding(a).noDataText.setVisibility(View.VISIBLE);
+          LiveAct.getFoldEpgAdapter(a).setList(null);
+          LiveAct.getTimeAdapter(a).setList(null);
           LiveAct.getTimeLayoutBinding(a).loadingView.setVisibility(View.GONE);
           LiveAct.getTimeLayoutBinding(a).emptyView
               .setVisibility(View.VISIBLE);
@@ -2295,7 +2289,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
             chals = new ArrayList<>();
           }
           ForeshowLoader.currentPage = chals.size();
-          LiveAct.getChalAdapter(a).setData(chals);
+          LiveAct.getChalAdapter(a).setList(chals);
           if (ForeshowLoader.currentWeek < 0) {
             ForeshowLoader.currentWeek = 0;
           }
@@ -2338,22 +2332,22 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
             ArrayList<SamedayEpgBean> epg = data
                 .getParcelableArrayList(a.getString(R.string.foreshow_datas));
             if (epg != null && !epg.isEmpty()) {
-              LiveAct.getFoldEpgAdapter(a).setData(epg);
+              LiveAct.getFoldEpgAdapter(a).setList(epg);
               LiveAct.getListLayoutBinding(a).epgListView.setVisibility(View.VISIBLE);
-              LiveAct.getListLayoutBinding(a).emptyView.setVisibility(View.GONE);
+              LiveAct.getListLayoutBinding(a).noDataText.setVisibility(View.GONE);
               ChanAdapter timeAdapter = LiveAct.getTimeAdapter(a);
               DbManager dbm = DbManager.getInstance();
               String fid = ForeshowLoader.currentChal.getForeshow();
               QueryBuilder<EpgObj> builder = dbm.session.getEpgObjDao()
                   .queryBuilder();
-              WhereCondition foreIdCondition = EpgObjDao.Properties.ForeId.a(fid);
+              WhereCondition foreIdCondition = EpgObjDao.Properties.ForeId.eq(fid);
               Property playTimestamp = EpgObjDao.Properties.PlayTimestamp;
               Long now = System.currentTimeMillis() / 1000L;
               // Only programmes that have already started, in seconds since the epoch, are placed
               // on the time line, sorted by start time.
               builder.where(foreIdCondition,
-                  new WhereCondition.PropertyCondition(playTimestamp, "<?", now));
-              builder.order(" ASC", playTimestamp);
+                  playTimestamp.lt(now));
+              builder.orderAsc(playTimestamp);
               ArrayList<EpgObj> epgObjs = (ArrayList<EpgObj>) builder.list();
               if (epgObjs != null && !epgObjs.isEmpty()) {
                 // pad the time line with empty slots at both ends
@@ -2380,7 +2374,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
                 // padding slots.
                 epgObjs = new ArrayList<>();
               }
-              timeAdapter.setData(epgObjs);
+              timeAdapter.setList(epgObjs);
               LiveAct.getTimeLayoutBinding(a).loadingView
                   .setVisibility(View.GONE);
               LiveAct.getTimeLayoutBinding(a).emptyView.setVisibility(View.GONE);
@@ -2436,10 +2430,10 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
         // time-shift state is cleared, the playback player is stopped and hidden, and the live
         // video view is shown before the channel URL is played.
         case JUMP_CHAL: {
-          ForeshowLoader.Holder.instance.cancelTasks();
+          ForeshowLoader.Holder.INSTANCE.cancelTasks();
           TimeShiftView view = LiveAct.getTimeLayoutBinding(a).timeShiftView;
           view.curPosition = 0;
-          view.progMs = 0.0F;
+          view.progressMs = 0.0F;
           view.duration = null;
           LiveAct.getTimeLayoutBinding(a).timeShiftView.invalidate();
           a.timeWindow.dismiss();

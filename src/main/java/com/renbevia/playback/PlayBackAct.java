@@ -32,12 +32,11 @@ import com.rendara.listeners.OnSimpleActListener;
 import com.luckyhk.tv.R;
 import com.renbevia.BaseActivity;
 
-import mainthread.ContextHolder;
-import core.Scheduler;
-import functions.ValueConsumer;
-import internal.SchedulerPool;
-import observable.Observable;
-import schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -138,7 +137,7 @@ public class PlayBackAct extends BaseActivity {
             // activation callback from onCreate or onStart does not load them again.
             if (act.kindListV.getChildCount() <= 0) {
                 PlaybackLoader playBackHelper = act.playBackHelper;
-                Scheduler scheduler = ContextHolder.mainThread();
+                Scheduler scheduler = AndroidSchedulers.mainThread();
                 CallbackDispatcher callback = new CallbackDispatcher(2, act);
                 // Any earlier channel load is disposed first, so only one load can deliver into
                 // the adapters.
@@ -148,8 +147,8 @@ public class PlayBackAct extends BaseActivity {
                 }
                 ChalTask task = new ChalTask(playBackHelper, act, 0);
                 // Load the channel list in the background and deliver it on the main thread
-                playBackHelper.loadTask = new Observable<>(task).subscribeOn(Schedulers.IO).observeOn(scheduler)
-                        .withHandlers(callback, SchedulerPool.ON_ERROR, SchedulerPool.EMPTY_ACTION).start();
+                playBackHelper.loadTask = Observable.create(task).subscribeOn(Schedulers.io()).observeOn(scheduler)
+                        .doOnNext(callback).subscribe();
             }
         } else {
             // When the session is not activated, msg is handed to runStringTask and nothing is
@@ -311,7 +310,7 @@ public class PlayBackAct extends BaseActivity {
         AppSession.getInstance().addActListener(actListener);
     }
 
-    public static final class EpgConsumer implements ValueConsumer {
+    public static final class EpgConsumer implements Consumer {
         public PlayBackAct activity;
 
         public EpgConsumer(PlayBackAct activity) {
@@ -396,7 +395,7 @@ public class PlayBackAct extends BaseActivity {
             getWeekItemPresenter(act).setSelView(getWeekListV(act).getChildAt(0));
             getWeekItemPresenter(act).markSelView();
             getWeekListV(act).setSelectedPosition(0);
-            getPlayBackHelper(act).loadEpg(view.getContext(), chal.getChannelId(), chalDate.getDate(), ContextHolder.mainThread(), getEpgConsumer(act));
+            getPlayBackHelper(act).loadEpg(view.getContext(), chal.getChannelId(), chalDate.getDate(), AndroidSchedulers.mainThread(), getEpgConsumer(act));
         }
 
         @Override
@@ -451,7 +450,7 @@ public class PlayBackAct extends BaseActivity {
             ChalDate chalDate = (ChalDate) view.getTag();
             Objects.toString(chal);
             Objects.toString(chalDate);
-            getPlayBackHelper(act).loadEpg(view.getContext(), chal.getChannelId(), chalDate.getDate(), ContextHolder.mainThread(), getEpgConsumer(act));
+            getPlayBackHelper(act).loadEpg(view.getContext(), chal.getChannelId(), chalDate.getDate(), AndroidSchedulers.mainThread(), getEpgConsumer(act));
         }
 
         @Override

@@ -10,8 +10,8 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b4.f_2;
-import b4.j_2;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.MediaItem;
 
 import com.vallarex.playback.Chal;
 import com.vallarex.playback.EpgObj;
@@ -30,25 +30,25 @@ import java.net.CookiePolicy;
 import java.util.HashSet;
 import java.util.Objects;
 
-import m3.b0_2;
-import m3.m_2;
-import m3.v_2;
-import m3.w_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.Player;
 
-import app.base.g_2;
-import app.base.k_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 import app.vod.sync.AppSession;
 
-import x6.d_2;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
-import y3.n_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 /**
  * Activity that plays one EPG programme of a channel, both passed as parcelable intent extras.
  * Playback starts only from the session's token callback, and only once per instance.
  */
-public class PlayBackVideoAct extends BaseActivity implements v_2 {
+public class PlayBackVideoAct extends BaseActivity implements PlaybackPreparer {
     private static final String TAG = "PlayBackVideoAct";
     public static final String
             EXTRA_CHAL = "EXTRA_CHAL", EXTRA_EPG = "EXTRA_EPG";
@@ -57,7 +57,7 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
      * Static, so one meter is shared by every instance; the data-source factory and the track
      * selection factory both use it.
      */
-    private static final k_2 BANDWIDTH_METER = new k_2();
+    private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
     private static final CookieManager DEFAULT_COOKIE_MANAGER = new CookieManager();
 
     static {
@@ -79,13 +79,14 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
     private PlaybackHandler mHandler;
     /*START 媒体变量*/
     private PlayerView videoPlayer;
-    private b0_2 player;
-    private g_2.a_2 mediaDataSourceFactory;
-    private m4.c_2 trackSelector;
-    private n_2 lastSeenTrackGroupArray;
+    private SimpleExoPlayer player;
+    private DataSource.Factory mediaDataSourceFactory;
+    private HttpDataSource.Factory httpDataSourceFactory;
+    private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
+    private TrackGroupArray lastSeenTrackGroupArray;
     private PlayerEventListener playerEventListener;
     private boolean shouldAutoPlay;
-    private p4.c_2 eventLogger;
+    private com.google.android.exoplayer2.util.EventLogger eventLogger;
     private boolean isPlaying;               //是否正在播放
     private boolean inErrorState;
     private int resumeWindow;
@@ -100,23 +101,9 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
         if (player != null) {
             // The auto-play flag and position are read before release, because the player
             // reference is nulled below.
-            shouldAutoPlay = player.b.j;
+            shouldAutoPlay = player.getPlayWhenReady();
             savePlayerPosition();
-            m3.j_2 internalPlayer = player.b;
-            Integer.toHexString(System.identityHashCode(internalPlayer));
-            int sdkInt = p4.n_2.a;
-            HashSet<String> moduleNames = m_2.a;
-            synchronized (m_2.class) {}
-            internalPlayer.e.o();
-            internalPlayer.d.removeCallbacksAndMessages(null);
-            player.u();
-            Surface surface = player.i;
-            if (surface != null) {
-                if (player.j) {
-                    surface.release();
-                }
-                player.i = null;
-            }
+            player.release();
             player = null;
             trackSelector = null;
             eventLogger = null;
@@ -138,7 +125,7 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
 
     @Override
     public final void onStopped() {
-        if (player != null) player.b.w(true);    //停止播放
+        if (player != null) player.stop(true);    //停止播放
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         // Unregistered while stopped so token callbacks cannot start playback in the background;
         // onStart registers it again.
@@ -151,7 +138,7 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
         setContentView(R.layout.playback_player_act);
         shouldAutoPlay = true;
         clearResumePosition();
-        mediaDataSourceFactory = AppMain.buildDataSourceFactory(BANDWIDTH_METER);
+        mediaDataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this, BANDWIDTH_METER, httpDataSourceFactory = AppMain.buildHttpDataSourceFactory(BANDWIDTH_METER));
         // The default handler is process-global, so it is replaced only when something else is
         // installed.
         if (CookieHandler.getDefault() != DEFAULT_COOKIE_MANAGER) {
@@ -178,9 +165,9 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
     public final void onResume() {
         super.onResume();
         if (mPositionWhenPaused >= 0) mPositionWhenPaused = -1;
-        // The player is built here when p4.n_2.a is at most 23, and in onStart otherwise.
+        // The player is built here when Util.SDK_INT is at most 23, and in onStart otherwise.
         // initializePlayer does nothing if a player already exists.
-        if ((p4.n_2.a <= 23)) initializePlayer();
+        if ((com.google.android.exoplayer2.util.Util.SDK_INT <= 23)) initializePlayer();
         // Tries to start playback directly. startPlayback returns early on an expired token or
         // after the first successful pass.
         actListener.onToken();
@@ -189,7 +176,7 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
     @Override
     public final void onStart() {
         super.onStart();
-        if (p4.n_2.a > 23) initializePlayer();
+        if (com.google.android.exoplayer2.util.Util.SDK_INT > 23) initializePlayer();
         AppSession.getInstance().addActListener(actListener);
     }
 
@@ -207,19 +194,16 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
      */
     public final void initializePlayer() {
         if (player == null) {
-            m4.a_2.a_3 videoTrackSelectionFactory = new m4.a_2.a_3(BANDWIDTH_METER);
-            trackSelector = new m4.c_2(videoTrackSelectionFactory);
+            com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+            trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, videoTrackSelectionFactory);
             lastSeenTrackGroupArray = null;
-            eventLogger = new p4.c_2(trackSelector);
-            m3.f_2 rendererFactory = new m3.f_2(this, AppMain.useExtensionRenderers() ? 1 : 0);
-            player = new b0_2(rendererFactory, trackSelector, new m3.d_2());
-            player.f(playerEventListener);
-            player.f(eventLogger);
-            player.f.add(eventLogger);
-            player.h.add(eventLogger);
-            player.g.add(eventLogger);
+            eventLogger = new com.google.android.exoplayer2.util.EventLogger(trackSelector);
+            DefaultRenderersFactory rendererFactory = new DefaultRenderersFactory(this).setExtensionRendererMode(AppMain.useExtensionRenderers() ? 1 : 0);
+            player = new SimpleExoPlayer.Builder(this, rendererFactory).setTrackSelector(trackSelector).setLoadControl(new com.google.android.exoplayer2.DefaultLoadControl()).setBandwidthMeter(BANDWIDTH_METER).build();
+            player.addListener(playerEventListener);
+            player.addAnalyticsListener(eventLogger);
             // Applies the auto-play flag captured in onDestroyed; it is true on a fresh create.
-            player.h(shouldAutoPlay);
+            player.setPlayWhenReady(shouldAutoPlay);
             videoPlayer.setPlayer(player);
             videoPlayer.setPlaybackPreparer(this);
         }
@@ -233,9 +217,9 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
      * Requires a non-null player.
      */
     public final void savePlayerPosition() {
-        resumeWindow = player.g();
+        resumeWindow = player.getCurrentWindowIndex();
         // Clamped so a saved position is never negative.
-        resumePosition = Math.max(0, player.j());
+        resumePosition = Math.max(0, player.getCurrentPosition());
     }
 
     /**
@@ -251,8 +235,8 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
         // Credentials are copied only when both are non-empty; otherwise the previous values stay.
         if (!TextUtils.isEmpty(id)
                 && !TextUtils.isEmpty(t)) {
-            p4.n_2.f = t;
-            p4.n_2.g = id;
+            act.httpDataSourceFactory.getDefaultRequestProperties().set(act.getString(R.string.http_headers_usertoken), t);
+            act.httpDataSourceFactory.getDefaultRequestProperties().set(act.getString(R.string.http_headers_userid), id);
         }
         if (!act.needRePlay) return;
         act.needRePlay = false;
@@ -264,26 +248,26 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
         // relative channel urls are resolved against the current data host
         Uri playUri = Uri.parse(!url.startsWith("http")
                 ? String.format("%s%s", HostUtil.Ins().getCurDataHost(), url) : url);
-        c4.d_2 timestampInfo = new c4.d_2();
-        timestampInfo.a = startTimestamp;
-        timestampInfo.b = endTimestamp;
-        j_2 mediaSource = new j_2(playUri,
-                new b4.b_2(act.mediaDataSourceFactory), f_2.a,
-                new d_2(), 3, act.mHandler, act.eventLogger,
-                timestampInfo);
-        // Only the window marks a saved resume point. The second argument to t is true exactly
+        // The programme's window (start and end timestamps) travels as the URL query.
+        Uri timestampInfo = playUri.buildUpon().appendQueryParameter("playtimes", startTimestamp)
+                .appendQueryParameter("endtimes", endTimestamp).build();
+        HlsMediaSource mediaSource = new HlsMediaSource.Factory(act.mediaDataSourceFactory)
+                .setLoadErrorHandlingPolicy(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy(3))
+                .createMediaSource(MediaItem.fromUri(timestampInfo));
+        // Only the window marks a saved resume point. The second argument to setMediaSource is true exactly
         // when no seek was applied.
         boolean haveResumePosition = act.resumeWindow != -1;
         if (haveResumePosition) {
-            act.player.c(act.resumeWindow, act.resumePosition);
+            act.player.seekTo(act.resumeWindow, act.resumePosition);
         }
-        act.player.t(mediaSource, !haveResumePosition);
+        act.player.setMediaSource(mediaSource, !haveResumePosition);
+        act.player.prepare();
         // Cleared after the new source is handed over, so later callbacks save positions again
         // only after a fresh error.
         act.inErrorState = false;
     }
 
-    public static final class PlayerEventListener extends w_2.a_2 {
+    public static final class PlayerEventListener implements Player.EventListener {
         public PlayBackVideoAct activity;
 
         public PlayerEventListener(PlayBackVideoAct act) {
@@ -291,7 +275,7 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
         }
 
         @Override
-        public final void t() {
+        public final void onPositionDiscontinuity(int reason) {
             if (activity == null) return;
             // Saves the position only while an error is pending, so a retry can resume there.
             if (isInErrorState(activity)) {
@@ -300,7 +284,7 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
         }
 
         @Override
-        public final void w(int state) {
+        public final void onPlaybackStateChanged(int state) {
             // Other states leave the loading view as it is.
             switch (state) {
                 case 3: // ready
@@ -314,20 +298,20 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
         }
 
         @Override
-        public final void f(m3.g_2 e) {
+        public final void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException e) {
             Objects.toString(e);
             if (activity == null) return;
             setInErrorState(activity);
             boolean isBehindLiveWindow = false;
             // type 0 marks an error raised by the media source
-            if (e.c == 0) {
-                boolean isType_source = e.c == 0;
-                t5.e_2.u(isType_source);
-                Throwable cause = (IOException) e.getCause();
-                // Walks the whole cause chain. Finding a y3.a_2 discards the resume point; any
+            if (e.type == com.google.android.exoplayer2.ExoPlaybackException.TYPE_SOURCE) {
+                boolean isType_source = e.type == com.google.android.exoplayer2.ExoPlaybackException.TYPE_SOURCE;
+                com.google.android.exoplayer2.util.Assertions.checkState(isType_source);
+                Throwable cause = e.getSourceException();
+                // Walks the whole cause chain. Finding a BehindLiveWindowException discards the resume point; any
                 // other error keeps the current position for a retry.
                 while (cause != null) {
-                    if (cause instanceof y3.a_2) {
+                    if (cause instanceof com.google.android.exoplayer2.source.BehindLiveWindowException) {
                         isBehindLiveWindow = true;
                         break;
                     }
@@ -343,15 +327,15 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
         }
 
         @Override
-        public final void i(n_2 trackGroups, m4.g_2 trackSelections) {
+        public final void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
             if (activity == null) return;
             // Reference comparison, so this runs only when a different array instance arrives.
             if (trackGroups != getLastSeenTrackGroupArray(activity)) {
-                m4.e_2.a_2 mappedTrackInfo = getTrackSelector(activity)
-                        .e;
+                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = getTrackSelector(activity)
+                        .getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    mappedTrackInfo.a(2);
-                    mappedTrackInfo.a(1);
+                    mappedTrackInfo.getTypeSupport(2);
+                    mappedTrackInfo.getTypeSupport(1);
                 }
                 setLastSeenTrackGroupArray(activity, trackGroups);
             }
@@ -407,15 +391,15 @@ public class PlayBackVideoAct extends BaseActivity implements v_2 {
         act.inErrorState = true;
     }
 
-    public static n_2 getLastSeenTrackGroupArray(PlayBackVideoAct act) {
+    public static TrackGroupArray getLastSeenTrackGroupArray(PlayBackVideoAct act) {
         return act.lastSeenTrackGroupArray;
     }
 
-    public static void setLastSeenTrackGroupArray(PlayBackVideoAct act, n_2 g) {
+    public static void setLastSeenTrackGroupArray(PlayBackVideoAct act, TrackGroupArray g) {
         act.lastSeenTrackGroupArray = g;
     }
 
-    public static m4.c_2 getTrackSelector(PlayBackVideoAct act) {
+    public static com.google.android.exoplayer2.trackselection.DefaultTrackSelector getTrackSelector(PlayBackVideoAct act) {
         return act.trackSelector;
     }
 }

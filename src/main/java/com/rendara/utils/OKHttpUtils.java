@@ -18,25 +18,18 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import l.b_2;
+import androidx.collection.ArrayMap;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
+import app.auth.AuthSession;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import s9.a0_2;
-
-import t9.c_2;
-
-import w5.a_2;
-
-import z9.e_2;
 
 public class OKHttpUtils {
     private final static String TAG = OKHttpUtils.class.getSimpleName();
@@ -64,7 +57,7 @@ public class OKHttpUtils {
     }
 
     private static final MediaType JSON
-            = MediaType.a  ("application/json; charset=utf-8");
+            = MediaType.get("application/json; charset=utf-8");
 
     /**
      * A null response from pUrl fails inside the try and ends as a null return, the same as any
@@ -74,9 +67,9 @@ public class OKHttpUtils {
         ResponseBody responseBody = null;
         Response response = pUrl(url);
         try {
-            responseBody = response.i;
-            String.format("url=%s code=%d", url, response.e);
-            String str = responseBody.f();
+            responseBody = response.body();
+            String.format("url=%s code=%d", url, response.code());
+            String str = responseBody.string();
 
 
             return str;
@@ -101,28 +94,28 @@ public class OKHttpUtils {
             return null;
         }
 
-        return response.i;
+        return response.body();
     }
 
     public void printHeaders(Response response)  {
     }
 
     public String getJsonUrlStr(String url, String jsonStr) {
-        RequestBody body = a0_2.c(JSON, jsonStr);
+        RequestBody body = RequestBody.create(JSON, jsonStr);
         Request.Builder builder = new Request.Builder();
-        builder.e(url);
+        builder.url(url);
         builder.method("POST", body);
 
-        Request request = builder.b();
+        Request request = builder.build();
         ResponseBody responseBody = null;
         try {
-            Response response = RealCall.newRealCall(okHttpClient, request, false).c();
+            Response response = okHttpClient.newCall(request).execute();
             printHeaders(response);
 
-            MLog.d(TAG, String.format("url=%s code=%d", url, response.e));
+            MLog.d(TAG, String.format("url=%s code=%d", url, response.code()));
 
-            responseBody = response.i;
-            String str = responseBody.f();
+            responseBody = response.body();
+            String str = responseBody.string();
             return str;
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,19 +135,19 @@ public class OKHttpUtils {
      * through getStrFromBody. Returns null on any failure.
      */
     public ResponseBody getJsonUrlStrBody(String url, String jsonStr) {
-        RequestBody body = a0_2.c(JSON, jsonStr);
+        RequestBody body = RequestBody.create(JSON, jsonStr);
         Request.Builder builder = new Request.Builder();
-        builder.e(url);
+        builder.url(url);
         builder.method("POST", body);
 
-        Request request = builder.b();
+        Request request = builder.build();
 
         try {
-            Response response = RealCall.newRealCall(okHttpClient, request, false).c();
+            Response response = okHttpClient.newCall(request).execute();
             printHeaders(response);
 
 
-            ResponseBody res = response.i;
+            ResponseBody res = response.body();
             return res;
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,21 +159,20 @@ public class OKHttpUtils {
      * Entries of the first map become request headers. A non-empty second map turns the request
      * into a form POST. With no form entries the request keeps the builder's default method.
      */
-    public String getJsonUrlStr(String url, b_2<String, String> hashMap,
-                                b_2<String, String> hashMapForm) {
+    public String getJsonUrlStr(String url, ArrayMap<String, String> hashMap,
+                                ArrayMap<String, String> hashMapForm) {
 
 
         Request.Builder builder = new Request.Builder();
-        if ((hashMap == null ? 0 : hashMap.e) > 0) {
+        if ((hashMap == null ? 0 : hashMap.size()) > 0) {
             for (Object key : hashMap.keySet()) {
                 Object val = hashMap.getOrDefault(key, null);
-                builder.a((String)key, (String)val);
+                builder.addHeader((String)key, (String)val);
             }
         }
 
-        if ((hashMapForm == null ? 0 : hashMapForm.e) > 0) {
-            List<String> names = new ArrayList<>();
-            List<String> values = new ArrayList<>();
+        if ((hashMapForm == null ? 0 : hashMapForm.size()) > 0) {
+            FormBody.Builder fb = new FormBody.Builder();
             for (Object key : hashMapForm.keySet()) {
                 Object val = hashMapForm.getOrDefault(key, null);
 
@@ -188,29 +180,24 @@ public class OKHttpUtils {
                 // method instead of returning null.
                 if (key == null) throw new NullPointerException("name == null");
                 if (val == null) throw new NullPointerException("value == null");
-                // percent-encode name and value for the form body
-                names.add(HttpUrl.canonicalize((String) key, 0, ((String) key).length(),
-                        " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                values.add(HttpUrl.canonicalize((String) val, 0, ((String) val).length(),
-                        " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                // the builder percent-encodes name and value for the form body
+                fb.add((String) key, (String) val);
 
             }
 
-            // Names and values were encoded in the same order, so each index pairs one field.
-            FormBody fb = new FormBody(names,values);
-            builder.method("POST", fb);
+            builder.method("POST", fb.build());
         }
 
-        builder.e(url);
+        builder.url(url);
 
-        Request request = builder.b();
+        Request request = builder.build();
         ResponseBody responseBody = null;
         try {
-            Response response = RealCall.newRealCall(okHttpClient, request, false).c();
-            MLog.d(TAG, String.format("url=%s code=%d", url, response.e));
+            Response response = okHttpClient.newCall(request).execute();
+            MLog.d(TAG, String.format("url=%s code=%d", url, response.code()));
 
-            responseBody = response.i;
-            String str = responseBody.f();
+            responseBody = response.body();
+            String str = responseBody.string();
             return str;
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,19 +217,19 @@ public class OKHttpUtils {
         Request.Builder builder = new Request.Builder();
         if ((map == null ? 0 : map.size()) > 0) {
             for (String key : map.keySet()) {
-                builder.a(key, map.get(key));
+                builder.addHeader(key, map.get(key));
             }
         }
-        builder.e(url);
+        builder.url(url);
 
-        Request request = builder.b();
+        Request request = builder.build();
         ResponseBody responseBody = null;
         try {
-            Response response = RealCall.newRealCall(okHttpClient, request, false).c();
+            Response response = okHttpClient.newCall(request).execute();
             printHeaders(response);
 
-            responseBody = response.i;
-            String str = responseBody.f();
+            responseBody = response.body();
+            String str = responseBody.string();
             return str;
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,16 +253,16 @@ public class OKHttpUtils {
         Request.Builder builder = new Request.Builder();
         if ((map == null ? 0 : map.size()) > 0) {
             for (String key : map.keySet()) {
-                builder.a(key, map.get(key));
+                builder.addHeader(key, map.get(key));
             }
         }
         try {
-            builder.e(url);
+            builder.url(url);
 
-            Request request = builder.b();
-            Response response = RealCall.newRealCall(okHttpClient, request, false).c();
+            Request request = builder.build();
+            Response response = okHttpClient.newCall(request).execute();
             printHeaders(response);
-            ResponseBody responseBody = response.i;
+            ResponseBody responseBody = response.body();
             return responseBody;
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,7 +276,7 @@ public class OKHttpUtils {
      */
     public String getStrFromBody(ResponseBody responseBody) {
         try {
-            String str = responseBody.f();
+            String str = responseBody.string();
             return str;
         } catch (Exception e) {
             e.printStackTrace();
@@ -316,11 +303,11 @@ public class OKHttpUtils {
     public Response pUrl(String url) {
 
         Request.Builder builder = new Request.Builder();
-        builder.e(url);
+        builder.url(url);
 
-        Request request = builder.b();
+        Request request = builder.build();
         try {
-            Response response = RealCall.newRealCall(okHttpClient, request, false).c();
+            Response response = okHttpClient.newCall(request).execute();
             return response;
         } catch (Exception e) {
         }
@@ -331,25 +318,25 @@ public class OKHttpUtils {
      * while reading the body still leaves the status code in the result, with the error message
      * beside it.
      */
-    public HttpResult getJsonUrlStrNew(String url, String jsonStr, a_2 authSession, Context context) {
-        RequestBody body = a0_2.c(JSON, jsonStr);
+    public HttpResult getJsonUrlStrNew(String url, String jsonStr, AuthSession authSession, Context context) {
+        RequestBody body = RequestBody.create(JSON, jsonStr);
         Request.Builder builder = new Request.Builder();
-        builder.e(url);
+        builder.url(url);
         builder.method("POST", body);
 
-        Request request = builder.b();
+        Request request = builder.build();
         ResponseBody responseBody = null;
         HttpResult httpResult = new HttpResult();
         try {
-            Response response = RealCall.newRealCall(okHttpClient, request, false).c();
-            httpResult.setCode(response.e);
+            Response response = okHttpClient.newCall(request).execute();
+            httpResult.setCode(response.code());
 
             printHeaders(response);
 
             MLog.d(TAG, String.format("url=%s code=%d", url, httpResult.getCode()));
 
-            responseBody = response.i;
-            String str = responseBody.f();
+            responseBody = response.body();
+            String str = responseBody.string();
             httpResult.setResult(str);
             return httpResult;
         } catch (Exception e) {
@@ -406,17 +393,17 @@ public class OKHttpUtils {
 
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.u = c_2.d(30, TimeUnit.SECONDS);
-        builder.w = c_2.d(30, TimeUnit.SECONDS);
-        builder.v = c_2.d(30, TimeUnit.SECONDS);
+        builder.callTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
 
 
         if (mHttpDns == null) {
             throw new NullPointerException("dns == null");
         }
-        builder.q = mHttpDns;
+        builder.dns(mHttpDns);
 
-        builder.t = false;
+        builder.retryOnConnectionFailure(false);
 
 
         // The socket factory and the trust manager are set together, so the client validates
@@ -425,11 +412,10 @@ public class OKHttpUtils {
             if (trustManager == null) {
                 throw new NullPointerException("trustManager == null");
             }
-            builder.j = factory;
-            builder.k = e_2.a.c(trustManager);
+            builder.sslSocketFactory(factory, trustManager);
         }
 
-        okHttpClient = new OkHttpClient(builder);
+        okHttpClient = builder.build();
     }
 
     /**

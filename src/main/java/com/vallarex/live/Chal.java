@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import collection.HashMapCompat;
+import androidx.collection.ArrayMap;
 
 /**
  * Parcelable channel entry. Channels compare equal by name, but sort by id.
@@ -36,7 +36,7 @@ public class Chal implements Parcelable, Comparable<Chal> {
 	private boolean makeSearchTextOver;// 搜索字段是否处理好
 
 	public Chal() {
-		kindPosMap = new HashMapCompat<>();
+		kindPosMap = new ArrayMap<>();
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class ChalAdapter extends RecyclerView.Adapter<ChalAdapter.MVHolder> {
 		int s = onAdapterItemListeners == null ? 0 : onAdapterItemListeners.size();
 		for (int i = 0; i < s; i++) {
 			OnAdapterItemListener aiListener = onAdapterItemListeners.get(i);
-			int pos = recyclerView.I(v);
+			int pos = recyclerView.getChildAdapterPosition(v);
 			switch (eventTyoe) {
 			case CLICK: {
 				aiListener.onItemClick(v, pos);
@@ -117,7 +117,7 @@ public class ChalAdapter extends RecyclerView.Adapter<ChalAdapter.MVHolder> {
 	public MVHolder getViewHolder(int index) {
 		if (recyclerView == null)
 			return null;
-		MVHolder mvHolder = (MVHolder) recyclerView.E(index);
+		MVHolder mvHolder = (MVHolder) recyclerView.findViewHolderForAdapterPosition(index);
 		return mvHolder;
 	}
 
@@ -157,7 +157,7 @@ public class ChalAdapter extends RecyclerView.Adapter<ChalAdapter.MVHolder> {
 
 				@Override
 				public void run() {
-					recyclerView.e0(selIndex);
+					recyclerView.scrollToPosition(selIndex);
 				}
 
 			});
@@ -224,7 +224,7 @@ public class ChalAdapter extends RecyclerView.Adapter<ChalAdapter.MVHolder> {
 		if (mVHolder == null) {
 			if (recyclerView == null)
 				return;
-			recyclerView.e0(selection);
+			recyclerView.scrollToPosition(selection);
 			recyclerView.post(new Runnable() {
 
 				@Override

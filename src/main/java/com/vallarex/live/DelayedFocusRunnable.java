@@ -29,7 +29,7 @@ public final class DelayedFocusRunnable implements Runnable {
         // PlayBackAct.
         switch (this.action) {
             case 0:
-                KindAdapter.scrollToDefault((KindAdapter) this.target);
+                ((KindAdapter) this.target).scrollToDefault();
                 break;
             case 1:
                 VodMainFragment vodMainFragment = (VodMainFragment) this.target;
@@ -61,16 +61,16 @@ public final class DelayedFocusRunnable implements Runnable {
             }
             case 7: {
                 LiveAct.MessageHandler messageHandler = (LiveAct.MessageHandler) this.target;
-                // Re-binds only the first date row, using adapter item 0. It is skipped when that
+                // Expands only the first date row, using adapter item 0. It is skipped when that
                 // row or its holder tag is missing.
-                View childAt = LiveAct.getBinding(messageHandler.activity).dateListView.getChildAt(0);
+                View childAt = LiveAct.getListLayoutBinding(messageHandler.activity).epgListView.getChildAt(0);
                 if (childAt != null) {
                     BaseViewHolder tag = (BaseViewHolder) childAt.getTag();
                     if (tag != null) {
                         try {
-                            LiveAct.getDateAdapter(messageHandler.activity).convert(tag, (SamedayEpgBean) LiveAct.getDateAdapter(messageHandler.activity).getItem(0));
+                            LiveAct.getFoldEpgAdapter(messageHandler.activity).toggleEpgList(tag, (SamedayEpgBean) LiveAct.getFoldEpgAdapter(messageHandler.activity).getItem(0));
                         } catch (Exception e) {
-                            // rebinding the first date item is best-effort
+                            // expanding the first date item is best-effort
                         }
                     }
                 }

@@ -52,11 +52,11 @@ public class FavAdapter  extends RecyclerView.Adapter<FavAdapter.MVHolder> {
     public FavAdapter(Context context) {
     }
 
-    private void scrollToSelIndex() {
-        recyclerView.e0(selIndex);
+    void scrollToSelIndex() {
+        recyclerView.scrollToPosition(selIndex);
     }
 
-    private void focusItem(int position) {
+    void focusItem(int position) {
         MVHolder vHolder = getViewHolder(position);
         if(vHolder!=null)vHolder.handleFocus(true);
     }
@@ -70,7 +70,7 @@ public class FavAdapter  extends RecyclerView.Adapter<FavAdapter.MVHolder> {
         int l = onAdapterItemListeners == null ? 0 : onAdapterItemListeners.size();
         for (int i=0; i<l; i++) {
             OnAdapterItemListener listener = onAdapterItemListeners.get(i);
-            int position = recyclerView.I(itemview);
+            int position = recyclerView.getChildAdapterPosition(itemview);
             switch (event) {
                 case SELECTED:
                     listener.onItemSelected(itemview, position);
@@ -128,7 +128,7 @@ public class FavAdapter  extends RecyclerView.Adapter<FavAdapter.MVHolder> {
     }
 
     public FavAdapter.MVHolder getViewHolder(int vPos) {
-        return recyclerView==null ? null : (MVHolder) recyclerView.E(vPos);
+        return recyclerView==null ? null : (MVHolder) recyclerView.findViewHolderForAdapterPosition(vPos);
     }
     public void isfocus(boolean isfocus){
         this.isfocus = isfocus;
@@ -212,7 +212,7 @@ public class FavAdapter  extends RecyclerView.Adapter<FavAdapter.MVHolder> {
         if (vHolder == null) {
             if (recyclerView == null)
                 return;
-            recyclerView.e0(vPos);
+            recyclerView.scrollToPosition(vPos);
             recyclerView.post(() -> focusItem(vPos));
         } else {
             vHolder.handleFocus(true);

@@ -7,12 +7,10 @@ import com.renbevia.crlive.CRLiveAct;
 import app.dialog.LoginTipsDialog;
 import app.dalretix.VodDetailFragment;
 import app.dalretix.VodMainFragment;
-import focus.KindListAdapter;
 import app.handlers.MoviesKindFragment;
 import app.handlers.SearchPageFragment;
-import movies.KindRowAdapter;
 import app.subtitle.ui.SubtitleOptionPage;
-import utils.LanguageUtils;
+import language.LanguageUtils;
 import app.vod.SourceTabAdapter;
 
 /** Runs one of several deferred focus actions, chosen by {@code action}, on {@code target}. */
@@ -32,7 +30,7 @@ public final class FocusRunnable implements Runnable {
         // 0–10, including a negative one, falls through to the LoginTipsDialog case.
         switch (action) {
             case 0:
-                FavAdapter.scrollToSelIndex((FavAdapter) target);
+                ((FavAdapter) target).scrollToSelIndex();
                 break;
             case 1: {
                 VodDetailFragment.KeyListener outer = (VodDetailFragment.KeyListener) target;
@@ -65,7 +63,7 @@ public final class FocusRunnable implements Runnable {
             case 5: {
                 MoviesKindFragment.FilterKeyListener filterKeyListener = (MoviesKindFragment.FilterKeyListener) target;
                 filterKeyListener.fragment.row3Root.setDescendantFocusability(android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                KindRowAdapter kindAdapter = filterKeyListener.fragment.row3Adapter;
+                app.movies.KindAdapter kindAdapter = filterKeyListener.fragment.row3Adapter;
                 // Always resets the filter row to its first item, whatever was selected before.
                 kindAdapter.selectedIndex = 0;
                 kindAdapter.setSelection(0);
@@ -91,7 +89,7 @@ public final class FocusRunnable implements Runnable {
                 CRLiveAct.selectKindPosition((CRLiveAct) target);
                 break;
             case 10:
-                ((KindListAdapter) target).setSelection(((KindListAdapter) target).selectedPosition);
+                ((app.focus.KindAdapter) target).setSelection(((app.focus.KindAdapter) target).selectedPosition);
                 break;
             default:
                 Utils.changeViewFocus(((LoginTipsDialog) target).confirmButton, true, true);

@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import app.handlers.MoviesKindFragment;
 import app.movies.DetailsAdapter;
-import movies.KindRowAdapter;
 import app.ui.JsWindowEx;
 
 /** Runs one of several deferred index-based actions, chosen by {@code action}, for {@code position}. */
@@ -27,7 +26,7 @@ public final class IndexRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                KindAdapter.focusItem((KindAdapter) this.target, this.position);
+                ((KindAdapter) this.target).focusItem(this.position);
                 break;
             case 1:
                 ((DetailsAdapter) this.target).scrollAndFocus(this.position, true);
@@ -41,7 +40,7 @@ public final class IndexRunnable implements Runnable {
                 if (index >= yearItemListener.fragment.row2Adapter.getItemCount()) {
                     index = 0;
                 }
-                KindRowAdapter kindAdapter = yearItemListener.fragment.row2Adapter;
+                app.movies.KindAdapter kindAdapter = yearItemListener.fragment.row2Adapter;
                 kindAdapter.selectedIndex = index;
                 kindAdapter.setSelection(index);
                 break;

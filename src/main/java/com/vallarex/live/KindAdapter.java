@@ -59,7 +59,7 @@ public class KindAdapter extends RecyclerView.Adapter<KindAdapter.MVHolder> {
     /**
      * Clears the activated mark before giving focus, so a row does not show both states at once.
      */
-    private void focusItem(int position) {
+    void focusItem(int position) {
         MVHolder vHolder = getViewHolder(position);
         if(vHolder!=null){
             vHolder.markVHolder(false);
@@ -71,10 +71,10 @@ public class KindAdapter extends RecyclerView.Adapter<KindAdapter.MVHolder> {
      * Uses ForeshowLoader.pageCount as the row position. If no holder comes back for it, nothing
      * is marked.
      */
-    private void scrollToDefault(){
+    void scrollToDefault(){
         if(this.recyclerView!=null){
-            this.recyclerView.e0(ForeshowLoader.pageCount);
-            MVHolder vHolder = (MVHolder) this.recyclerView.E(ForeshowLoader.pageCount);
+            this.recyclerView.scrollToPosition(ForeshowLoader.pageCount);
+            MVHolder vHolder = (MVHolder) this.recyclerView.findViewHolderForAdapterPosition(ForeshowLoader.pageCount);
             if(vHolder!=null){
                 vHolder.markVHolder(true);
             }
@@ -89,7 +89,7 @@ public class KindAdapter extends RecyclerView.Adapter<KindAdapter.MVHolder> {
         int l = onAdapterItemListeners == null ? 0 : onAdapterItemListeners.size();
         for (int i=0; i<l; i++) {
             OnAdapterItemListener listener = onAdapterItemListeners.get(i);
-            int pos = recyclerView.I(itemview);
+            int pos = recyclerView.getChildAdapterPosition(itemview);
             MLog.d(TAG,"sendEvent vPos "+pos+" "+itemview);
             switch (event) {
                 case SELECTED:
@@ -144,7 +144,7 @@ public class KindAdapter extends RecyclerView.Adapter<KindAdapter.MVHolder> {
     }
 
     public MVHolder getViewHolder(int vPos) {
-        return recyclerView==null ? null : (MVHolder) recyclerView.E(vPos);
+        return recyclerView==null ? null : (MVHolder) recyclerView.findViewHolderForAdapterPosition(vPos);
     }
 
 
@@ -174,7 +174,7 @@ public class KindAdapter extends RecyclerView.Adapter<KindAdapter.MVHolder> {
      * not attached or when the row has no holder.
      */
     public void markSelView(){
-        MVHolder holder = this.recyclerView==null ?null : (MVHolder) this.recyclerView.E(ForeshowLoader.pageIndex);
+        MVHolder holder = this.recyclerView==null ?null : (MVHolder) this.recyclerView.findViewHolderForAdapterPosition(ForeshowLoader.pageIndex);
         if(holder!=null){
             holder.markVHolder(true);
         }
@@ -225,7 +225,7 @@ public class KindAdapter extends RecyclerView.Adapter<KindAdapter.MVHolder> {
         if (vHolder == null) {
             if (recyclerView == null)
                 return;
-            recyclerView.e0(vPos);
+            recyclerView.scrollToPosition(vPos);
             recyclerView.post(() -> focusItem(vPos));
         } else {
             vHolder.markVHolder(false);
@@ -234,7 +234,7 @@ public class KindAdapter extends RecyclerView.Adapter<KindAdapter.MVHolder> {
     }
 
     public void unMarkSelView(){
-        MVHolder holder = this.recyclerView==null ?null : (MVHolder) this.recyclerView.E(ForeshowLoader.pageIndex);
+        MVHolder holder = this.recyclerView==null ?null : (MVHolder) this.recyclerView.findViewHolderForAdapterPosition(ForeshowLoader.pageIndex);
         if(holder!=null){
             holder.markVHolder(false);
         }

@@ -58,7 +58,7 @@ public class RecomAdapter extends RecyclerView.Adapter<RecomAdapter.MVHolder>
         int size = onAdapterItemListeners == null ? 0 : onAdapterItemListeners.size();
         for (int i = 0; i < size; i++) {
             OnAdapterItemListener listener = onAdapterItemListeners.get(i);
-            int index = RecyclerView.I(view);
+            int index = recyclerView.getChildAdapterPosition(view);
             switch (event) {
                 case SELECTED:
                     listener.onItemSelected(view, index);
@@ -128,7 +128,7 @@ public class RecomAdapter extends RecyclerView.Adapter<RecomAdapter.MVHolder>
     }
 
     public MVHolder getViewHolder(int position) {
-        return recyclerView == null ? null : (MVHolder) recyclerView.E(position);
+        return recyclerView == null ? null : (MVHolder) recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     /**
@@ -247,7 +247,7 @@ public class RecomAdapter extends RecyclerView.Adapter<RecomAdapter.MVHolder>
     }
 
     public static void scrollToSelection(RecomAdapter adapter) {
-        adapter.recyclerView.e0(adapter.selIndex);
+        adapter.recyclerView.scrollToPosition(adapter.selIndex);
     }
 
     public static class MVHolder extends RecyclerView.ViewHolder {
@@ -312,7 +312,7 @@ public class RecomAdapter extends RecyclerView.Adapter<RecomAdapter.MVHolder>
         MVHolder viewHolder = getViewHolder(index);
         if (viewHolder == null) {
             if (recyclerView == null) return;
-            recyclerView.e0(index);
+            recyclerView.scrollToPosition(index);
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {

@@ -10,8 +10,7 @@ import app.dalretix.VodDetailFragment;
 import app.dalretix.VodMainFragment;
 import app.handlers.MoviesKindFragment;
 import app.handlers.SearchPageFragment;
-import helper.FocusHelper;
-import movies.KindRowAdapter;
+import app.focus.FocusHelper;
 import app.movies.MovieContentAdapter;
 import app.movies.SearchInputAdapter;
 import app.vod.SourceTabAdapter;
@@ -66,11 +65,11 @@ public final class ScrollFocusRunnable implements Runnable {
                 // Only a stored position inside the current item count does anything. A -1 or
                 // out-of-date position leaves focus where it is.
                 if (selectedPosition >= 0 && selectedPosition < count) {
-                    MovieContentAdapter.MovieViewHolder viewHolder = (MovieContentAdapter.MovieViewHolder) movieContentAdapter.recyclerView.E(selectedPosition);
+                    MovieContentAdapter.MovieViewHolder viewHolder = (MovieContentAdapter.MovieViewHolder) movieContentAdapter.recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                     // With no holder for the position, e0 is called and a DeferredFocusTask with
                     // action 1 is posted to retry after the next layout pass.
                     if (viewHolder == null) {
-                        movieContentAdapter.recyclerView.e0(selectedPosition);
+                        movieContentAdapter.recyclerView.scrollToPosition(selectedPosition);
                         movieContentAdapter.recyclerView.post(new DeferredFocusTask(movieContentAdapter, selectedPosition, 1));
                     } else {
                         movieContentAdapter.selectedPosition = selectedPosition;
@@ -84,7 +83,7 @@ public final class ScrollFocusRunnable implements Runnable {
                 // Lets row 3's children take focus again, then reselects its stored index. Unlike
                 // FocusRunnable action 5, the index is not reset to 0.
                 moviesKindFragment.row3Root.setDescendantFocusability(android.view.ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                KindRowAdapter kindAdapter = moviesKindFragment.row3Adapter;
+                app.movies.KindAdapter kindAdapter = moviesKindFragment.row3Adapter;
                 kindAdapter.setSelection(kindAdapter.selectedIndex);
                 break;
             }
@@ -96,7 +95,7 @@ public final class ScrollFocusRunnable implements Runnable {
                 break;
             }
             case 6:
-                LiveAct.restoreFocus((LiveAct) this.target);
+                LiveAct.restoreListFocus((LiveAct) this.target);
                 break;
             default:
                 Utils.changeViewFocus(((PasswordChangeDialog) target).digit1View, true, true);

@@ -1,7 +1,6 @@
 package com.vallarex.live;
 
 import app.handlers.MoviesKindFragment;
-import movies.KindRowAdapter;
 
 /** Runs one of several deferred selection actions, chosen by {@code action}, for {@code position}. */
 public final class SelectionRunnable implements Runnable {
@@ -23,7 +22,7 @@ public final class SelectionRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                FavAdapter.focusItem((FavAdapter) this.target, this.position);
+                ((FavAdapter) this.target).focusItem(this.position);
                 break;
             // Covers every action other than 0.
             default: {
@@ -35,7 +34,7 @@ public final class SelectionRunnable implements Runnable {
                 if (index >= secondRowItemListener.fragment.row1Adapter.getItemCount()) {
                     index = 0;
                 }
-                KindRowAdapter kindAdapter = secondRowItemListener.fragment.row1Adapter;
+                app.movies.KindAdapter kindAdapter = secondRowItemListener.fragment.row1Adapter;
                 kindAdapter.selectedIndex = index;
                 kindAdapter.setSelection(index);
                 break;

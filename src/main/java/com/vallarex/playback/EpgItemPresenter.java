@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.z;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coorchice.library.SuperTextView;
@@ -19,14 +19,14 @@ import java.util.List;
 /**
  * 节目单
  */
-public class EpgItemPresenter extends z {
+public class EpgItemPresenter extends Presenter {
 
     private static final String TAG = "EpgItemPresenter";
     private List<OnAdapterItemListener> itemListeners;
 
     private LayoutInflater layoutInflater;
 
-    public static class MViewHolder extends z.a_2{
+    public static class MViewHolder extends Presenter.ViewHolder{
         public MViewHolder(View view , EpgItemPresenter epgItemPresenter)
         {
             super(view);
@@ -66,7 +66,7 @@ public class EpgItemPresenter extends z {
             // and the remaining listeners are then skipped.
             try {
                 RecyclerView recyclerView = (RecyclerView) view.getParent();
-                int index = recyclerView.I(view);
+                int index = recyclerView.getChildAdapterPosition(view);
 
                 int n = this.hostCls.itemListeners.size();
                 for(int i = 0; i < n; ++i) {
@@ -96,7 +96,7 @@ public class EpgItemPresenter extends z {
             {
                 try {
                     RecyclerView recyclerView = (RecyclerView) view.getParent();
-                    int index = recyclerView.I(view);
+                    int index = recyclerView.getChildAdapterPosition(view);
 
                     int n = this.hostCls.itemListeners.size();
                     for(int i = 0; i < n; ++i) {
@@ -132,7 +132,7 @@ public class EpgItemPresenter extends z {
             try
             {
                 RecyclerView recyclerView = (RecyclerView) view.getParent();
-                int index = recyclerView.I(view);
+                int index = recyclerView.getChildAdapterPosition(view);
 
                 // Listeners hear only focus gained, not focus lost.
                 if(b) {
@@ -182,18 +182,18 @@ public class EpgItemPresenter extends z {
     }
 
     @Override
-    public void onBindViewHolder(z.a_2 viewHolder, Object o) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
         ((MViewHolder)viewHolder).loadData((EpgObj)o , this);
     }
 
     @Override
-    public z.a_2 onCreateViewHolder(ViewGroup viewGroup)
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup)
     {
         return new MViewHolder(this.layoutInflater.inflate(R.layout.playback_act_epg_layout , viewGroup , false) , this);
     }
 
     @Override
-    public void onUnbindViewHolder(z.a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.z;
+import androidx.leanback.widget.Presenter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coorchice.library.SuperTextView;
@@ -20,7 +20,7 @@ import java.util.List;
  * 回看分类列表
  */
 
-public class KindItemPresenter extends z
+public class KindItemPresenter extends Presenter
 {
     private static final String TAG = "KindItemPresenter";
 
@@ -36,7 +36,7 @@ public class KindItemPresenter extends z
     private OnKeyListener onKeyListener;
     private OnFocusChangeListener onFocusChangeListener;
 
-    public static class MViewHolder extends z.a_2{
+    public static class MViewHolder extends Presenter.ViewHolder{
         public MViewHolder(View view, KindItemPresenter kindItemPresenter) {
             super(view);
 
@@ -69,7 +69,7 @@ public class KindItemPresenter extends z
             // RecyclerView.
             try {
                 RecyclerView recyclerView = (RecyclerView) view.getParent();
-                int index = recyclerView.I(view);
+                int index = recyclerView.getChildAdapterPosition(view);
 
                 int n = this.hostCls.itemListeners.size();
                 for (int i = 0; i < n; ++i) {
@@ -100,7 +100,7 @@ public class KindItemPresenter extends z
             {
                 try {
                     RecyclerView recyclerView = (RecyclerView) view.getParent();
-                    int index = recyclerView.I(view);
+                    int index = recyclerView.getChildAdapterPosition(view);
 
                     int n = this.hostCls.itemListeners.size();
                     for(int i = 0; i < n; ++i) {
@@ -136,7 +136,7 @@ public class KindItemPresenter extends z
 
             try {
                 RecyclerView recyclerView = (RecyclerView) view.getParent();
-                int index = recyclerView.I(view);
+                int index = recyclerView.getChildAdapterPosition(view);
 
                 // Only focus gained is reported.
                 if(b) {
@@ -191,17 +191,17 @@ public class KindItemPresenter extends z
     }
 
     @Override
-    public void onBindViewHolder(z.a_2 viewHolder, Object o) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
         ((MViewHolder)viewHolder).loadData((Chal)o);
     }
 
     @Override
-    public z.a_2 onCreateViewHolder(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return new MViewHolder(this.layoutInflater.inflate(R.layout.playback_act_kind_layout ,viewGroup,false) , this);
     }
 
     @Override
-    public void onUnbindViewHolder(z.a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 

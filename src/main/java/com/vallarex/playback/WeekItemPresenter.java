@@ -180,7 +180,7 @@ public class WeekItemPresenter extends Presenter {
             try {
                 // The parent must be a RecyclerView; otherwise the exception is swallowed and no
                 // listener is told.
-                int index = ((RecyclerView) view.getParent()).I(view);
+                int index = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
                 // Only gaining focus is reported; losing focus notifies nobody.
                 if (hasFocus) {
                     for (int i = 0, len = hostCls.itemListeners.size(); i < len; i++) {
@@ -213,7 +213,7 @@ public class WeekItemPresenter extends Presenter {
                 return false;
             }
             try {
-                int index = ((RecyclerView) view.getParent()).I(view);
+                int index = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
                 for (int i = 0, len = hostCls.itemListeners.size(); i < len; i++) {
                     hostCls.itemListeners.get(i).onItemKeyCode(view, keyCode, event, index);
                 }
@@ -245,7 +245,7 @@ public class WeekItemPresenter extends Presenter {
         public void onClick(View view) {
             if(hostCls == null){return;}
             try {
-                int index = ((RecyclerView) view.getParent()).I(view);
+                int index = ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
                 for (int i = 0, len = hostCls.itemListeners.size(); i < len; i++) {
                     hostCls.itemListeners.get(i).onItemClick(view, index);
                 }

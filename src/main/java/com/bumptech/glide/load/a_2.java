@@ -5,11 +5,10 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import p1.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.RewindableInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import util.BufferUtils;
 
 /**
  * Each helper asks the header parsers in list order and stops at the first one that gives a
@@ -26,7 +25,7 @@ public final class a_2
      * Returns the first orientation other than -1. A null stream, an empty list or no parser
      * answering gives -1.
      */
-    public static int a(b_2 arraypool, InputStream inputstream, List list)
+    public static int a(ArrayPool arraypool, InputStream inputstream, List list)
         throws IOException
     {
         if (inputstream == null)
@@ -38,7 +37,7 @@ public final class a_2
         {
             // Parsers read from the current position, so a stream without mark/reset is wrapped to
             // let every parser start from the same byte.
-            inputstream1 = new RewindableInputStream(inputstream, arraypool);
+            inputstream1 = new RecyclableBufferedInputStream(inputstream, arraypool);
         }
         // Each parser may read up to 5 MB before the stream is reset for the next one.
         inputstream1.mark(0x500000);
@@ -49,7 +48,7 @@ public final class a_2
             int orientation;
             try
             {
-                orientation = imageheaderparser.d(inputstream1, arraypool);
+                orientation = imageheaderparser.getOrientation(inputstream1, arraypool);
             }
             finally
             {
@@ -68,7 +67,7 @@ public final class a_2
     /**
      * Same search as the orientation lookup, with UNKNOWN in place of -1.
      */
-    public static ImageHeaderParser.ImageType c(b_2 arraypool, InputStream inputstream, List list)
+    public static ImageHeaderParser.ImageType c(ArrayPool arraypool, InputStream inputstream, List list)
         throws IOException
     {
         if (inputstream == null)
@@ -78,7 +77,7 @@ public final class a_2
         InputStream inputstream1 = inputstream;
         if (!inputstream.markSupported())
         {
-            inputstream1 = new RewindableInputStream(inputstream, arraypool);
+            inputstream1 = new RecyclableBufferedInputStream(inputstream, arraypool);
         }
         inputstream1.mark(0x500000);
         int j = list.size();
@@ -88,7 +87,7 @@ public final class a_2
             ImageHeaderParser.ImageType imagetype;
             try
             {
-                imagetype = imageheaderparser.b(inputstream1);
+                imagetype = imageheaderparser.getType(inputstream1);
             }
             finally
             {
@@ -119,11 +118,11 @@ public final class a_2
             ImageHeaderParser.ImageType imagetype;
             try
             {
-                imagetype = imageheaderparser.a(bytebuffer);
+                imagetype = imageheaderparser.getType(bytebuffer);
             }
             finally
             {
-                BufferUtils.rewind(bytebuffer);
+                bytebuffer.rewind();
             }
             if (imagetype != ImageHeaderParser.ImageType.UNKNOWN)
             {

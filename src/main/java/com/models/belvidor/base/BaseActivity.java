@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.dns.FocusEffects;
-import focus.FragmentStack;
-import focus.FocusHelper;
+import app.ui.FragmentStack;
+import app.focus.FocusHelper;
 import com.rendara.utils.MLog;
 import com.rendara.utils.Utils;
 import com.luckyhk.tv.R;
@@ -69,7 +69,7 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    public final void setHandler(MainActivity.NavigationHandler handler) {
+    public final void setHandler(MainActivity.MainHandler handler) {
         this.handler = handler;
     }
 
@@ -129,41 +129,41 @@ public class BaseActivity extends FragmentActivity {
 
     /**
      * The fragment is added to the shared FragmentStack only once, so switching back to it does
-     * not raise count again.
+     * not raise depth again.
      */
     public void changeFragment(Fragment f) {
         // register the fragment once in the shared stack
         FragmentStack stack = FragmentStack.getInstance();
         if (f != null && !stack.fragments.contains(f)) {
             stack.fragments.add(f);
-            stack.count++;
+            stack.depth++;
         }
 
         FragmentTransaction trans = this.getSupportFragmentManager().beginTransaction();
-        trans.d();
+        trans.addToBackStack(null);
 
-        trans.f(f, containerViewId);
-        trans.h();
+        trans.replace(containerViewId, f);
+        trans.commit();
     }
 
     /**
-     * Registration works as in the other overload; trans.d() runs only when addBackStack is true.
+     * Registration works as in the other overload; addToBackStack runs only when addBackStack is true.
      */
     public void changeFragment(Fragment f, boolean addBackStack) {
         // register the fragment once in the shared stack
         FragmentStack stack = FragmentStack.getInstance();
         if (f != null && !stack.fragments.contains(f)) {
             stack.fragments.add(f);
-            stack.count++;
+            stack.depth++;
         }
 
         FragmentTransaction trans = this.getSupportFragmentManager().beginTransaction();
         if (addBackStack) {
-            trans.d();
+            trans.addToBackStack(null);
         }
 
-        trans.f(f, containerViewId);
-        trans.h();
+        trans.replace(containerViewId, f);
+        trans.commit();
     }
 
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import focus.FragmentStack;
+import app.ui.FragmentStack;
 import com.rendara.utils.MLog;
 
 /**

@@ -4,14 +4,14 @@ import com.models.belvidor.newvod.MainActivity;
 
 import java.io.File;
 
-import action.ActionRunner;
+import io.reactivex.functions.Action;
 import app.dialog.UpdateDialog;
 
 /**
  * Shows the update dialog only when the file exists; otherwise it does nothing. The dialog cannot
  * be dismissed with back or by touching outside it.
  */
-public final class ShowFileDialogTask implements ActionRunner {
+public final class ShowFileDialogTask implements Action {
     public final BaseActivity activity;
     public final File file;
     public final String message;

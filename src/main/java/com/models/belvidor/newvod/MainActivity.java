@@ -21,9 +21,9 @@ import com.models.belvidor.base.ShowFileDialogTask;
 import com.views.MGlideModule;
 
 import actions.ActRunnable;
-import appcontext.ContextHolder;
-import fragstack.FragmentStack;
-import scheduler.RxScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.ui.FragmentStack;
+import io.reactivex.Observable;
 import app.vod.sync.AppSession;
 import app.vod2.VodDataManager;
 import app.dalretix.ActionRunnable;
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        MGlideModule.setActive(true);
+        MGlideModule.setPaused(false);
         // Re-adds the listener that onExecStop removed, so session callbacks resume after a stop.
         exActer.addActListener(mOnActListener);
     }
@@ -145,9 +145,9 @@ public class MainActivity extends BaseActivity {
         public final void onUpdate(File zipFile, String zType) {
             MainActivity act = activity;
             if (act != null) {
-                RxScheduler.TaskRunner.bind(ContextHolder.get())
-                  .then(new ShowFileDialogTask(act, zipFile, zType))
-                  .start()
+                Observable.empty().observeOn(AndroidSchedulers.mainThread())
+                  .doFinally(new ShowFileDialogTask(act, zipFile, zType))
+                  .subscribe()
                   ;
             }
         }
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity {
             // Pops one entry per recorded depth. The post-decrement leaves depth at -1 once the
             // loop exits, not 0.
             while (fStack.depth-- > 0) {
-                fMan.u(fMan.new m_2(-1, 0), boo);
+                fMan.popBackStack();
             }
             fStack.fragments.clear();
             fStack.fragments = null;

@@ -10,20 +10,19 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import context.ContextHolder;
-import disposables.Disposable;
-import functions.Callbacks;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 import app.vod.handlers.VodDispatchHandler;
-import observables.Observable;
-import observers.ConsumerObserver;
-import operators.CallableObservable;
+import io.reactivex.Observable;
+import io.reactivex.internal.observers.LambdaObserver;
 import prefs.PreferenceStore;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.vod.sync.AppSession;
 import app.state.FragmentTracker;
-import subtitle.SubtitleManager;
+import app.subtitle.SubtitleManager;
 import voice.RecognitionTask;
-import voice.SpeechRecognizerManager;
+import speech.SpeechRecognizerManager;
 
 import com.rendara.listeners.OnSimpleActListener;
 import com.rendara.utils.Utils;
@@ -85,8 +84,8 @@ public class MainActivity extends BaseActivity {
       if (fragmentTracker.fragments != null) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // pop every tracked fragment off the back stack
-        while (fragmentTracker.fragSize-- > 0) {
-          fragmentManager.u(fragmentManager.new m_2(-1, 0), false);
+        while (fragmentTracker.count-- > 0) {
+          fragmentManager.popBackStack();
         }
         fragmentTracker.fragments.clear();
         fragmentTracker.fragments = null;
@@ -127,14 +126,14 @@ public class MainActivity extends BaseActivity {
       // handleBack, and no fragment is popped.
       if (detailsPage.interceptBack) {
         detailsPage.popupView.isShown();
-        if (detailsPage.popupView.isShown()) Utils.sendMsg(detailsPage.mHandler, 57);
+        if (detailsPage.popupView.isShown()) Utils.sendMsg(detailsPage.handler, 57);
         else detailsPage.handleBack();
         return;
       }
     }
     // With only one tracked fragment left, back closes the activity instead of leaving an empty
     // container.
-    if (FragmentTracker.getInstance().fragSize == 1) finish();
+    if (FragmentTracker.getInstance().count == 1) finish();
     super.onBackPressed();
   }
 
@@ -230,13 +229,13 @@ public class MainActivity extends BaseActivity {
     RecognitionTask task = new RecognitionTask(results, this);
     // RecognitionTask runs on the io scheduler, and its result is delivered to VodDispatchHandler
     // on ContextHolder's scheduler.
-    Observable observable = new CallableObservable<>(task)
-            .subscribeOn(Schedulers.io)
-            .observeOn(ContextHolder.getInstance());
-    ConsumerObserver observer = new ConsumerObserver<>(
+    Observable observable = Observable.fromCallable(task)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
+    LambdaObserver observer = new LambdaObserver<>(
             new VodDispatchHandler(NONE, MainActivity.this),
-            Callbacks.onError,
-            Callbacks.emptyAction);
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION, Functions.emptyConsumer());
     observable.subscribe(observer);
     // Kept so onStopped or the next onResults can dispose it.
     handleResultsTask = observer;

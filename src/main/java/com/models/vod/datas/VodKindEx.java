@@ -2,10 +2,10 @@ package com.models.vod.datas;
 
 import android.text.TextUtils;
 
-import androidx.leanback.widget.z;
+import androidx.leanback.widget.Presenter;
 
 /**
- * Implements IPresenterRow as a raw type, so getPresenter and setPresenter use z directly.
+ * Implements IPresenterRow as a raw type, so getPresenter and setPresenter use Presenter directly.
  */
 public class VodKindEx implements IPresenterRow {
 
@@ -28,7 +28,7 @@ public class VodKindEx implements IPresenterRow {
 
   private String jsonFieldValue;
 
-  private z presenter;
+  private Presenter presenter;
 
   /**
    * Swaps status and oldSatus, so a second call restores the first state. Example: status 1, old 2
@@ -74,7 +74,7 @@ public class VodKindEx implements IPresenterRow {
   }
 
   @Override
-  public z getPresenter() {
+  public Presenter getPresenter() {
     return presenter;
   }
 
@@ -116,7 +116,7 @@ public class VodKindEx implements IPresenterRow {
   }
 
   @Override
-  public void setPresenter(z presenter) {
+  public void setPresenter(Presenter presenter) {
     this.presenter = presenter;
   }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.q_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 import com.rendara.listeners.OnAdapterItemListener;
 import com.rendara.utils.Utils;
@@ -25,7 +25,7 @@ import app.handlers.DispatchHandler;
 import app.handlers.ErrorOrViewConsumer;
 import app.handlers.DalreTixConsumer;
 import app.movies.MovieAdapter;
-import o8.d_2;
+import io.reactivex.internal.observers.LambdaObserver;
 import app.state.FragmentTracker;
 import app.dalretix.DeferredFocusTask2;
 
@@ -39,15 +39,15 @@ public class DalreTixMoviesPageEx extends BaseFragment {
     }
 
     public MovieAdapter dataAdapter;
-    public androidx.leanback.widget.a_2 itemAdapter;
-    public q_2 gridBridge;
+    public androidx.leanback.widget.ArrayObjectAdapter itemAdapter;
+    public ItemBridgeAdapter gridBridge;
     public VerticalGridView gridView;
     public TextView titleView;
     public TextView clearButton;
-    public d_2 loadDisposable;
-    public d_2 clearDisposable;
-    public d_2 tipsDisposable;
-    public j8.b_2 favDisposable;
+    public LambdaObserver loadDisposable;
+    public LambdaObserver clearDisposable;
+    public LambdaObserver tipsDisposable;
+    public io.reactivex.disposables.Disposable favDisposable;
     public FavItemListener itemListener;
     public ClearClickListener clearClickListener;
     public ClearKeyListener clearKeyListener;
@@ -66,8 +66,8 @@ public class DalreTixMoviesPageEx extends BaseFragment {
         FavItemListener listener;
         Context context;
         MovieAdapter adapter;
-        androidx.leanback.widget.a_2 objectAdapter;
-        q_2 bridgeAdapter;
+        androidx.leanback.widget.ArrayObjectAdapter objectAdapter;
+        ItemBridgeAdapter bridgeAdapter;
         super.onCreate(savedInstanceState);
         context = getContext();
         this.clearClickListener = new ClearClickListener(this);
@@ -77,13 +77,13 @@ public class DalreTixMoviesPageEx extends BaseFragment {
         // -1 means no item chosen yet. Click and long click overwrite it with the touched
         // position.
         adapter.position = -1;
-        objectAdapter = new androidx.leanback.widget.a_2(adapter);
+        objectAdapter = new androidx.leanback.widget.ArrayObjectAdapter(adapter);
         this.itemAdapter = objectAdapter;
-        bridgeAdapter = new q_2(objectAdapter);
+        bridgeAdapter = new ItemBridgeAdapter(objectAdapter);
         this.gridBridge = bridgeAdapter;
         listener = new FavItemListener(this);
         this.itemListener = listener;
-        bridgeAdapter.b = new androidx.leanback.widget.g_2();
+        androidx.leanback.widget.FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, androidx.leanback.widget.FocusHighlight.ZOOM_FACTOR_NONE, false);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class DalreTixMoviesPageEx extends BaseFragment {
         // keeps them without reloading.
         if (this.gridView.getChildCount() <= 0) {
             DalreTixConsumer loadTask = new DalreTixConsumer(this, 1);
-            i8.b_2 loadObservable = new p8.b_2<>(loadTask).o(v8.a_2.b).j(h8.b_2.a());
+            io.reactivex.Observable loadObservable = io.reactivex.Observable.create(loadTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             DalreTixConsumer resultConsumer = new DalreTixConsumer(this, 1);
-            n8.a_2.g_2 onError = n8.a_2.e;
-            n8.a_2.b_2 onComplete = n8.a_2.c;
-            d_2 observer = new d_2<>(resultConsumer, onError, onComplete);
-            loadObservable.a(observer);
+            io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+            io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+            LambdaObserver observer = new LambdaObserver<>(resultConsumer, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer());
+            loadObservable.subscribe(observer);
             this.loadDisposable = observer;
         }
         return this.contentView;
@@ -132,14 +132,14 @@ public class DalreTixMoviesPageEx extends BaseFragment {
         if (this.favorite) {
             // Favorites are reloaded on every resume. Any earlier subscription is disposed first,
             // so only one runs at a time.
-            j8.b_2 temp = this.favDisposable;
+            io.reactivex.disposables.Disposable temp = this.favDisposable;
             if (temp != null) {
-                temp.a();
+                temp.dispose();
                 this.favDisposable = null;
             }
             EpgTask epgTask = new EpgTask(2, this);
-            i8.b_2 result = new p8.b_2<>(epgTask).o(v8.a_2.b).j(h8.b_2.a());
-            this.favDisposable = result.l(new DispatchHandler(1, this), new ErrorOrViewConsumer(0));
+            io.reactivex.Observable result = io.reactivex.Observable.create(epgTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            this.favDisposable = result.subscribe(new DispatchHandler(1, this), new ErrorOrViewConsumer(0));
         }
     }
 
@@ -200,19 +200,19 @@ public class DalreTixMoviesPageEx extends BaseFragment {
         // Must run before releaseResources, which sets dataAdapter to null.
         this.dataAdapter.delListener(this.itemListener);
         if (this.loadDisposable != null) {
-            m8.a_2.b(this.loadDisposable);
+            this.loadDisposable.dispose();
             this.loadDisposable = null;
         }
         if (this.favDisposable != null) {
-            this.favDisposable.a();
+            this.favDisposable.dispose();
             this.favDisposable = null;
         }
         if (this.clearDisposable != null) {
-            m8.a_2.b(this.clearDisposable);
+            this.clearDisposable.dispose();
             this.clearDisposable = null;
         }
         if (this.tipsDisposable != null) {
-            m8.a_2.b(this.tipsDisposable);
+            this.tipsDisposable.dispose();
             this.tipsDisposable = null;
         }
     }
@@ -233,21 +233,21 @@ public class DalreTixMoviesPageEx extends BaseFragment {
                 return;
             }
             int pageIndex = DalreTixMoviesPageEx.ZERO;
-            d_2 localResultObserver = localPage.clearDisposable;
+            LambdaObserver localResultObserver = localPage.clearDisposable;
             // A clear still pending from an earlier press is disposed, so only the latest one
             // stays alive.
             if (localResultObserver != null) {
-                m8.a_2.b(localResultObserver);
+                localResultObserver.dispose();
                 localPage.clearDisposable = null;
             }
 
             DalreTixConsumer clearTask = new DalreTixConsumer(localPage, 0);
-            i8.b_2 clearObservable = new p8.b_2<>(clearTask).o(v8.a_2.b).j(h8.b_2.a());
+            io.reactivex.Observable clearObservable = io.reactivex.Observable.create(clearTask).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             DalreTixConsumer resultConsumer = new DalreTixConsumer(localPage, 0);
-            n8.a_2.g_2 onError = n8.a_2.e;
-            n8.a_2.b_2 onComplete = n8.a_2.c;
-            d_2 clearObserver = new d_2<>(resultConsumer, onError, onComplete);
-            clearObservable.a(clearObserver);
+            io.reactivex.functions.Consumer<Throwable> onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+            io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+            LambdaObserver clearObserver = new LambdaObserver<>(resultConsumer, onError, onComplete, io.reactivex.internal.functions.Functions.emptyConsumer());
+            clearObservable.subscribe(clearObserver);
             localPage.clearDisposable = clearObserver;
         }
     }
@@ -288,7 +288,7 @@ public class DalreTixMoviesPageEx extends BaseFragment {
             localPage.dataAdapter.position = position;
             MainActivity fromActivity = (MainActivity) localPage.getActivity();
             // The hosting activity must be a MainActivity, or this cast fails.
-            fromActivity.changeFragment(new DetailsPageEx((VodMovie) localPage.itemAdapter.a(position)));
+            fromActivity.changeFragment(new DetailsPageEx((VodMovie) localPage.itemAdapter.get(position)));
         }
 
         @Override
@@ -316,7 +316,7 @@ public class DalreTixMoviesPageEx extends BaseFragment {
             }
             localPage.dataAdapter.position = position;
             FragmentActivity fromActivity = localPage.getActivity();
-            VodMovie movie = (VodMovie) localPage.itemAdapter.a(position);
+            VodMovie movie = (VodMovie) localPage.itemAdapter.get(position);
             boolean favorite = localPage.favorite;
             // The dialog receives the movie, its position, this page and the mode so it can act on
             // this list.

@@ -69,18 +69,18 @@ import app.movies.JsPagesAdapter;
 import app.movies.MovieContentAdapter;
 import app.movies.PlayUrlAdapter;
 import app.movies.PlayUrlAdapter2;
-import callbacks.DetailConsumer;
+import app.handlers.CallbackDispatcher;
 import callbacks.DetailErrorConsumer;
-import callbacks.DetailMapper;
-import callbacks.PlayUrlConsumer;
+import app.handlers.DispatchHandler;
+import app.handlers.ResultDispatcher;
 import callbacks.PlayUrlErrorConsumer;
-import consumers.SubtitleConsumer;
-import database.DbHelper;
+import app.vod.handlers.VodDispatchHandler;
+import database.DbDaos;
 import database.DbManager;
 import app.player.MovieItemDecoration;
 import detail.MovieDetailInfo;
 import app.subtitle.ui.SubtitleSettingsDialog;
-import helpers.LanguageUtils;
+import language.LanguageUtils;
 import listeners.SeekChangeListener;
 import loaders.DetailSource;
 import players.PlayerUtils;
@@ -88,8 +88,8 @@ import prefs.PreferenceStore;
 import repository.ErrorConsumer;
 import vod.page.VodListRepository;
 import app.vod.sync.AppSession;
-import session.PlayUrlMapper;
-import sources.PlayUrlSource;
+import app.vod.sync.ActionDispatcher;
+import app.loader.PlayUrlLoader;
 import app.state.FragmentTracker;
 import app.state.VodFilterParams;
 import app.state.VodPreferences;
@@ -124,7 +124,7 @@ import tv.danmaku.ijk.media.player.misc.IjkMediaFormat;
 public class DetailsPageEx extends BaseFragment {
     public static final int DEFAULT_STATE;
     public MovieDetailInfo detailInfo;
-    public j8.b_2 detailDisposable;
+    public io.reactivex.disposables.Disposable detailDisposable;
     public DetailsPageEx.ControlClickListener clickListener;
     public DetailsPageEx.ControlFocusListener focusListener;
     public JsWindowEx sidePanel;
@@ -133,9 +133,9 @@ public class DetailsPageEx extends BaseFragment {
     public VODPlayUrl currentPlayUrl;
     public EpisodeItemListener episodeItemListener;
     public PlayPreparedListener preparedListener;
-    public j8.b_2 playUrlDisposable;
+    public io.reactivex.disposables.Disposable playUrlDisposable;
     public FrameLayout videoParent;
-    public j8.b_2 subtitleDisposable;
+    public io.reactivex.disposables.Disposable subtitleDisposable;
     public FrameLayout ctrlTitleRoot;
     public FrameLayout ctrlRoot;
     public FrameLayout optionsRoot;
@@ -218,29 +218,29 @@ public class DetailsPageEx extends BaseFragment {
         this.playerParams = new VodFilterParams();
     }
 
-    private void applyMovieDetail(p8.b_2.a_2 emitter) {
+    private void applyMovieDetail(io.reactivex.ObservableEmitter emitter) {
         String movieMapJson = this.vodMovie.mapJson;
         // All filter state is reset first, so nothing from a previously shown movie carries over.
         // The mapJson fields below then overwrite part of it.
         this.playerParams.filters.clear();
-        this.playerParams.page = 1;
+        this.playerParams.currentPage = 1;
         this.playerParams.totalPages = 0;
-        this.playerParams.totalCount = 0;
-        this.playerParams.loadedCount = 0;
-        this.playerParams.offset = 0;
-        this.playerParams.startPage = 1;
-        this.playerParams.hasMore = false;
+        this.playerParams.pageNum = 0;
+        this.playerParams.scanCount = 0;
+        this.playerParams.pageOffset = 0;
+        this.playerParams.sortIndex = 1;
+        this.playerParams.changed = false;
         this.playerParams.searchValue = "";
-        this.playerParams.classTag = "";
+        this.playerParams.topicId = "";
         this.playerParams.sysLanguage = "";
-        this.playerParams.source = "";
-        this.playerParams.keyword = "";
+        this.playerParams.uiPage = "";
+        this.playerParams.topicName = "";
         this.playerParams.method = "";
-        this.playerParams.sortord = 1;
-        this.playerParams.typeIndex = 0;
-        this.playerParams.topicIds.setLength(0);
-        this.playerParams.yearIndex = 0;
-        this.playerParams.selectedIndex = -1;
+        this.playerParams.sortOrder = 1;
+        this.playerParams.listIndex = 0;
+        this.playerParams.builder.setLength(0);
+        this.playerParams.recommendType = 0;
+        this.playerParams.vodId = -1;
         this.playerParams.sortType = -1;
         this.playerParams.searchType = -1;
         this.playerParams.scanType = 0;
@@ -258,7 +258,7 @@ public class DetailsPageEx extends BaseFragment {
         this.playerParams.topicName = JsonHelper.getAsString(mapObject, "topicName");
         this.playerParams.sortType = JsonHelper.getAsInt(mapObject, "sortType");
         this.playerParams.sysLanguage = JsonHelper.getAsString(mapObject, "sysLanguage");
-        this.playerParams.sortord = JsonHelper.getAsInt(mapObject, "sortord");
+        this.playerParams.sortOrder = JsonHelper.getAsInt(mapObject, "sortord");
         this.playerParams.searchType = JsonHelper.getAsInt(mapObject, "searchType");
         this.playerParams.searchValue = JsonHelper.getAsString(mapObject, "searchValue");
         this.playerParams.scanType = JsonHelper.getAsInt(mapObject, "scanType", 0);
@@ -280,14 +280,14 @@ public class DetailsPageEx extends BaseFragment {
 
         if (!TextUtils.isEmpty(this.playerParams.topicId)) {
             String topicId = this.playerParams.topicId;
-            // topicIds was emptied above, so a non-empty topicId is always appended here, and
+            // builder was emptied above, so a non-empty topicId is always appended here, and
             // without a leading comma.
-            if (this.playerParams.topicIds.indexOf(topicId) < 0) {
-                if (this.playerParams.topicIds.length() > 0) {
-                    this.playerParams.topicIds.append(",");
+            if (this.playerParams.builder.indexOf(topicId) < 0) {
+                if (this.playerParams.builder.length() > 0) {
+                    this.playerParams.builder.append(",");
                 }
 
-                this.playerParams.topicIds.append(topicId);
+                this.playerParams.builder.append(topicId);
             }
         }
 
@@ -298,15 +298,15 @@ public class DetailsPageEx extends BaseFragment {
         VodFilterParams.putStringArray(this.playerParams.filters, "vod_language", JsonHelper.getAsArray(mapObject, "vod_language"));
         VodFilterParams.putStringArray(this.playerParams.filters, "area", JsonHelper.getAsArray(mapObject, "area"));
 
-        this.playerParams.requestEnabled = true;
-        this.playerParams.source = "DetailsPageEx";
-        this.playerParams.fromDetails = true;
+        this.playerParams.active = true;
+        this.playerParams.uiPage = "DetailsPageEx";
+        this.playerParams.singleValue = true;
         // The details request asks for up to 200 items per page.
         this.playerParams.pageSize = 200;
-        this.playerParams.hasMore = true;
-        this.playerParams.build();
+        this.playerParams.changed = true;
+        this.playerParams.buildRequestJson();
 
-        final String typeId = this.playerParams.getFilter("type_id");
+        final String typeId = this.playerParams.joinFilterValues("type_id");
 
         Objects.toString(Thread.currentThread());
         // The four type ids read from the kt, dm, zy and js tag strings use
@@ -321,11 +321,11 @@ public class DetailsPageEx extends BaseFragment {
 
         // Only playerParams and zyCount are rebuilt here. Whether detailInfo is already set is all
         // that is passed on.
-        emitter.f(null != this.detailInfo);
-        emitter.c();
+        emitter.onNext(null != this.detailInfo);
+        emitter.onComplete();
     }
 
-    public static void loadMovieDetail(DetailsPageEx page, p8.b_2.a_2 emitter) {
+    public static void loadMovieDetail(DetailsPageEx page, io.reactivex.ObservableEmitter emitter) {
         page.applyMovieDetail(emitter);
     }
 
@@ -459,7 +459,7 @@ public class DetailsPageEx extends BaseFragment {
                 String closeVal = resources.getString(R.string.sub_close_val);
 
                 Context context = page.getContext();
-                Drawable settingIcon = x.a_2.g(c.a_2.c(context, R.drawable.sub_setting_icon));
+                Drawable settingIcon = androidx.core.graphics.drawable.DrawableCompat.wrap(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.sub_setting_icon));
                 if (Build.VERSION.SDK_INT >= 23) {
                     settingIcon.setTintList(context.getColorStateList(R.color.sub_item_text_color));
                 } else {
@@ -573,9 +573,9 @@ public class DetailsPageEx extends BaseFragment {
         }
 
         long playUrlLength = this.durationMs;
-        this.currentPlayUrl.position = currentPosition;
-        this.currentPlayUrl.duration = (int) playUrlLength;
-        DbHelper playUrlDb = DbManager.getInstance().playUrlDb;
+        this.currentPlayUrl.playProgress = currentPosition;
+        this.currentPlayUrl.playTotalProgress = (int) playUrlLength;
+        DbDaos playUrlDb = DbManager.getInstance().playUrlDb;
         // detachAll runs after the write, so later loads through this DAO read the row again
         // instead of returning a cached entity.
         playUrlDb.daoSession.getVODPlayUrlDao().insertOrReplace(this.currentPlayUrl);
@@ -604,14 +604,14 @@ public class DetailsPageEx extends BaseFragment {
         // means the view is windowed and is now switched to fullscreen. From here on, isFullscreen
         // holds the new state.
         this.isFullscreen = this.videoParent.getLayoutParams().width != -1;
-        this.sidePanel.setShown(!this.isFullscreen);
+        this.sidePanel.setWindowVisible(!this.isFullscreen);
         if (this.isFullscreen) {
             JsWindowEx panel = this.sidePanel;
-            View panelRoot = panel.rootView;
+            View panelRoot = panel.root;
             if (null != panelRoot) {
                 // The side panel's own params are kept so they can be restored when fullscreen is
                 // left.
-                panel.savedParams = (RelativeLayout.LayoutParams) panelRoot.getLayoutParams();
+                panel.itemsLayoutParams = (RelativeLayout.LayoutParams) panelRoot.getLayoutParams();
             }
             Resources res = this.getResources();
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) res.getDimension(R.dimen.movie_details_video_parent_V_w),
@@ -620,8 +620,8 @@ public class DetailsPageEx extends BaseFragment {
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.leftMargin = (int) res.getDimension(R.dimen.js_window_ex_marginLeft);
             params.bottomMargin = (int) res.getDimension(R.dimen.js_window_ex_marginBottom);
-            this.sidePanel.rootView.setLayoutParams(params);
-            this.sidePanel.changeFocus(false, false, false);
+            this.sidePanel.root.setLayoutParams(params);
+            this.sidePanel.applyFocusState(false, false, false);
             this.setTopBarFocus(false);
             this.videoParent.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             this.videoParent.setPadding(0, 0, 0, 0);
@@ -631,10 +631,10 @@ public class DetailsPageEx extends BaseFragment {
             this.videoParent.post(this.focusRestoreRunnable);
         } else {
             JsWindowEx panel = this.sidePanel;
-            RelativeLayout.LayoutParams savedParams = panel.savedParams;
+            RelativeLayout.LayoutParams savedParams = panel.itemsLayoutParams;
             if (null != savedParams) {
-                panel.rootView.setLayoutParams(savedParams);
-                panel.savedParams = null;
+                panel.root.setLayoutParams(savedParams);
+                panel.itemsLayoutParams = null;
             }
             // Leaving fullscreen hides the controls at once instead of waiting for the 5 s timer.
             Utils.sendMsg(this.handler, 57);
@@ -652,36 +652,36 @@ public class DetailsPageEx extends BaseFragment {
 
     /**
      * With clearDetail true, the loaded detail is forgotten first. An earlier request handle is
-     * passed to a() and dropped, so only one is held.
+     * disposed and dropped, so only one is held.
      */
     public final void loadDetail(final boolean clearDetail) {
         if (this.detailDisposable != null) {
-            this.detailDisposable.a();
+            this.detailDisposable.dispose();
             this.detailDisposable = null;
         }
 
         if (clearDetail) {
             this.detailInfo = null;
         }
-        i8.b_2 observable = new p8.b_2<>(new DetailSource(1, this)).h(new DetailMapper(0, this));
-        i8.f_2 scheduler = v8.a_2.b;
-        this.detailDisposable = observable.o(scheduler).j(scheduler)
-                .l(new DetailConsumer(0, this), new DetailErrorConsumer());
+        io.reactivex.Observable observable = io.reactivex.Observable.create(new DetailSource(1, this)).flatMap(new DispatchHandler(0, this));
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+        this.detailDisposable = observable.subscribeOn(scheduler).observeOn(scheduler)
+                .subscribe(new CallbackDispatcher(0, this), new DetailErrorConsumer());
     }
 
     /**
-     * Any earlier play url request handle is passed to a() and dropped before a new one is made
+     * Any earlier play url request handle is disposed and dropped before a new one is made
      * for vodMovie.
      */
     public final void loadPlayUrls() {
         if (this.playUrlDisposable != null) {
-            this.playUrlDisposable.a();
+            this.playUrlDisposable.dispose();
             this.playUrlDisposable = null;
         }
 
-        p8.p_2 source = new p8.b_2<>(new PlayUrlSource(this.vodMovie)).o(v8.a_2.b);
-        this.playUrlDisposable = new p8.k_2<>(source, new PlayUrlMapper(1, this))
-                .l(new PlayUrlConsumer(0, this), new PlayUrlErrorConsumer());
+        io.reactivex.Observable source = io.reactivex.Observable.create(new PlayUrlLoader(this.vodMovie)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        this.playUrlDisposable = source.map(new ActionDispatcher(1, this))
+                .subscribe(new ResultDispatcher(0, this), new PlayUrlErrorConsumer());
     }
 
     public final void showOrHideCtrl(final boolean isShow, final boolean keyLR, final boolean isKeep, final boolean isPlaying) {
@@ -719,7 +719,7 @@ public class DetailsPageEx extends BaseFragment {
         } else {
             // In fullscreen the side panel hides together with the controls.
             if (this.isFullscreen && null != this.sidePanel) {
-                this.sidePanel.setShown(false);
+                this.sidePanel.setWindowVisible(false);
             }
             if (this.optionsBtnRoot.getDescendantFocusability() != ViewGroup.FOCUS_AFTER_DESCENDANTS) {
                 this.optionsBtnRoot.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
@@ -746,7 +746,7 @@ public class DetailsPageEx extends BaseFragment {
             if (null != future) {
                 future.cancel(true);
             }
-            this.pendingFuture = AppSession.getInstance().submit(new VodListRepository.SpeedTask(this.handler));
+            this.pendingFuture = AppSession.getInstance().submit(new VodListRepository.NetSpeedTask(this.handler));
             this.loadRoot.setVisibility(View.VISIBLE);
             if (!this.loadRotateAnimator.isRunning()) {
                 this.loadRotateAnimator.start();
@@ -771,7 +771,7 @@ public class DetailsPageEx extends BaseFragment {
 
     public final void loadSubtitle() {
         if (this.subtitleDisposable != null) {
-            this.subtitleDisposable.a();
+            this.subtitleDisposable.dispose();
             this.subtitleDisposable = null;
         }
 
@@ -780,14 +780,14 @@ public class DetailsPageEx extends BaseFragment {
         // SUB_LANG is null when no language was chosen or the store has no prefs.
         String subLang = prefs != null ? prefs.getString("SUB_LANG", null) : null;
         String language = LanguageUtils.getLanguage(context);
-        int movieId = this.vodMovie.id;
+        int movieId = this.vodMovie.vodId;
         // The subtitle source takes a 1-based episode number, so playPos 0 is episode 1.
         int episode = this.vodMovie.playPos + 1;
         SubtitleSource source = new SubtitleSource(episode, movieId, context, subLang, language,
                 AppSession.getInstance().getHeaders(context, false));
 
-        this.subtitleDisposable = new p8.b_2<>(source).o(v8.a_2.b).j(h8.b_2.a())
-                .l(new SubtitleConsumer(1, this), new ErrorConsumer(1));
+        this.subtitleDisposable = io.reactivex.Observable.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new VodDispatchHandler(1, this), new ErrorConsumer(1));
     }
 
     public final void playNext(boolean isPlayPrevChannel, boolean checkBoundary) {
@@ -881,7 +881,7 @@ public class DetailsPageEx extends BaseFragment {
         this.tokenExpired = new AtomicBoolean(false);
         this.completedFlag = new AtomicBoolean(false);
         this.optionListener = new OptionItemListener(this);
-        this.focusColor = u.a_2.b(this.getContext(), R.color.orange);
+        this.focusColor = androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.orange);
         this.unfocusColor = -1;
         this.audioTrackItems = new ArrayList<>();
         this.audioTrackAdapter = new AudioTrackAdapter();
@@ -1146,7 +1146,7 @@ public class DetailsPageEx extends BaseFragment {
             }
             this.episodeAdapter.recyclerView = null;
             this.episodeAdapter.inflater = null;
-            this.episodeAdapter.page = null;
+            this.episodeAdapter.detailsPage = null;
             if (null != this.episodeAdapter.clickListener) {
                 this.episodeAdapter.clickListener.adapter = null;
                 this.episodeAdapter.clickListener = null;
@@ -1169,7 +1169,7 @@ public class DetailsPageEx extends BaseFragment {
             }
             this.playUrlAdapter.recyclerView = null;
             this.playUrlAdapter.inflater = null;
-            this.playUrlAdapter.page = null;
+            this.playUrlAdapter.detailsPage = null;
             if (null != this.playUrlAdapter.clickListener) {
                 this.playUrlAdapter.clickListener.adapter = null;
                 this.playUrlAdapter.clickListener = null;
@@ -1235,12 +1235,12 @@ public class DetailsPageEx extends BaseFragment {
         }
 
         if (null != this.detailDisposable) {
-            this.detailDisposable.a();
+            this.detailDisposable.dispose();
             this.detailDisposable = null;
         }
 
         if (null != this.playUrlDisposable) {
-            this.playUrlDisposable.a();
+            this.playUrlDisposable.dispose();
             this.playUrlDisposable = null;
         }
 
@@ -1336,7 +1336,7 @@ public class DetailsPageEx extends BaseFragment {
             // Episode item tags are VODPlayUrl objects, and items without a tag are ignored.
             final VODPlayUrl item = (VODPlayUrl) itemView.getTag();
             if (null != item) {
-                int index = item.index;
+                int index = item.urlIndex;
                 // Clicking the episode that is already playing enters fullscreen instead of
                 // switching episodes.
                 if (index == this.page.vodMovie.playPos) {
@@ -1348,27 +1348,27 @@ public class DetailsPageEx extends BaseFragment {
 
                 JsWindowEx sidePanel = this.page.sidePanel;
                 sidePanel.selectedPosition = position;
-                View episodeGrid = sidePanel.episodeGrid;
+                View episodeGrid = sidePanel.itemsView;
                 if (null != episodeGrid) {
-                    TextView selectedText = sidePanel.selectedText;
+                    TextView selectedText = sidePanel.selectedPageText;
                     if (null != selectedText) {
                         // The previously selected text goes back to the normal colour before the
                         // new index is applied.
-                        selectedText.setTextColor(sidePanel.normalTextColor);
+                        selectedText.setTextColor(sidePanel.pageTextColor);
                     }
                     episodeGrid.post(new IndexRunnable(sidePanel, position, 3));
                 }
                 JsWindowEx panel = this.page.sidePanel;
-                int lastPage = panel.lastPage;
+                int lastPage = panel.currentPage;
                 // showPage is called with the remembered lastPage, so the page row stays where it
                 // was after the switch.
                 panel.showPage(lastPage);
-                this.page.sidePanel.lastPage = lastPage;
+                this.page.sidePanel.currentPage = lastPage;
                 this.page.switchToEpisode(index, null);
 
                 Utils.sendMsg(this.page.handler, 57);
                 if (this.page.isFullscreen) {
-                    this.page.sidePanel.setShown(false);
+                    this.page.sidePanel.setWindowVisible(false);
                 }
             }
         }
@@ -1386,8 +1386,8 @@ public class DetailsPageEx extends BaseFragment {
                     JsWindowEx sidePanel = page.sidePanel;
                     // Items in the first row (position below columnCount) send focus up to the
                     // page selector.
-                    if (position < sidePanel.columnCount) {
-                        sidePanel.pageGrid.post(new ActionRunnable(6, sidePanel));
+                    if (position < sidePanel.columns) {
+                        sidePanel.pagesView.post(new ActionRunnable(6, sidePanel));
                     }
                     break;
                 }
@@ -1396,10 +1396,10 @@ public class DetailsPageEx extends BaseFragment {
                         JsWindowEx sidePanel = this.page.sidePanel;
                         // While the controls are shown, items in the last row move focus to the
                         // seek bar. With 10 children and 5 columns, that means positions 5 to 9.
-                        if (position >= (sidePanel.episodeGrid.getChildCount() - sidePanel.columnCount)) {
+                        if (position >= (sidePanel.itemsView.getChildCount() - sidePanel.columns)) {
                             this.page.seekBar.setFocusable(true);
                             this.page.seekBar.post(new FocusTask(2, this));
-                            this.page.sidePanel.changeFocus(false, false, false);
+                            this.page.sidePanel.applyFocusState(false, false, false);
                         }
                     }
                     break;
@@ -1410,10 +1410,10 @@ public class DetailsPageEx extends BaseFragment {
                     }
 
                     // Only the first column hands focus to the top bar.
-                    if (position % this.page.sidePanel.columnCount == 0) {
+                    if (position % this.page.sidePanel.columns == 0) {
                         this.page.videoParent.getDescendantFocusability();
                         this.page.setTopBarFocus(true);
-                        this.page.sidePanel.changeFocus(false, false, false);
+                        this.page.sidePanel.applyFocusState(false, false, false);
                     }
                     break;
                 default:
@@ -1448,7 +1448,7 @@ public class DetailsPageEx extends BaseFragment {
                 return;
             }
 
-            this.page.sidePanel.selectPage(position);
+            this.page.sidePanel.showPage(position);
         }
 
         @Override
@@ -1461,7 +1461,7 @@ public class DetailsPageEx extends BaseFragment {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
                     JsWindowEx sidePanel = this.page.sidePanel;
-                    sidePanel.episodeGrid.post(new ScrollTask(4, sidePanel));
+                    sidePanel.itemsView.post(new ScrollTask(4, sidePanel));
                     break;
                 }
                 case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -1472,7 +1472,7 @@ public class DetailsPageEx extends BaseFragment {
                     if (0 == position) {
                         this.page.videoParent.getDescendantFocusability();
                         this.page.setTopBarFocus(true);
-                        this.page.sidePanel.changeFocus(false, false, false);
+                        this.page.sidePanel.applyFocusState(false, false, false);
                     }
 
                     break;
@@ -1487,7 +1487,7 @@ public class DetailsPageEx extends BaseFragment {
                 return;
             }
 
-            this.page.sidePanel.selectPage(position);
+            this.page.sidePanel.showPage(position);
             DetailsPageEx.scheduleHideCtrl(this.page);
         }
     }
@@ -1571,9 +1571,9 @@ public class DetailsPageEx extends BaseFragment {
                         if ((adapter.getItemCount() - 1) == position) {
                             if (null != this.page.subtitleView) {
                                 // Subtitles are cleared first, then message 2184 still queued on
-                                // the engine's handler is dropped.
+                                // the subtitle helper's handler is dropped.
                                 this.page.subtitleView.setSubtitles(null);
-                                Handler subtitleHandler = this.page.subtitleView.engine.handler;
+                                Handler subtitleHandler = this.page.subtitleView.subtitleHelper.handler;
                                 if (null != subtitleHandler) {
                                     subtitleHandler.removeMessages(2184);
                                 }
@@ -1644,7 +1644,7 @@ public class DetailsPageEx extends BaseFragment {
                 int clicked = adapter.clickedPosition;
                 adapter.selectedPosition = (clicked < 0 || clicked >= count) ? 0 : clicked;
             }
-            this.page.optionsAdapter.selectItem(this.page.optionsAdapter.selectedPosition, true);
+            this.page.optionsAdapter.scrollAndFocus(this.page.optionsAdapter.selectedPosition, true);
 
             // The option row is blocked again, so focus returns to it only through the key
             // handlers.
@@ -1714,7 +1714,7 @@ public class DetailsPageEx extends BaseFragment {
                         // with at most one episode. Otherwise it goes to the episode side panel.
                         this.page.setBottomBarFocus(true);
                     } else {
-                        this.page.sidePanel.changeFocus(true, true, false);
+                        this.page.sidePanel.applyFocusState(true, true, false);
                     }
                     break;
                 case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -1847,10 +1847,10 @@ public class DetailsPageEx extends BaseFragment {
             MSeekBar bar = this.page.seekBar;
             IjkVideoView videoView = this.page.videoView;
             if (null != videoView) {
-                bar.videoView = videoView;
+                bar.player = videoView;
                 bar.duration = videoView.getDuration();
-                bar.position = -1;
-                bar.currentStep = bar.defaultStep;
+                bar.seekPosition = -1;
+                bar.accumulatedSeek = 0;
             }
 
             // 播放时间
@@ -1864,7 +1864,7 @@ public class DetailsPageEx extends BaseFragment {
 
             // currentPlayUrl is set before message 35 starts the source, so it is present when
             // prepare completes.
-            this.page.currentPlayUrl.duration = (int) this.page.durationMs;
+            this.page.currentPlayUrl.playTotalProgress = (int) this.page.durationMs;
 
             // 显示播放/暂停
             if (this.page.playButton.isShown()) {
@@ -1872,7 +1872,7 @@ public class DetailsPageEx extends BaseFragment {
             }
 
             // 准备字幕
-            this.page.subtitleView.engine.mediaPlayer = iMediaPlayer;
+            this.page.subtitleView.subtitleHelper.player = iMediaPlayer;
             this.page.loadSubtitle();
 
             Utils.sendMsg(this.page.handler, 56);
@@ -1974,7 +1974,7 @@ public class DetailsPageEx extends BaseFragment {
                     this.page.seekListener.fromUser = false;
                     MSeekBar bar = this.page.seekBar;
                     bar.seeking = false;
-                    bar.currentStep = bar.defaultStep;
+                    bar.accumulatedSeek = 0;
                     this.page.showLoading(false);
                     Utils.sendMsg(this.page.handler, 58, 2000L);
                     DetailsPageEx.scheduleHideCtrl(this.page);
@@ -2069,11 +2069,11 @@ public class DetailsPageEx extends BaseFragment {
                         } else {
                             this.page.contentRoot.setVisibility(View.GONE);
                             JsWindowEx sp = this.page.sidePanel;
-                            JsPagesAdapter jsPagesAdapter = sp.pageAdapter;
+                            JsPagesAdapter jsPagesAdapter = sp.titlePresenter;
                             if (null != jsPagesAdapter) {
                                 jsPagesAdapter.addListener(this.page.sourceItemListener);
                             }
-                            PlayUrlAdapter2 playUrlAdapter2 = sp.episodeAdapter;
+                            PlayUrlAdapter2 playUrlAdapter2 = sp.itemPresenter;
                             if (null != playUrlAdapter2) {
                                 playUrlAdapter2.addListener(this.page.episodeItemListener);
                             }
@@ -2081,35 +2081,35 @@ public class DetailsPageEx extends BaseFragment {
                             MovieDetailInfo curDetailInfo = this.page.detailInfo;
                             sp.pageSize = this.page.zyCount;
                             // A page has two rows: zyCount 10 gives 5 columns.
-                            sp.columnCount = sp.pageSize / 2;
+                            sp.columns = sp.pageSize / 2;
 
                             // Pages of 8 items or fewer use the zy item layout.
                             final int layoutResId = sp.pageSize <= 8 ? R.layout.js_items_item_zy_layout : R.layout.js_items_item_layout;
-                            sp.episodeAdapter.itemLayout = layoutResId;
+                            sp.itemPresenter.layoutRes = layoutResId;
 
                             sp.selectedPosition = -1;
-                            sp.lastPage = -1;
+                            sp.currentPage = -1;
 
-                            sp.detailInfo = curDetailInfo;
+                            sp.playList = curDetailInfo;
                             if (null != curDetailInfo) {
-                                sp.movie = movie;
+                                sp.currentMovie = movie;
                                 if (null != movie) {
                                     int episodeCount = movie.totalCount;
                                     int updatedCount = movie.updatedCount;
-                                    HorizontalGridView parent = sp.pageGrid;
+                                    HorizontalGridView parent = sp.pagesView;
                                     Context context = parent.getContext();
                                     // The gxz_fmt text is used while updatedCount is below
                                     // totalCount; otherwise ywj with the total is shown.
                                     final String status = updatedCount < episodeCount ? context.getString(R.string.gxz_fmt, updatedCount) : context.getString(R.string.ywj, episodeCount);
-                                    sp.statusText.setText(status);
+                                    sp.titleView.setText(status);
 
                                     // Opens the page holding the current episode. With playPos 23
                                     // and pageSize 10, that is page 2.
-                                    sp.selectPage(sp.movie.playPos / sp.pageSize);
+                                    sp.showPage(sp.currentMovie.playPos / sp.pageSize);
 
-                                    final ArrayObjectAdapter adapter = new ArrayObjectAdapter(sp.pageAdapter);
+                                    final ArrayObjectAdapter adapter = new ArrayObjectAdapter(sp.titlePresenter);
                                     parent.setAdapter(new ItemBridgeAdapter(adapter));
-                                    adapter.addAll(0, curDetailInfo.episodes);
+                                    adapter.addAll(0, curDetailInfo.episodeRanges);
                                     parent.post(new DelayedFocusRunnable(6, sp));
                                 }
                             }
@@ -2122,7 +2122,7 @@ public class DetailsPageEx extends BaseFragment {
                             params.rightMargin = (int) res.getDimension(R.dimen.js_window_ex_marginRight);
                             params.bottomMargin = (int) res.getDimension(R.dimen.js_window_ex_marginBottom);
 
-                            this.page.rootView.addView(this.page.sidePanel.rootView, params);
+                            this.page.rootView.addView(this.page.sidePanel.root, params);
                         }
 
                         LanguageUtils.changeFocus(this.page.qpButton, true, true);
@@ -2143,7 +2143,7 @@ public class DetailsPageEx extends BaseFragment {
                     this.page.seekListener.fromUser = false;
                     MSeekBar bar = this.page.seekBar;
                     bar.seeking = false;
-                    bar.currentStep = bar.defaultStep;
+                    bar.accumulatedSeek = 0;
 
                     Utils.sendMsg(this, 57);
 
@@ -2160,14 +2160,14 @@ public class DetailsPageEx extends BaseFragment {
                             this.page.completedFlag.set(false);
                             // After a finished last episode, the start position is set to the
                             // saved duration.
-                            this.page.currentPlayUrl.position = this.page.currentPlayUrl.duration;
+                            this.page.currentPlayUrl.playProgress = this.page.currentPlayUrl.playTotalProgress;
                         }
 
                         this.page.videoView.setRender(1);
                         // The play url is the current VOD host followed by the play item's url.
                         final String playUrl = String.format("%s%s", HostUtil.Ins().getCurVodHost(), this.page.currentPlayUrl.url);
                         this.page.videoView.setVideoPath(playUrl);
-                        this.page.videoView.seekTo(this.page.currentPlayUrl.position);
+                        this.page.videoView.seekTo(this.page.currentPlayUrl.playProgress);
                         this.page.videoView.start();
                         // If neither onPrepared nor buffering end cancels this within 20 s, the
                         // play url is reloaded.
@@ -2204,7 +2204,7 @@ public class DetailsPageEx extends BaseFragment {
                             final int playCurrPos = (int) (this.page.seekBar.getMax() * curPosition / (float) this.page.durationMs);
                             this.page.seekBar.setProgress(playCurrPos);
                             this.page.seekBar.setSecondaryProgress(playCurrPos);
-                            this.page.seekBar.position = (int) curPosition;
+                            this.page.seekBar.seekPosition = (int) curPosition;
                             String curPlayTime = LanguageUtils.formatTime((int) (curPosition / 1000.0f));
                             this.page.timeText.setText(this.page.getString(R.string.details_ctrl_time_fmt, curPlayTime, this.page.durationText));
                         }
@@ -2288,15 +2288,15 @@ public class DetailsPageEx extends BaseFragment {
                         break;
                     case R.id.movie_details_seek_v: {
                         this.page.seekBar.setFocusable(false);
-                        View panelRoot = this.page.sidePanel.rootView;
+                        View panelRoot = this.page.sidePanel.root;
                         if (null != panelRoot) {
                             panelRoot.isShown();
                         }
-                        panelRoot = this.page.sidePanel.rootView;
+                        panelRoot = this.page.sidePanel.root;
                         // Up from the seek bar goes to the side panel when it is visible, and to
                         // the option list otherwise.
                         if (null != panelRoot && panelRoot.isShown()) {
-                            this.page.sidePanel.changeFocus(true, false, true);
+                            this.page.sidePanel.applyFocusState(true, false, true);
                             break;
                         }
                         this.page.optionsRoot.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
@@ -2325,7 +2325,7 @@ public class DetailsPageEx extends BaseFragment {
                         } else if (this.page.contentRoot.isShown()) {
                             this.page.setBottomBarFocus(true);
                         } else {
-                            this.page.sidePanel.changeFocus(true, true, false);
+                            this.page.sidePanel.applyFocusState(true, true, false);
                         }
                         break;
                     case R.id.movie_details_jj_v:
@@ -2369,7 +2369,7 @@ public class DetailsPageEx extends BaseFragment {
                     DetailsPageEx.toggleCtrlOnKey(this.page);
                 } else if (R.id.movie_details_bl_v == id) {
                     // Right from the resolution button moves focus into the side panel.
-                    this.page.sidePanel.changeFocus(true, true, false);
+                    this.page.sidePanel.applyFocusState(true, true, false);
                 }
 
                 return false;
@@ -2403,7 +2403,7 @@ public class DetailsPageEx extends BaseFragment {
                         this.page.optionsAdapter.loadDatas(null, 0);
                         col = this.page.focusColor;
                         if (null != this.page.sidePanel) {
-                            this.page.sidePanel.setShown(true);
+                            this.page.sidePanel.setWindowVisible(true);
                         }
                     }
 
@@ -2416,7 +2416,7 @@ public class DetailsPageEx extends BaseFragment {
                 case R.id.movie_details_ctrl_yg_v:
                 case R.id.movie_details_ctrl_jm_v: {
                     if (null != this.page.sidePanel) {
-                        this.page.sidePanel.setShown(false);
+                        this.page.sidePanel.setWindowVisible(false);
                     }
                     int col2 = this.page.unfocusColor;
                     if (hasFocus) {
@@ -2473,7 +2473,7 @@ public class DetailsPageEx extends BaseFragment {
                          */
                         DbManager dbManager = DbManager.getInstance();
                         VodMovie movie = this.page.vodMovie;
-                        DbHelper favDb = dbManager.favDb;
+                        DbDaos favDb = dbManager.favDb;
                         try {
                             // favTime records when the favourite was added.
                             movie.favTime = System.currentTimeMillis();
@@ -2490,7 +2490,7 @@ public class DetailsPageEx extends BaseFragment {
                         // changes.
                         VodMovie tmp = dbManager.queryFav(this.page.vodMovie.id);
                         if (null != tmp) {
-                            DbHelper favDb = dbManager.favDb;
+                            DbDaos favDb = dbManager.favDb;
                             favDb.daoSession.getVodMovieDao().delete(tmp);
                             favDb.daoSession.getVodMovieDao().detach(tmp);
                         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
 
-import animation.FocusAnimator;
+import app.anim.FocusAnimator;
 
 import com.vellanex.data.db.VodKindDao;
 import com.luckyhk.tv.R;
@@ -16,7 +16,7 @@ import com.renbevia.BaseActivity;
 import com.renbevia.BaseFragment;
 import com.prinolix.db.datas.VodKind;
 
-import db.DbManager;
+import database.DbManager;
 import app.handlers.DispatchHandler;
 import app.handlers.ErrorOrViewConsumer;
 import app.handlers.MoviesKindFragment;
@@ -60,9 +60,9 @@ public class HomePage extends BaseFragment {
         if (this.rootView == null) {
             this.rootView = (ViewGroup) inflater.inflate(R.layout.home_page, container, false);
             DispatchHandler dispatchHandler = new DispatchHandler(2, this);
-            i8.b_2 observable = new p8.b_2<>(dispatchHandler).o(v8.a_2.b).j(h8.b_2.a());
+            io.reactivex.Observable observable = io.reactivex.Observable.create(dispatchHandler).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ErrorOrViewConsumer consumer = new ErrorOrViewConsumer(1);
-            observable.g(consumer, n8.a_2.d, n8.a_2.c).k();
+            observable.doOnNext(consumer).subscribe();
         }
         return this.rootView;
     }
@@ -137,9 +137,9 @@ public class HomePage extends BaseFragment {
             // Each card's tag must be a String holding a VodKind TypeId. If no kind matches, the
             // click does nothing.
             String tag = (String) view.getTag();
-            na.h_2<VodKind> localQueryBuilder = localDbManager.holder.session.getVodKindDao().queryBuilder();
-            localQueryBuilder.h(VodKindDao.Properties.TypeId.a(tag));
-            VodKind kind = localQueryBuilder.g();
+            org.greenrobot.greendao.query.QueryBuilder<VodKind> localQueryBuilder = localDbManager.holder.session.getVodKindDao().queryBuilder();
+            localQueryBuilder.where(VodKindDao.Properties.TypeId.eq(tag));
+            VodKind kind = localQueryBuilder.unique();
             if (kind != null) {
                 MoviesKindFragment category = new MoviesKindFragment(view.getContext(), kind);
                 MainActivity localMain = (MainActivity) localFragment.getActivity();

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.q_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 import com.rendara.listeners.OnAdapterItemListener;
 import com.luckyhk.tv.R;
 import com.renbevia.BaseFragment;
 import com.prinolix.db.datas.VodMovie;
 
-import config.VoiceConfig;
+import voice.VoiceConfig;
 import epg.EpgTask;
 import app.handlers.ListUpdateConsumer;
 import app.handlers.ResultDispatcher;
@@ -45,12 +45,12 @@ public class VoiceResultPage extends BaseFragment {
 
     public ResultItemListener itemListener;
     public VoiceResultAdapter dataAdapter;
-    public androidx.leanback.widget.a_2 itemAdapter;
-    public q_2 gridBridge;
+    public androidx.leanback.widget.ArrayObjectAdapter itemAdapter;
+    public ItemBridgeAdapter gridBridge;
     public VerticalGridView gridView;
     public ProgressBar loadingBar;
     public TextView tipsView;
-    public j8.b_2 loadSubscription;
+    public io.reactivex.disposables.Disposable loadSubscription;
     public int pendingIndex;
     public final AtomicReference<String> query;
     public final VodFilterParams pageConfig;
@@ -67,12 +67,12 @@ public class VoiceResultPage extends BaseFragment {
         pageConfig.method = "1-1-33";
         pageConfig.uiPage = "VoiceResultPage";
         pageConfig.active = true;
-        pageConfig.enabled = true;
-        pageConfig.pageSize = 140;
-        pageConfig.offset = 0;
-        pageConfig.type = 3;
-        pageConfig.limit = 140;
-        pageConfig.level = 2;
+        pageConfig.singleValue = true;
+        pageConfig.pageOffset = 140;
+        pageConfig.listIndex = 0;
+        pageConfig.sortType = 3;
+        pageConfig.totalPages = 140;
+        pageConfig.scanType = 2;
         transitionConfig = new VoiceConfig();
         transitionConfig.mode = 3;
         pageConfig.voiceConfig = transitionConfig;
@@ -85,11 +85,10 @@ public class VoiceResultPage extends BaseFragment {
         TransitionInflater inflater = TransitionInflater.from(context);
         setExitTransition(inflater.inflateTransition(R.transition.detail_to_movie_anim));
         dataAdapter = new VoiceResultAdapter(context);
-        itemAdapter = new androidx.leanback.widget.a_2(dataAdapter);
-        gridBridge = new q_2(itemAdapter);
+        itemAdapter = new androidx.leanback.widget.ArrayObjectAdapter(dataAdapter);
+        gridBridge = new ItemBridgeAdapter(itemAdapter);
         itemListener = new ResultItemListener(this);
-        androidx.leanback.widget.g_2 bridgeWrapper = new androidx.leanback.widget.g_2();
-        gridBridge.b = bridgeWrapper;
+        androidx.leanback.widget.FocusHighlightHelper.setupBrowseItemFocusHighlight(gridBridge, androidx.leanback.widget.FocusHighlight.ZOOM_FACTOR_NONE, false);
     }
 
     @Override
@@ -113,20 +112,20 @@ public class VoiceResultPage extends BaseFragment {
      * onItemKeyCode passes true for the next page.
      */
     public final void loadResults(boolean append) {
-        j8.b_2 disposable = loadSubscription;
+        io.reactivex.disposables.Disposable disposable = loadSubscription;
         if (disposable != null) {
-            disposable.a();
+            disposable.dispose();
             loadSubscription = null;
         }
         // The bar is shown before the request is built.
         loadingBar.setVisibility(ProgressBar.VISIBLE);
         ResultsLoader loader = new ResultsLoader(this, append);
-        i8.b_2 task = new p8.b_2<>(loader).h(new ResultDispatcher(3, this));
+        io.reactivex.Observable task = io.reactivex.Observable.create(loader).flatMap(new ResultDispatcher(3, this));
         VoiceResultHandler resultHandler = new VoiceResultHandler(this);
-        i8.b_2 combined = new p8.k_2<>(task, resultHandler).j(h8.b_2.a());
+        io.reactivex.Observable combined = task.map(resultHandler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         ListUpdateConsumer consumer = new ListUpdateConsumer(this, append, 1);
         EpgTask errorHandler = new EpgTask(4, this);
-        loadSubscription = combined.l(consumer, errorHandler);
+        loadSubscription = combined.subscribe(consumer, errorHandler);
     }
 
     @Override
@@ -139,7 +138,7 @@ public class VoiceResultPage extends BaseFragment {
         super.onResume();
         // Loads only when the list is empty, so returning from the details page keeps the earlier
         // results.
-        if (itemAdapter.b() <= 0) {
+        if (itemAdapter.size() <= 0) {
             loadResults(false);
         }
     }
@@ -190,7 +189,7 @@ public class VoiceResultPage extends BaseFragment {
         // Must run before releaseResources, which sets dataAdapter to null.
         dataAdapter.delListener(itemListener);
         if (loadSubscription != null) {
-            loadSubscription.a();
+            loadSubscription.dispose();
             loadSubscription = null;
         }
     }
@@ -213,19 +212,19 @@ public class VoiceResultPage extends BaseFragment {
             // view's transition name are handed to the transaction.
             VoiceResultAdapter.VoiceResultViewHolder viewHolder = (VoiceResultAdapter.VoiceResultViewHolder) view.getTag();
             ImageView transitionView = viewHolder.posterView;
-            DetailsPageEx transitionPage = new DetailsPageEx((VodMovie) localFragment.itemAdapter.a(position));
+            DetailsPageEx transitionPage = new DetailsPageEx((VodMovie) localFragment.itemAdapter.get(position));
             // Registered with FragmentTracker before being shown. This page unregisters itself in
             // releaseResources.
             FragmentTracker.getInstance().register(transitionPage);
             FragmentManager fragmentManager = localFragment.getActivity().getSupportFragmentManager();
-            androidx.fragment.app.a_2 localTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            localTransaction.p = true;
+            androidx.fragment.app.FragmentTransaction localTransaction = fragmentManager.beginTransaction();
+            localTransaction.setReorderingAllowed(true);
             String transitionName = transitionView.getTransitionName();
-            localTransaction.c(transitionView, transitionName);
-            localTransaction.d();
+            localTransaction.addSharedElement(transitionView, transitionName);
+            localTransaction.addToBackStack(null);
             int mainContainer = R.id.main_fragment_container;
-            localTransaction.f(transitionPage, mainContainer);
-            localTransaction.h();
+            localTransaction.replace(mainContainer, transitionPage);
+            localTransaction.commit();
         }
 
         @Override

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
 import com.coorchice.library.SuperTextView;
-import com.renbevia.R;
+import com.luckyhk.tv.R;
 
 import java.util.Objects;
 
@@ -226,7 +226,7 @@ public class HomeItemView extends SuperTextView {
     }
 
     public HomeItemView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes){
-        super(context, attrs, defStyleAttr, 0);
+        super(context, attrs, defStyleAttr);
         // Without this, onDraw would be skipped for a view without a background.
         setWillNotDraw(false);
         // Attributes are read by position in R.styleable.MovieItemView, so reordering that

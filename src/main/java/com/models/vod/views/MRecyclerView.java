@@ -52,7 +52,7 @@ public class MRecyclerView extends RecyclerView {
                 }
                 if ((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
                     // If both checks pass, listeners are notified twice for one event.
-                    if (lm.f()) {
+                    if (lm.canScrollVertically()) {
                         // Fetch the vertical amount of the event.
                         float verticalScroll = event.getAxisValue(9);
                         int count = scrollListeners == null ? 0 : scrollListeners.size();
@@ -60,7 +60,7 @@ public class MRecyclerView extends RecyclerView {
                             scrollListeners.get(index).onMouseScroll();
                         }
                     }
-                    if (lm.e()) {
+                    if (lm.canScrollHorizontally()) {
                         // Fetch the horizontal amount of the event.
                         float horizontalScroll = event.getAxisValue(10);
                         int count = scrollListeners == null ? 0 : scrollListeners.size();

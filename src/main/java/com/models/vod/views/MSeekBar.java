@@ -121,8 +121,8 @@ public class MSeekBar extends AppCompatSeekBar {
             // The listener must be a DetailsPageEx.SeekBarListener, because any other
             // SeekChangeListener throws here.
             DetailsPageEx.SeekBarListener seek = (DetailsPageEx.SeekBarListener) listener;
-            if (seek.target != null) {
-                seek.onSeek(safePos);
+            if (seek.page != null) {
+                seek.showSeekPreview(safePos);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.vallarex.NewVod.datas;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import z0.a_2;
+import com.google.gson.Gson;
 
 /**
  * Parcelable label with an optional extension object. writeToParcel and the Parcel constructor
@@ -140,11 +140,11 @@ public class Primary_label implements Parcelable {
         }
 
         public String convertToDatabaseValue(Type_extend entityProperty) {
-            return a_2.i(entityProperty);
+            return new Gson().toJson(entityProperty);
         }
 
         public Type_extend convertToEntityProperty(String entity) {
-            return (Type_extend) a_2.f(Type_extend.class, entity);
+            return new Gson().fromJson(entity, Type_extend.class);
         }
     }
 

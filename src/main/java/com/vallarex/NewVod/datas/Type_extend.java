@@ -1,13 +1,13 @@
 package com.vallarex.NewVod.datas;
 
-import a1.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
 
-import z0.a_2;
+import com.google.gson.Gson;
 
 /**
  * 一级分类 扩展字段
@@ -17,7 +17,7 @@ public class Type_extend  implements Parcelable {
     /**
      * The getter is getLabel but the setter is setClass. Both read or write this one field.
      */
-    @b_2(name = "class")
+    @SerializedName("class")
     private String label; //类型
     private String area;    //地区
     private String lang;    //语言
@@ -178,7 +178,7 @@ public class Type_extend  implements Parcelable {
     public static class Class_allConvert {
         /**
          * The Object overloads cast and delegate to the typed ones. The cast to a raw List does
-         * not check element types, so a list of other elements reaches a_2.i unchecked. A
+         * not check element types, so a list of other elements reaches Gson.toJson unchecked. A
          * non-String value passed to convertToEntityProperty throws ClassCastException.
          */
         public Object convertToDatabaseValue(Object entityProperty) {
@@ -190,11 +190,11 @@ public class Type_extend  implements Parcelable {
         }
 
         public String convertToDatabaseValue(List<Class_all> entityProperty) {
-            return a_2.i(entityProperty);
+            return new Gson().toJson(entityProperty);
         }
 
         public List<Class_all> convertToEntityProperty(String entity) {
-            return  a_2.e(Class_all.class,entity);
+            return new Gson().fromJson(entity, com.google.gson.reflect.TypeToken.getParameterized(List.class, Class_all.class).getType());
         }
     }
 
@@ -214,11 +214,11 @@ public class Type_extend  implements Parcelable {
         }
 
         public String convertToDatabaseValue(List<Area_all> entityProperty) {
-            return a_2.i(entityProperty);
+            return new Gson().toJson(entityProperty);
         }
 
         public List<Area_all> convertToEntityProperty(String entity) {
-            return  a_2.e(Area_all.class,entity);
+            return new Gson().fromJson(entity, com.google.gson.reflect.TypeToken.getParameterized(List.class, Area_all.class).getType());
         }
     }
 }

@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.models.belvidor.datas.BELVIDORKind;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -64,7 +64,7 @@ public class BELVIDORKindDao extends AbstractDao<BELVIDORKind, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT keeps ids of deleted rows from being reused. The unique index on PID, KID
         // and NAME makes a second insert of the same triple fail instead of adding a row.
-        db.b("CREATE TABLE " + constraint + "\"CRVODKIND\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CRVODKIND\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PID\" INTEGER NOT NULL ," + // 1: pid
                 "\"KID\" INTEGER NOT NULL ," + // 2: kid
@@ -78,7 +78,7 @@ public class BELVIDORKindDao extends AbstractDao<BELVIDORKind, Long> {
                 "\"HOT_NUM\" INTEGER NOT NULL ," + // 10: hotNum
                 "\"NAME\" TEXT NOT NULL );"); // 11: name
         // Add Indexes
-        db.b("CREATE UNIQUE INDEX " + constraint + "IDX_CRVODKIND_PID_KID_NAME ON \"CRVODKIND\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_CRVODKIND_PID_KID_NAME ON \"CRVODKIND\"" +
                 " (\"PID\" ASC,\"KID\" ASC,\"NAME\" ASC);");
     }
 
@@ -86,13 +86,13 @@ public class BELVIDORKindDao extends AbstractDao<BELVIDORKind, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // In SQLite, dropping the table also removes its index.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CRVODKIND\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
     public final void bindValues(DatabaseStatement stmt, BELVIDORKind entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // A null id leaves parameter 1 unbound, so the insert stores NULL and SQLite assigns the
         // next rowid. updateKeyAfterInsert then copies that rowid back into the entity.

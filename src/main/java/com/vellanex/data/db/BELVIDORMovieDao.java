@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.models.belvidor.datas.BELVIDORMovie;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import internal.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -63,7 +63,7 @@ public class BELVIDORMovieDao extends AbstractDao<BELVIDORMovie, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The unique index on MID, KID and PID makes a second insert of the same triple fail.
         // TITLE, IMG and SUBTITLES are the only nullable columns.
-        db.b("CREATE TABLE " + constraint + "\"CRVODMOVIE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CRVODMOVIE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"MID\" INTEGER NOT NULL ," + // 1: mid
                 "\"KID\" INTEGER NOT NULL ," + // 2: kid
@@ -76,20 +76,20 @@ public class BELVIDORMovieDao extends AbstractDao<BELVIDORMovie, Long> {
                 "\"IS_HISTORY\" INTEGER NOT NULL ," + // 9: isHistory
                 "\"LAST_VISIT_TIME_STAMP\" INTEGER NOT NULL );"); // 10: lastVisitTimeStamp
         // Add Indexes
-        db.b("CREATE UNIQUE INDEX " + constraint + "IDX_CRVODMOVIE_MID_KID_PID ON \"CRVODMOVIE\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_CRVODMOVIE_MID_KID_PID ON \"CRVODMOVIE\"" +
                 " (\"MID\" ASC,\"KID\" ASC,\"PID\" ASC);");
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CRVODMOVIE\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
     public final void bindValues(DatabaseStatement stmt, BELVIDORMovie entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // A null id leaves parameter 1 unbound, so SQLite assigns the rowid on insert.
         Long id = entity.getId();

@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import converter.StringListConverter;
-import model.MovieDetailBuilder;
-import database.Database;
-import database.DatabaseStatement;
-import config.DaoConfig;
+import detail.MovieDetailBuilder;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.ArrayList;
 import java.util.List;

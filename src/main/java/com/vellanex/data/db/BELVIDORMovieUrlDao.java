@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.models.belvidor.datas.BELVIDORMovieUrl;
 
-import database.Database;
-import database.DatabaseStatement;
-import config.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -3,10 +3,10 @@ package com.vellanex.data.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import identity.IdentityScopeType;
-import database.Database;
-import database.DatabaseOpenHelper;
-import sqlite.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 

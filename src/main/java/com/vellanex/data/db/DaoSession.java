@@ -15,15 +15,15 @@ import com.prinolix.db.datas.VodMovie;
 import com.prinolix.db.datas.VodSub;
 import com.prinolix.db.datas.VodTopic;
 
-import moviedetail.MovieDetailBuilder;
+import detail.MovieDetailBuilder;
 
 import java.util.Map;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.Database;
+import org.greenrobot.greendao.database.Database;
 
-import identityscope.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -162,26 +162,26 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Calls clear on every config of this session; the DAOs and the database are left in place. A
+     * Clears the identity scope of every config of this session; the DAOs and the database are left in place. A
      * new config field must be cleared here as well, or it keeps its state after the others are
      * cleared.
      */
     public void clear() {
-        localMovieDaoConfig.clear();
-        movie_listDaoConfig.clear();
-        primary_labelDaoConfig.clear();
-        search_listDaoConfig.clear();
-        epgObjDaoConfig.clear();
-        playBackDataDaoConfig.clear();
-        belviDorKindDaoConfig.clear();
-        belviDorMovieDaoConfig.clear();
-        belviDorMovieDetailDaoConfig.clear();
-        belviDorMovieUrlDaoConfig.clear();
-        vODPlayUrlDaoConfig.clear();
-        vodKindDaoConfig.clear();
-        vodMovieDaoConfig.clear();
-        vodSubDaoConfig.clear();
-        vodTopicDaoConfig.clear();
+        localMovieDaoConfig.clearIdentityScope();
+        movie_listDaoConfig.clearIdentityScope();
+        primary_labelDaoConfig.clearIdentityScope();
+        search_listDaoConfig.clearIdentityScope();
+        epgObjDaoConfig.clearIdentityScope();
+        playBackDataDaoConfig.clearIdentityScope();
+        belviDorKindDaoConfig.clearIdentityScope();
+        belviDorMovieDaoConfig.clearIdentityScope();
+        belviDorMovieDetailDaoConfig.clearIdentityScope();
+        belviDorMovieUrlDaoConfig.clearIdentityScope();
+        vODPlayUrlDaoConfig.clearIdentityScope();
+        vodKindDaoConfig.clearIdentityScope();
+        vodMovieDaoConfig.clearIdentityScope();
+        vodSubDaoConfig.clearIdentityScope();
+        vodTopicDaoConfig.clearIdentityScope();
     }
 
     /**

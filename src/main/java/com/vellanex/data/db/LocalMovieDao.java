@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.vallarex.NewVod.datas.LocalMovie;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -9,7 +9,7 @@ import com.prinolix.db.datas.VodMovie;
 import java.util.ArrayList;
 
 import converter.StringListConverter;
-import ka.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -31,11 +31,11 @@ public class VodMovieDao extends AbstractDao<VodMovie, Long> {
      */
     private final StringListConverter reMarksConverter = new StringListConverter();
 
-    public VodMovieDao(ma.a_2 config) {
+    public VodMovieDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public VodMovieDao(ma.a_2 config, DaoSession daoSession) {
+    public VodMovieDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -87,7 +87,7 @@ public class VodMovieDao extends AbstractDao<VodMovie, Long> {
      * @param db      db指针
      * @param ifNotExists 如果表不存在就建立
      */
-    public static void createTable(ka.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix guards both the table and its unique index. With ifNotExists true, a
         // repeat call leaves an existing table and index as they are.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
@@ -95,7 +95,7 @@ public class VodMovieDao extends AbstractDao<VodMovie, Long> {
         // The unique index on (QUERY_KEY, VOD_ID) lets each vodId appear at most once per
         // queryKey. A plain insert of a second row with the same pair breaks the constraint, while
         // insertOrReplace replaces the old row.
-        db.b("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"VOD_ID\" INTEGER NOT NULL ," + // 1: vodId
                 "\"PLAY_POS\" INTEGER NOT NULL ," + // 2: playPos
@@ -125,7 +125,7 @@ public class VodMovieDao extends AbstractDao<VodMovie, Long> {
                 "\"RE_MARKS\" TEXT," + // 26: reMarks
                 "\"INSERT_TS\" INTEGER NOT NULL );"); // 27: insertTs
         // Add Indexes
-        db.b("CREATE UNIQUE INDEX " + constraint + "IDX_" + TABLENAME + "_QUERY_KEY_VOD_ID ON \"" + TABLENAME + "\""    +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_" + TABLENAME + "_QUERY_KEY_VOD_ID ON \"" + TABLENAME + "\""    +
                 " (\"QUERY_KEY\" ASC,\"VOD_ID\" ASC);");
     }
 
@@ -135,11 +135,11 @@ public class VodMovieDao extends AbstractDao<VodMovie, Long> {
      * @param db      db指针
      * @param ifExists if表存在
      */
-    public static void dropTable(ka.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table raises an SQL error. SQLite drops the
         // unique index together with the table.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -152,122 +152,122 @@ public class VodMovieDao extends AbstractDao<VodMovie, Long> {
      * below.
      */
     @Override
-    public final void bindValues(c_2 stmt, VodMovie entity) {
-        stmt.d();
+    public final void bindValues(DatabaseStatement stmt, VodMovie entity) {
+        stmt.clearBindings();
 
         Long id = entity.id;
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.vodId);
-        stmt.c(3, entity.playPos);
-        stmt.c(4, entity.videoNum);
-        stmt.c(5, entity.videoTotal);
-        stmt.c(6, entity.playProgress);
+        stmt.bindLong(2, entity.vodId);
+        stmt.bindLong(3, entity.playPos);
+        stmt.bindLong(4, entity.videoNum);
+        stmt.bindLong(5, entity.videoTotal);
+        stmt.bindLong(6, entity.playProgress);
         // queryKey is bound without a null check because its column is NOT NULL and part of the
         // unique index. Every entity needs one.
-        stmt.b(7, entity.queryKey);
+        stmt.bindString(7, entity.queryKey);
 
         String typeId = entity.typeId;
         if (typeId != null) {
-            stmt.b(8, typeId);
+            stmt.bindString(8, typeId);
         }
 
         String title = entity.title;
         if (title != null) {
-            stmt.b(9, title);
+            stmt.bindString(9, title);
         }
 
         String srcTitle = entity.srcTitle;
         if (srcTitle != null) {
-            stmt.b(10, srcTitle);
+            stmt.bindString(10, srcTitle);
         }
 
         String img = entity.img;
         if (img != null) {
-            stmt.b(11, img);
+            stmt.bindString(11, img);
         }
 
         String pckName = entity.pckName;
         if (pckName != null) {
-            stmt.b(12, pckName);
+            stmt.bindString(12, pckName);
         }
 
         String year = entity.year;
         if (year != null) {
-            stmt.b(13, year);
+            stmt.bindString(13, year);
         }
 
         String content = entity.content;
         if (content != null) {
-            stmt.b(14, content);
+            stmt.bindString(14, content);
         }
 
         String director = entity.director;
         if (director != null) {
-            stmt.b(15, director);
+            stmt.bindString(15, director);
         }
 
         String actor = entity.actor;
         if (actor != null) {
-            stmt.b(16, actor);
+            stmt.bindString(16, actor);
         }
 
         String desc = entity.desc;
         if (desc != null) {
-            stmt.b(17, desc);
+            stmt.bindString(17, desc);
         }
 
         String exDesc = entity.exDesc;
         if (exDesc != null) {
-            stmt.b(18, exDesc);
+            stmt.bindString(18, exDesc);
         }
 
         String code = entity.code;
         if (code != null) {
-            stmt.b(19, code);
+            stmt.bindString(19, code);
         }
 
         String bgImg = entity.bgImg;
         if (bgImg != null) {
-            stmt.b(20, bgImg);
+            stmt.bindString(20, bgImg);
         }
 
         String hfImg = entity.hfImg;
         if (hfImg != null) {
-            stmt.b(21, hfImg);
+            stmt.bindString(21, hfImg);
         }
 
         String score = entity.score;
         if (score != null) {
-            stmt.b(22, score);
+            stmt.bindString(22, score);
         }
 
         String vClass = entity.vClass;
         if (vClass != null) {
-            stmt.b(23, vClass);
+            stmt.bindString(23, vClass);
         }
 
         String lang = entity.lang;
         if (lang != null) {
-            stmt.b(24, lang);
+            stmt.bindString(24, lang);
         }
 
         String area = entity.area;
         if (area != null) {
-            stmt.b(25, area);
+            stmt.bindString(25, area);
         }
 
         String vVersion = entity.vVersion;
         if (vVersion != null) {
-            stmt.b(26, vVersion);
+            stmt.bindString(26, vVersion);
         }
 
         ArrayList<String> reMarks = entity.reMarks;
         if (reMarks != null) {
-            stmt.b(27, reMarksConverter.toDatabaseValue(reMarks));
+            stmt.bindString(27, reMarksConverter.convertToDatabaseValue(reMarks));
         }
-        stmt.c(28, entity.insertTs);
+        stmt.bindLong(28, entity.insertTs);
     }
 
     @Override
@@ -390,7 +390,7 @@ public class VodMovieDao extends AbstractDao<VodMovie, Long> {
         if (reMarks != null) {
             // The whole list goes into one text value. A null list leaves RE_MARKS NULL, and
             // reading NULL back gives a null list, not an empty one.
-            stmt.bindString(27, reMarksConverter.toDatabaseValue(reMarks));
+            stmt.bindString(27, reMarksConverter.convertToDatabaseValue(reMarks));
         }
         // insertTs is a primitive with a NOT NULL column, so it is always bound.
         stmt.bindLong(28, entity.insertTs);
@@ -445,7 +445,7 @@ public class VodMovieDao extends AbstractDao<VodMovie, Long> {
                 cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23),
                 cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24),
                 cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25),
-                cursor.isNull(offset + 26) ? null : reMarksConverter.toEntityProperty(cursor.getString(offset + 26)), // reMarks
+                cursor.isNull(offset + 26) ? null : reMarksConverter.convertToEntityProperty(cursor.getString(offset + 26)), // reMarks
                 cursor.getLong(offset + 27) // insertTs
         );
         return entity;
@@ -492,7 +492,7 @@ public class VodMovieDao extends AbstractDao<VodMovie, Long> {
         entity.area = cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24);
         entity.vVersion = cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25);
         // The converter only ever receives non-null text. A NULL column becomes a null list.
-        entity.reMarks = cursor.isNull(offset + 26) ? null : reMarksConverter.toEntityProperty(cursor.getString(offset + 26));
+        entity.reMarks = cursor.isNull(offset + 26) ? null : reMarksConverter.convertToEntityProperty(cursor.getString(offset + 26));
         entity.insertTs = cursor.getLong(offset + 27);
     }
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.prinolix.db.datas.VodSub;
 
-import ka.c_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -19,11 +19,11 @@ public class VodSubDao extends AbstractDao<VodSub, Long> {
 
     public static final String TABLENAME = "VOD_SUB";
 
-    public VodSubDao(ma.a_2 config) {
+    public VodSubDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public VodSubDao(ma.a_2 config, DaoSession daoSession) {
+    public VodSubDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -46,9 +46,9 @@ public class VodSubDao extends AbstractDao<VodSub, Long> {
                 Url = new Property(7, String.class, "url", false, "URL");
     }
 
-    public static void createTable(ka.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"" + TABLENAME + "\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ASSOCIATED_NO\" INTEGER NOT NULL ," + // 1: associatedNo
                 "\"SORT\" INTEGER NOT NULL ," + // 2: sort
@@ -65,9 +65,9 @@ public class VodSubDao extends AbstractDao<VodSub, Long> {
      * @param db      db指针
      * @param ifExists if表存在
      */
-    public static void dropTable(ka.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -77,14 +77,14 @@ public class VodSubDao extends AbstractDao<VodSub, Long> {
 
     @Override
     public final Long updateKeyAfterInsert(VodSub entity, long rowId) {
-        entity.id = rowId;
+        entity.subId = rowId;
         return rowId;
     }
 
     @Override
     public Long getKey(VodSub entity) {
         if (entity != null) {
-            return entity.id;
+            return entity.subId;
         } else {
             return null;
         }
@@ -93,7 +93,7 @@ public class VodSubDao extends AbstractDao<VodSub, Long> {
     @Override
     public boolean hasKey(VodSub entity) {
         // The entity must not be null. getKey is the null-tolerant variant.
-        return entity.id != null;
+        return entity.subId != null;
     }
 
     @Override
@@ -102,33 +102,33 @@ public class VodSubDao extends AbstractDao<VodSub, Long> {
     }
 
     @Override
-    public final void bindValues(c_2 stmt, VodSub entity) {
-        stmt.d();
+    public final void bindValues(DatabaseStatement stmt, VodSub entity) {
+        stmt.clearBindings();
  
-        Long id = entity.id;
+        Long id = entity.subId;
         if (id != null) {
-            stmt.c(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.c(2, entity.associatedNo);
-        stmt.c(3, entity.sort);
-        stmt.c(4, entity.vodId);
+        stmt.bindLong(2, entity.associatedNo);
+        stmt.bindLong(3, entity.sort);
+        stmt.bindLong(4, entity.vodId);
         // isDef is stored as 1 or 0 in an INTEGER column. Keep this encoding in step with the read
         // side.
-        stmt.c(5, entity.isDef ? 1L: 0L);
+        stmt.bindLong(5, entity.isDef ? 1L: 0L);
  
         String name = entity.name;
         if (name != null) {
-            stmt.b(6, name);
+            stmt.bindString(6, name);
         }
  
         String lang = entity.lang;
         if (lang != null) {
-            stmt.b(7, lang);
+            stmt.bindString(7, lang);
         }
  
         String url = entity.url;
         if (url != null) {
-            stmt.b(8, url);
+            stmt.bindString(8, url);
         }
     }
 
@@ -137,7 +137,7 @@ public class VodSubDao extends AbstractDao<VodSub, Long> {
         stmt.clearBindings();
  
         // A null id leaves parameter 1 as NULL, so AUTOINCREMENT assigns _id.
-        Long id = entity.id;
+        Long id = entity.subId;
         if (id != null) {
             stmt.bindLong(1, id);
         }
@@ -181,7 +181,7 @@ public class VodSubDao extends AbstractDao<VodSub, Long> {
 
     @Override
     public void readEntity(Cursor cursor, VodSub entity, int offset) {
-        entity.id = (cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.subId = (cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.associatedNo = (cursor.getInt(offset + 1));
         entity.sort = (cursor.getInt(offset + 2));
         entity.vodId = (cursor.getInt(offset + 3));

@@ -9,7 +9,7 @@ import subtitle.UrlSubtitleLoader;
 import subtitle2.Subtitle;
 import app.subtitle.ui.SubInfo;
 import app.transcode.ValueHolder;
-import executor.TaskExecutor;
+import app.executor.TaskExecutor;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -143,17 +143,17 @@ public class SimpleSubtitleView extends TextView implements SubtitleProvider, Su
         // the fresh thread.
         if (!TextUtils.isEmpty(key)) {
             String language = info.language;
-            ValueHolder cache = controller.subtitleCache;
-            String cacheKey = ValueHolder.keyOf(key);
+            ValueHolder cache = controller.cache;
+            String cacheKey = ValueHolder.md5(key);
             // A null cacheKey leaves list null, so the subtitles are loaded again.
             if (cacheKey != null) {
-                list = (List<Subtitle>) ((HashMap) cache.values).get(cacheKey);
+                list = (List<Subtitle>) ((HashMap) cache.value).get(cacheKey);
             }
             controller.subtitles = list;
             // A cached non-empty list notifies the listener right away, on this thread. An empty
             // cached list triggers a reload.
             if (list != null && !list.isEmpty()) {
-                SubtitleProvider.OnSubtitlePreparedListener preparedListener = controller.onSubtitlePreparedListener;
+                SubtitleProvider.OnSubtitlePreparedListener preparedListener = controller.preparedListener;
                 if (preparedListener != null) {
                     preparedListener.onSubtitlePrepared(controller.subtitles);
                 }
@@ -189,7 +189,7 @@ public class SimpleSubtitleView extends TextView implements SubtitleProvider, Su
         SubtitleController controller = subtitleHelper;
         // Rescheduling happens only while a player is attached. Removing message 2184 first leaves
         // a single pending 2184 message, due 100ms later.
-        if (controller.mediaPlayer != null) {
+        if (controller.player != null) {
             Handler handler = controller.handler;
             if (handler != null) {
                 // 重新调度字幕线程上的 2184 消息
@@ -220,5 +220,15 @@ public class SimpleSubtitleView extends TextView implements SubtitleProvider, Su
 
     public void setBackupBackground(Drawable backupBackground) {
         this.backupBackground = backupBackground;
+    }
+
+    /**
+     * Replaces the loaded subtitles; with none, the shown subtitle is cleared.
+     */
+    public void setSubtitles(List<Subtitle> subtitles) {
+        subtitleHelper.subtitles = subtitles;
+        if (subtitles == null || subtitles.isEmpty()) {
+            showSubtitle(null);
+        }
     }
 }

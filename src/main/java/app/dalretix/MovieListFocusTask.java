@@ -1,0 +1,26 @@
+package app.dalretix;
+
+import android.view.ViewGroup;
+
+/**
+ * Posted after Down from the search/favourites buttons: the grid takes focus on its first movie,
+ * with its focus border shown.
+ */
+public final class MovieListFocusTask implements Runnable {
+    public final int kind;
+    public final VodMainFragment.KeyNavListener listener;
+
+    public MovieListFocusTask(int kind, VodMainFragment.KeyNavListener listener) {
+        this.kind = kind;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        VodMainFragment fragment = listener.fragment;
+        if (null == fragment) return;
+        fragment.contentRoot.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        fragment.movieAdapter.setFocusable(true);
+        fragment.movieAdapter.setSelection(0);
+    }
+}

@@ -1,0 +1,26 @@
+package app.epg.cache;
+
+import com.vallarex.live.EpgObj;
+
+import java.util.ArrayList;
+
+import database.DbManager;
+
+/**
+ * Keeps the live EPG in table EPG_OBJ, where the bottom info bar and the time-shift line read it.
+ */
+public final class EpgCache {
+
+    private static EpgCache instance;
+
+    public static synchronized EpgCache getInstance() {
+        if (instance == null) {
+            instance = new EpgCache();
+        }
+        return instance;
+    }
+
+    public void saveEpgs(ArrayList<EpgObj> epgs) {
+        DbManager.getInstance().session.getEpgObjDao().insertOrReplaceInTx(epgs);
+    }
+}
