@@ -8,8 +8,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -33,8 +31,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
-import javax.imageio.ImageIO;
-
 /**
  * Stand-in for the app's backend (not the real service): one JDK HttpServer on 127.0.0.1 that
  * serves every host the app names, from the data files in stubs/data (JSON, SRT).
@@ -44,7 +40,13 @@ import javax.imageio.ImageIO;
  * in res/values/session_strings.xml). stubs/hosts maps each of them to 127.0.0.1 and reaches the
  * JVM through -Djdk.net.hosts.file (the pom passes it to the tests), so the server must listen on
  * the port those URLs imply: start(80). Binding port 80 needs root (CI and this machine run as
- * root). The caller passes the port; routes are told apart by path and never by host.
+ * root). The caller passes the port; routes are told apart by path and never by host. The address is
+ * the setting stubserver.addr (default 127.0.0.1), so that runs side by side can use 127.0.0.x with a
+ * hosts file of their own.
+ *
+ * Data files: app.json (contact, notice, banners, the hosts handed out at login), channels.json
+ * (live kinds with channels, catch-up channels), epg.json (a day's schedule per EPG id, laid on
+ * the asked date), vod.json (kinds, movies), cr.json (CR categories, tags, movies, live), subs/*.srt.
  *
  * Contract (the app side is app.auth.AuthSession, app.dns.FocusEffects, app.api.VodApi):
  * - API: POST JSON {method, client_id, password, token, sn, mac, ...} to any path outside the
@@ -93,7 +95,7 @@ public final class StubServer {
 
     private StubServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stubserver.addr", "127.0.0.1")), port), 0);
         server.createContext("/", this::handle);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stubserver");
@@ -653,15 +655,40 @@ public final class StubServer {
     }
 
     private static byte[] image(String path) throws IOException {
-        // A solid picture whose colour follows its name.
-        BufferedImage img = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics g = img.getGraphics();
-        g.setColor(new Color(path.hashCode() & 0xFFFFFF));
-        g.fillRect(0, 0, 64, 36);
-        g.dispose();
+        // A solid 64x36 PNG whose colour follows its name.
+        int w = 64, h = 36, rgb = path.hashCode() & 0xFFFFFF;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                raw.write(rgb >> 16);
+                raw.write((rgb >> 8) & 0xFF);
+                raw.write(rgb & 0xFF);
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h);
+        ihdr.put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+        chunk(out, "IHDR", ihdr.array());
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) {
+            raw.writeTo(d);
+        }
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(t);
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The details of one CR catalogue title as stored in table CRVODMOVIE_DETAIL
  * (BELVIDORMovieDetailDao): pageTitles are the names of the episode pages, playUrlNum the number of
- * play URLs. The second block is filled by MovieDetailParser and is not stored.
+ * play URLs.
  */
 public class MovieDetailBuilder {
 
@@ -23,10 +23,6 @@ public class MovieDetailBuilder {
     public int playUrlNum;
     public ArrayList<String> pageTitles;
     public List<String> subtitles;
-
-    public int episodeCount;
-    public ArrayList<String> episodeRanges;
-    public String img;
 
     public MovieDetailBuilder() {
     }

@@ -14,32 +14,23 @@ public class MovieDetailInfo {
 
     public String title;
     public String titleExtra;
-    public String name;
-    public String actor;
     public String actors;
     public String director;
-    public String content;
     public String intro;
     public String duration;
     public String language;
     public String year;
-    public String pic;
-    public String picThumb;
     public String imageUrl;
     public String coverUrl;
 
     public int episodeCount;
-    public int urlCount;
-    public int totalCount;
 
     public List<VODPlayUrl> playUrls;
-    public List episodes;
     public List<String> subtitles;
-    public List<String> subLangs;
     public ArrayList<String> episodeRanges;
 
     @Override
     public String toString() {
-        return "MovieDetailInfo{title='" + title + "', episodeCount=" + episodeCount + ", urlCount=" + urlCount + "}";
+        return "MovieDetailInfo{title='" + title + "', episodeCount=" + episodeCount + "}";
     }
 }

@@ -62,7 +62,7 @@ public final class ActionRunnable implements Runnable {
 			break;
 		}
 		case 3:
-			Utils.changeViewFocus(((HomePage) this.target).loadedFocus, true, true);
+			Utils.changeViewFocus(((HomePage) this.target).focusedView, true, true);
 			break;
 		case 4:
 			// With results, focus is posted onto the movie grid. Without results, it goes to the
@@ -80,7 +80,7 @@ public final class ActionRunnable implements Runnable {
 		case 6: {
 			JsWindowEx controller = (JsWindowEx) this.target;
 			int selectedPosition = controller.selectedPosition;
-			BaseGridView gridView = controller.gridView;
+			BaseGridView gridView = controller.pagesView;
 			// Selection is set before focus is requested, so focus lands on the saved position.
 			gridView.setSelectedPosition(selectedPosition);
 			Utils.changeViewFocus(gridView, true, true);
@@ -90,7 +90,7 @@ public final class ActionRunnable implements Runnable {
 			CRLiveAct.restoreListSelection((CRLiveAct) this.target);
 			break;
 		case 8:
-			LiveAct.focusChalOrKind((LiveAct) this.target);
+			LiveAct.refocusChalList((LiveAct) this.target);
 			break;
 		case 9:
 			PlayBackAct.selectFirstWeek((PlayBackAct) this.target);

@@ -6,7 +6,8 @@ import app.handlers.MoviesKindFragment;
 import app.movies.KindAdapter;
 
 /**
- * Posted focus step that carries a position. kind 2 moves from the second filter row to the year
+ * Posted focus step that carries a position. kind 1 focuses a details episode once its row is
+ * laid out; kind 2 moves from the second filter row to the year
  * row at the same position, or at the first item when the year row is shorter.
  */
 public final class DeferredFocusTask implements Runnable {
@@ -32,6 +33,18 @@ public final class DeferredFocusTask implements Runnable {
                 int index = this.position >= adapter.getItemCount() ? 0 : this.position;
                 adapter.selectedIndex = index;
                 adapter.setSelection(index);
+                break;
+            }
+            case 1: {
+                // Details episodes: after scrolling, the stored position takes focus once its row
+                // is laid out.
+                app.movies.MovieContentAdapter adapter = (app.movies.MovieContentAdapter) this.target;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                        adapter.recyclerView.findViewHolderForAdapterPosition(this.position);
+                if (holder != null) {
+                    adapter.selectedPosition = this.position;
+                    com.rendara.utils.Utils.changeViewFocus(holder.itemView, true, true);
+                }
                 break;
             }
             default:

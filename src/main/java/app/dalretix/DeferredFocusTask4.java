@@ -9,7 +9,7 @@ import app.handlers.MoviesKindFragment;
 import app.handlers.SearchPageFragment;
 
 /**
- * Posted focus step; kind picks the target type: 3 the favourites/history page after a load (the
+ * Posted focus step; kind picks the target type: 0 the CR details play button, 3 the favourites/history page after a load (the
  * grid, or the clear button when the list is empty), 4 the category page's movie grid, 5 the search
  * page's kind row after the kinds are loaded (selection only), 6 the search page's kind row
  * (entered from the delete button).
@@ -27,6 +27,10 @@ public final class DeferredFocusTask4 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 0:
+                // CR details: the play button takes focus once the details are shown.
+                Utils.changeViewFocus(((VodDetailFragment.MessageHandler) this.target).fragment.playButton, true, true);
+                break;
             case 3: {
                 DalreTixMoviesPageEx page = (DalreTixMoviesPageEx) this.target;
                 if (page.itemAdapter.size() > 0) {
@@ -54,6 +58,10 @@ public final class DeferredFocusTask4 implements Runnable {
             case 9:
                 // The CR entry menu opens on its password-change item.
                 Utils.changeViewFocus(((app.dialog.EntryDialog) this.target).changePsView, true, true);
+                break;
+            case 7:
+                // Subtitle position page: the page view takes focus on resume.
+                Utils.changeViewFocus(((app.subtitle.ui.SubtitlePositionPage) this.target).pageView, true, true);
                 break;
             default:
                 break;

@@ -10,7 +10,7 @@ import app.handlers.SearchPageFragment;
 import app.movies.KindAdapter;
 
 /**
- * Posted focus step; kind picks the target type: 3 the category page's movie grid back at its
+ * Posted focus step; kind picks the target type: 0 the CR details play button, 3 the category page's movie grid back at its
  * first item after a new list (selection only), 4 the first filter row (entered from the
  * favourites button), 5 the search results (entered from the key grid; the no-data button when
  * there are none), 6 the search key grid (entered from the results), 7 the voice result grid.
@@ -28,6 +28,10 @@ public final class DeferredFocusTask5 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 0:
+                // CR details: focus stays on play after the overview is shown again.
+                Utils.changeViewFocus(((VodDetailFragment.FocusListener) this.target).fragment.playButton, true, true);
+                break;
             case 3:
                 ((MoviesKindFragment) this.target).movieGrid.setSelectedPosition(0);
                 break;

@@ -591,7 +591,7 @@ public class VodDetailFragment extends LifecycleFragment {
                                 placeholder(R.drawable.linkvod).error(R.drawable.linkvod).
                                 transform(new ImageOptions()).into(fragment.smallImage);
                         fragment.playButton.post(new DeferredFocusTask4(0, this));
-                        if (detailsBean.episodeCount > 1) {
+                        if (detailsBean.playUrlNum > 1) {
                             fragment.jiJuButton.setVisibility(View.VISIBLE);
                         } else {
                             fragment.jiJuButton.setVisibility(View.GONE);

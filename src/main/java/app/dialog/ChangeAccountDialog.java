@@ -132,14 +132,14 @@ public final class ChangeAccountDialog extends FocusFixDialog implements View.On
         }
 
         if (null != resultListener) {
-            // This cast requires the listener to be an ActionDispatcher whose target is an
-            // AccountChangeHandler. Any other ResultListener throws ClassCastException.
-            MainActivity.AccountChangeHandler handler = (MainActivity.AccountChangeHandler) ((ActionDispatcher) resultListener).target;
+            // This cast requires the listener to be an ActionDispatcher whose payload is the home
+            // screen's MessageHandler. Any other ResultListener throws ClassCastException.
+            MainActivity.MessageHandler handler = (MainActivity.MessageHandler) ((ActionDispatcher) resultListener).payload;
             UsrInfo info = UsrInfo.Ins();
             // Both values are stored before reLogin so the new login reads them.
             info.setUsrID(id);
             info.setUsrPS(ps);
-            AppSession.getInstance().reLogin(handler.owner, true);
+            AppSession.getInstance().reLogin(handler.activity, true);
         }
 
         // Clearing the fields makes the next opening start blank, and blank fields fall back to

@@ -314,7 +314,7 @@ public final class MoviesKindFragment extends BaseFragment {
 
     // Returns false when the filter did not change and nothing is loaded
     public final boolean loadMovies(String fieldName, String fieldValue, boolean force) {
-        // The earlier request handle is finished with a() and dropped even when this call then
+        // The earlier request handle is disposed and dropped even when this call then
         // returns false. After this, pendingRequest holds at most the newest load.
         if (pendingRequest != null) {
             pendingRequest.dispose();

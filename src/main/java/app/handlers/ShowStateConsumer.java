@@ -17,7 +17,7 @@ public final class ShowStateConsumer implements io.reactivex.functions.Consumer 
 
     @Override
     public final void accept(Object value) {
-        // success is not checked. e runs for true and false alike.
+        // success is not checked. The item is removed for true and false alike.
         Boolean success = (Boolean) value;
         fragment.itemAdapter.removeItems(position, 1);
     }

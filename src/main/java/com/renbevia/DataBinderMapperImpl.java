@@ -80,94 +80,94 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // example, the epg_item id needs the tag "layout/epg_item_0". A mismatch
                     // throws rather than building the wrong binding class for the view.
                     if (!"layout/bottom_layout_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for bottom_layout is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for bottom_layout is invalid. Received: %s",
+                                tag));
                     }
                     return new BottomChalBinding(view);
                 case 2:
                     if (!"layout/center_load_layout_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for center_load_layout is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for center_load_layout is invalid. Received: %s",
+                                tag));
                     }
                     return new LoadingOverlayBinding(view);
                 case 3:
                     if (!"layout/cr_live_kind_item_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for cr_live_kind_item is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for cr_live_kind_item is invalid. Received: %s",
+                                tag));
                     }
                     return new KindNameItemBinding(view);
                 case 4:
                     if (!"layout/epg_item_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for epg_item is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for epg_item is invalid. Received: %s",
+                                tag));
                     }
                     return new EpgItemBinding(view);
                 case 5:
                     if (!"layout/kind_item_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for kind_item is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for kind_item is invalid. Received: %s",
+                                tag));
                     }
                     return new KindNameRowBinding(view);
                 case 6:
                     if (!"layout/list_layout_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for list_layout is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for list_layout is invalid. Received: %s",
+                                tag));
                     }
                     return new ChannelListBinding(view);
                 case 7:
                     if (!"layout/live_center_load_layout_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for live_center_load_layout is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for live_center_load_layout is invalid. Received: %s",
+                                tag));
                     }
                     return new LiveLoadingBinding(view);
                 case 8:
                     if (!"layout/live_list_layout_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for live_list_layout is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for live_list_layout is invalid. Received: %s",
+                                tag));
                     }
                     return new LiveEpgBinding(view);
                 case 9:
                     if (!"layout/live_menu_layout_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for live_menu_layout is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for live_menu_layout is invalid. Received: %s",
+                                tag));
                     }
                     return new LiveMenuBinding(view);
                 case 10:
                     if (!"layout/live_my_anim_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for live_my_anim is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for live_my_anim is invalid. Received: %s",
+                                tag));
                     }
                     // This binding's constructor takes a View array, so the single root is wrapped
                     // as a one-element array, the same constructor c uses.
                     return new LiveMyAnimBinding(new View[]{view});
                 case 11:
                     if (!"layout/live_time_layout_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for live_time_layout is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for live_time_layout is invalid. Received: %s",
+                                tag));
                     }
                     return new LiveTimeLayoutBinding(view);
                 case 12:
                     if (!"layout/login_layout_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for login_layout is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for login_layout is invalid. Received: %s",
+                                tag));
                     }
                     return new LoginLayoutBinding(view);
                 case 13:
                     if (!"layout/my_anim_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for my_anim is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for my_anim is invalid. Received: %s",
+                                tag));
                     }
                     return new MyAnimBinding(new View[]{view});
                 case 14:
                     if (!"layout/palyback_kind_item_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for palyback_kind_item is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for palyback_kind_item is invalid. Received: %s",
+                                tag));
                     }
                     return new PalybackKindItemBinding(view);
                 case 15:
                     if (!"layout/vod_kind_item_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for vod_kind_item is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for vod_kind_item is invalid. Received: %s",
+                                tag));
                     }
                     return new KindItemBinding(view);
                 // Reached only if layoutIds gains a value with no case here, and that ends in
@@ -193,15 +193,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // here returns null.
                 if (bindingType == 10) {
                     if (!"layout/live_my_anim_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for live_my_anim is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for live_my_anim is invalid. Received: %s",
+                                tag));
                     }
                     return new LiveMyAnimBinding(views);
                 }
                 if (bindingType == 13) {
                     if (!"layout/my_anim_0".equals(tag)) {
-                        throw new IllegalArgumentException("The tag for my_anim is invalid. Received: "
-                                + tag);
+                        throw new IllegalArgumentException(String.format("The tag for my_anim is invalid. Received: %s",
+                                tag));
                     }
                     return new MyAnimBinding(views);
                 }

@@ -54,7 +54,7 @@ public final class MainStepHandler implements io.reactivex.functions.Function,io
         } else {
           SpeechRecognizerManager.getInstance().setLanguage(activity.getString(R.string.main_user_voice_en_val));
         }
-        if(activity.isEnableCreateVoice()) {
+        if(!activity.isEnableCreateVoice()) {
           activity.enableCreateVoice(true);
           if(!TextUtils.isEmpty("LuckyHK/Main")) {
             VoiceDialog voiceDialog=new VoiceDialog(activity);

@@ -166,7 +166,7 @@ public final class RecommendTagLoader implements io.reactivex.ObservableOnSubscr
             if (resultMovies != null) {
                 DbManager.getInstance().save(resultMovies);
             }
-            // True is emitted for any non-empty response, even when no movies were parsed; c()
+            // True is emitted for any non-empty response, even when no movies were parsed; onComplete()
             // follows in both cases.
             if (!emitter.isDisposed()) {
                 emitter.onNext(true);

@@ -5,20 +5,20 @@ import android.view.View;
 import com.rendara.utils.AppAdapter;
 import com.rendara.utils.Utils;
 import com.renbevia.live.LiveAct;
-import com.vallarex.live.Chal;
-
-import java.util.List;
+import com.melmeria.datas.CmdDatas;
 
 import app.epg.ForeshowLoader;
 import app.listener.ItemClickListener;
+import app.vod.sync.VodLoadOrKeyTask;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import listener.ItemFocusListener;
 
 /**
  * Focus changes on the channel column and clicks on the EPG column of the live channel popup, and
- * the two steps of a channel search (number keys or voice): apply turns a result into the index of
- * the channel in the first kind (-1 when there is none), accept plays that channel.
+ * the end of a channel search: a number search gives the index of the channel in the first kind
+ * (-1 when there is none), a voice search a command (CmdDatas).
  */
 public final class ListFocusListener implements ItemFocusListener, ItemClickListener, Function<Object, Object>,
     Consumer<Object> {
@@ -48,33 +48,23 @@ public final class ListFocusListener implements ItemFocusListener, ItemClickList
     }
 
     /**
-     * An Integer is already an index. A Chal or a channel name is looked up in the first kind.
+     * The result goes on unchanged to the main thread, where accept acts on it.
      */
     @Override
     public final Object apply(Object result) {
-        if (result instanceof Integer) {
-            return result;
-        }
-        List<Chal> chals = ForeshowLoader.chalCache.getOrDefault(ForeshowLoader.kinds.get(0).getName(), null);
-        if (result instanceof Chal) {
-            return chals.indexOf(result);
-        }
-        String name = String.valueOf(result);
-        for (int i = 0; i < chals.size(); i++) {
-            Chal chal = chals.get(i);
-            if (name.equals(chal.getName()) || name.equals(chal.getShowName())) {
-                return i;
-            }
-        }
-        return -1;
+        return result;
     }
 
     /**
-     * The typed digits are cleared; a found channel becomes the playing channel of the first kind
-     * and plays.
+     * A voice command (UP, DOWN, SWITCH name) runs on the screen. A number search clears the typed
+     * digits; a found channel becomes the playing channel of the first kind and plays.
      */
     @Override
     public final void accept(Object result) {
+        if (result instanceof CmdDatas) {
+            Observable.create(new VodLoadOrKeyTask(activity, result, 0)).subscribe();
+            return;
+        }
         LiveAct.clearKeyBuffer(activity);
         int index = (Integer) result;
         if (index < 0) {

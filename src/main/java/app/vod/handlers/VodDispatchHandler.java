@@ -55,7 +55,7 @@ import java.util.regex.Matcher;
  * The behaviour depends on kind, and owner is cast to a different type in each method and kind. In
  * accept, kind 0 expects MainActivity, kind 1 DetailsPageEx and other values ArrayList. In apply,
  * kind 0 expects DetailsPageEx, kind 1 SearchPageFragment and other values LiveAct.ActListener.
- * a() always expects VodFilterParams and run() MoviesKindFragment. A mismatch throws
+ * subscribe() always expects VodFilterParams and run() MoviesKindFragment. A mismatch throws
  * ClassCastException.
  */
 public final class VodDispatchHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Action, TimeShiftView.OnProgChangeListener, io.reactivex.ObservableOnSubscribe, io.reactivex.functions.Function {
@@ -266,10 +266,10 @@ public final class VodDispatchHandler implements io.reactivex.functions.Consumer
                                         }
                                         return;
                                     case 3:
-                                        detailsPageEx.playPrevOrNext(true, false);
+                                        detailsPageEx.playNext(true, false);
                                         return;
                                     case 4:
-                                        detailsPageEx.playPrevOrNext(false, false);
+                                        detailsPageEx.playNext(false, false);
                                         return;
                                     case 5:
                                     case 11:
@@ -365,12 +365,12 @@ public final class VodDispatchHandler implements io.reactivex.functions.Consumer
                     if (simpleSubtitleView != null) {
                         SubConfig subConfig = instance.config;
                         if (subConfig != null) {
-                            instance.applyMargin(simpleSubtitleView, subConfig.margin, subConfig.gravity, false);
+                            instance.setPosition(simpleSubtitleView, subConfig.margin, subConfig.gravity, false);
                             SubConfig subConfig2 = instance.config;
-                            instance.applyBackground(simpleSubtitleView, subConfig2.backgroundColor, subConfig2.backgroundTransparency, false, true);
-                            instance.applyWidth(simpleSubtitleView, instance.config.widthType, false);
-                            instance.applyFontColor(simpleSubtitleView, instance.config.fontColor, false);
-                            instance.applyFontSize(simpleSubtitleView, instance.config.fontSize, false);
+                            instance.setBackground(simpleSubtitleView, subConfig2.backgroundColor, subConfig2.backgroundTransparency, false, true);
+                            instance.setWidth(simpleSubtitleView, instance.config.widthType, false);
+                            instance.setFontColor(simpleSubtitleView, instance.config.fontColor, false);
+                            instance.setFontSize(simpleSubtitleView, instance.config.fontSize, false);
                         }
                     } else {
                         instance.getClass();

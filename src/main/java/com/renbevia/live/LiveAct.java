@@ -520,8 +520,8 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       UsrInfo usrInfo = UsrInfo.Ins();
       String usr = usrInfo.getUsrID();
       String tk = usrInfo.getUsrTOKEN();
-      // TimeUtil receives the id and token only when both are non-empty. The video view's token is
-      // refreshed either way.
+      // The catch-up player's requests get the session headers (id and token) only when both are
+      // non-empty. The video view's token is refreshed either way.
       if (!TextUtils.isEmpty(usr) && !TextUtils.isEmpty(tk)) {
         a.httpDataSourceFactory.getDefaultRequestProperties()
             .set(AppSession.getInstance().getHeaders(a, false));
@@ -1768,7 +1768,7 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       Uri mp4VideoUri =
           Uri.parse(clickCurrentUrl);
       // The clip bounds are the programme's start and end timestamps, passed on as decimal
-      // strings.
+      // strings in the query parameters start and end.
       String clipStartTime = String.valueOf(startTime);
       String clipEndTime = String.valueOf(endTime);
       Uri clipUri = mp4VideoUri.buildUpon().appendQueryParameter("start", clipStartTime)

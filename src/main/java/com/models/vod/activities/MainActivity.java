@@ -122,12 +122,12 @@ public class MainActivity extends BaseActivity {
     Objects.toString(frag);
     if (frag instanceof DetailsPageEx) {
       DetailsPageEx detailsPage = (DetailsPageEx) frag;
-      // While the details page intercepts back, the press only closes its popup or goes to
-      // handleBack, and no fragment is popped.
-      if (detailsPage.interceptBack) {
-        detailsPage.popupView.isShown();
-        if (detailsPage.popupView.isShown()) Utils.sendMsg(detailsPage.handler, 57);
-        else detailsPage.handleBack();
+      // While the details page is fullscreen, the press only hides its controls or leaves
+      // fullscreen, and no fragment is popped.
+      if (detailsPage.isFullscreen) {
+        detailsPage.ctrlRoot.isShown();
+        if (detailsPage.ctrlRoot.isShown()) Utils.sendMsg(detailsPage.handler, 57);
+        else detailsPage.toggleFullscreen();
         return;
       }
     }

@@ -63,7 +63,6 @@ public class VodMovie implements Parcelable {
     public int updatedEpisodes;
     public int updatedCount;
     public int totalCount;
-    public int playIndex;
     public int urlIndex;
     public long favTime;
     public long lastPlayTime;
@@ -165,7 +164,6 @@ public class VodMovie implements Parcelable {
         updatedEpisodes = in.readInt();
         updatedCount = in.readInt();
         totalCount = in.readInt();
-        playIndex = in.readInt();
         urlIndex = in.readInt();
         favTime = in.readLong();
         lastPlayTime = in.readLong();
@@ -225,7 +223,6 @@ public class VodMovie implements Parcelable {
         dest.writeInt(updatedEpisodes);
         dest.writeInt(updatedCount);
         dest.writeInt(totalCount);
-        dest.writeInt(playIndex);
         dest.writeInt(urlIndex);
         dest.writeLong(favTime);
         dest.writeLong(lastPlayTime);

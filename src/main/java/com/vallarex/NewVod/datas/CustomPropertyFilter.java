@@ -1,6 +1,6 @@
 package com.vallarex.NewVod.datas;
 
-import json.FieldFilter;
+import com.alibaba.fastjson.serializer.PropertyFilter;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * Lets every field through whose name is not in the exclusion set.
  */
-public class CustomPropertyFilter implements FieldFilter {
+public class CustomPropertyFilter implements PropertyFilter {
     private final Set<String> excludeFieldNames;
 
     /**
