@@ -57,7 +57,8 @@ import java.util.concurrent.Executors;
  *   time, expire_time, duration and the hosts. A wrong password answers 1003. No upgrade is
  *   offered unless a test calls {@link #offerUpgrade(String, int, String)}.
  * - Data host (headers X-User-Id / X-User-Token / X-Api-Key): GET /dvr/mt9txb8x/epg/{foreshow}/{yyyy.MM.dd}.json,
- *   GET /playback/epg/{channelid}/{yyyy.MM.dd}.json, images /img/*.png, media *.m3u8 / *.ts,
+ *   GET /playback/epg/{channelid}/{yyyy.MM.dd}.json, catch-up /playback/{channelid}/index.m3u8?start=&end=,
+ *   images /img/*.png, media *.m3u8 / *.ts, offered upgrades /upgrade/*.apk (a stand-in archive),
  *   subtitles /vod/sub/{vodId}/{episode}/index_{lang}.srt.
  * - VOD API: GET {apiHost}/vod/{action}?data={json}; action getTypeTags, getVideoList, videoSearch,
  *   voiceSearch, getVideoDetails.
@@ -146,6 +147,20 @@ public final class StubServer {
         running.upgrade = item;
     }
 
+    /**
+     * An offered package /upgrade/{name}.apk: a stand-in archive (a zip with one entry naming the
+     * package), not an installable APK; the app only downloads it and hands it to the installer.
+     */
+    private static byte[] upgradePackage(String path) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("package.txt"));
+            zip.write(path.substring("/upgrade/".length()).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
     private Account account(String id) {
         return accounts.computeIfAbsent(id, k -> new Account());
     }
@@ -168,6 +183,15 @@ public final class StubServer {
                 epgRoute(ex, path);
             } else if (path.startsWith("/vod/sub/")) {
                 subtitle(ex, path);
+            } else if (path.startsWith("/vod/play/") && !validToken(ex.getRequestHeaders().getFirst(TOKEN_HEADER))) {
+                // VOD play files want the session headers.
+                sendJson(ex, 401, result(401, "token invalid", null));
+            } else if (path.startsWith("/playback/") && path.endsWith(".m3u8")) {
+                catchUp(ex, path, query);
+            } else if (path.startsWith("/playback/") && !validToken(ex.getRequestHeaders().getFirst(TOKEN_HEADER))) {
+                sendJson(ex, 401, result(401, "token invalid", null));
+            } else if (path.startsWith("/cr/play/") && path.endsWith(".m3u8")) {
+                crPlay(ex, path);
             } else if (path.endsWith(".m3u8")) {
                 send(ex, 200, "application/vnd.apple.mpegurl", playlist(path).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".ts")) {
@@ -177,6 +201,8 @@ public final class StubServer {
                 send(ex, 200, "video/mp2t", packet);
             } else if (path.endsWith(".png")) {
                 send(ex, 200, "image/png", image(path));
+            } else if (path.startsWith("/upgrade/") && path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", upgradePackage(path));
             } else if (path.contains("/vod/")) {
                 String action = path.substring(path.lastIndexOf('/') + 1);
                 String data = query.get("data");
@@ -428,9 +454,11 @@ public final class StubServer {
                     || str(m, "vod_director").toLowerCase(Locale.ROOT).contains(text))) continue;
             if ("voiceSearch".equals(action)) {
                 if (vodId > 0 && m.get("vod_id").getAsInt() != vodId) continue;
-                if (!voiceName.isEmpty() && !str(m, "name").toLowerCase(Locale.ROOT).contains(voiceName.toLowerCase(Locale.ROOT))) continue;
-                if (!voicePeople.isEmpty() && !(str(m, "vod_actor") + "," + str(m, "vod_director")).toLowerCase(Locale.ROOT)
-                        .contains(voicePeople.toLowerCase(Locale.ROOT))) continue;
+                // The spoken text may be a title or a person: a movie matches either given field.
+                boolean byName = !voiceName.isEmpty() && str(m, "name").toLowerCase(Locale.ROOT).contains(voiceName.toLowerCase(Locale.ROOT));
+                boolean byPeople = !voicePeople.isEmpty() && (str(m, "vod_actor") + "," + str(m, "vod_director")).toLowerCase(Locale.ROOT)
+                        .contains(voicePeople.toLowerCase(Locale.ROOT));
+                if (!(voiceName.isEmpty() && voicePeople.isEmpty()) && !byName && !byPeople) continue;
             }
             hits.add(m);
         }
@@ -644,6 +672,57 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- media and images
 
+    /**
+     * A catch-up channel's archive (channels.json "playback" url) for the window ?start=&end= (epoch
+     * seconds; the catch-up player and the live time-shift): a finished HLS playlist of 60 s segments that spans the window. Wants the
+     * session headers.
+     */
+    private void catchUp(HttpExchange ex, String path, Map<String, String> q) throws IOException {
+        if (!validToken(ex.getRequestHeaders().getFirst(TOKEN_HEADER))) {
+            sendJson(ex, 401, result(401, "token invalid", null));
+            return;
+        }
+        boolean known = false;
+        for (JsonElement c : read("channels.json").getAsJsonArray("playback")) {
+            known |= path.equals(str(c.getAsJsonObject(), "url"));
+        }
+        long start, end;
+        try {
+            start = Long.parseLong(q.get("start"));
+            end = Long.parseLong(q.get("end"));
+        } catch (NumberFormatException e) {
+            start = end = 0;
+        }
+        if (!known || end <= start || start > now()) {
+            sendJson(ex, 404, result(404, "no archive " + path, null));
+            return;
+        }
+        String base = path.substring(0, path.lastIndexOf('.'));
+        StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:60\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (long t = start; t < end; t += 60) {
+            sb.append(String.format(Locale.ENGLISH, "#EXTINF:%d.0,\n%s-%d.ts\n", Math.min(60, end - t), base, t));
+        }
+        send(ex, 200, "application/vnd.apple.mpegurl", sb.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A CR episode /cr/play/{id}/{ep}.m3u8: a VOD playlist as long as the movie's "long" (minutes) in cr.json. */
+    private void crPlay(HttpExchange ex, String path) throws IOException {
+        String[] parts = path.split("/");
+        int id = parts.length > 3 ? parseInt(parts[3], -1) : -1;
+        for (JsonElement e : read("cr.json").getAsJsonArray("movies")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("id").getAsInt() != id) continue;
+            String base = path.substring(0, path.lastIndexOf('.'));
+            StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:60\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+            for (int t = 0; t < m.get("long").getAsInt(); t++) {
+                sb.append("#EXTINF:60.0,\n").append(base).append("-").append(t).append(".ts\n");
+            }
+            send(ex, 200, "application/vnd.apple.mpegurl", sb.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        sendJson(ex, 404, result(404, "no movie " + path, null));
+    }
+
     private static String playlist(String path) {
         // A short HLS media playlist whose segments sit beside it.
         String base = path.substring(0, path.lastIndexOf('.'));
@@ -732,7 +811,7 @@ public final class StubServer {
         List<String> out = new ArrayList<>();
         if (e == null || e.isJsonNull()) return out;
         if (e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsString());
+            for (JsonElement x : e.getAsJsonArray()) if (!x.getAsString().isEmpty()) out.add(x.getAsString());
         } else if (!e.getAsString().isEmpty()) {
             for (String s : e.getAsString().split(",")) out.add(s.trim());
         }

@@ -44,7 +44,7 @@ public class DbManager {
         helper = local;
         holder = local;
         session = local.daoSession;
-        dbHelper = cache;
+        dbHelper = history;
         favoriteDb = favorites;
         favDb = favorites;
         historyDb = history;

@@ -86,7 +86,10 @@ public class AuthSession extends SessionBase {
     private Future refreshFuture;
     private Future speedFuture;
 
-    /** Reads the stored user and starts the first login. A second call only logs in again with force. */
+    /**
+     * Reads the stored user. The first login is the home screen's (onNetChanged, once the network
+     * is up), so that one start answers the gate once; a call with force logs in again.
+     */
     public void init(Activity activity, boolean force) {
         synchronized (this) {
             if (started && !force) {
@@ -94,7 +97,11 @@ public class AuthSession extends SessionBase {
             }
             started = true;
         }
-        startLogin(activity.getApplicationContext(), force);
+        if (force) {
+            startLogin(activity.getApplicationContext(), true);
+        } else {
+            readUser(activity.getApplicationContext());
+        }
     }
 
     public boolean isInitialized() {

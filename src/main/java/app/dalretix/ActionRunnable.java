@@ -90,7 +90,7 @@ public final class ActionRunnable implements Runnable {
 			CRLiveAct.restoreListSelection((CRLiveAct) this.target);
 			break;
 		case 8:
-			LiveAct.refocusChalList((LiveAct) this.target);
+			LiveAct.restoreListFocus((LiveAct) this.target);
 			break;
 		case 9:
 			PlayBackAct.selectFirstWeek((PlayBackAct) this.target);

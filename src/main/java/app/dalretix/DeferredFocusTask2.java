@@ -68,6 +68,10 @@ public final class DeferredFocusTask2 implements Runnable {
                 view.invalidate();
                 break;
             }
+            case 7:
+                // Home: focus returns to the user entry once the user panel is hidden.
+                com.renbevia.MainActivity.focusUserView((com.renbevia.MainActivity) this.target);
+                break;
             default:
                 break;
         }

@@ -49,6 +49,10 @@ public final class DeferredFocusTask3 implements Runnable {
                 Utils.changeViewFocus(com.renbevia.live.LiveAct.getTimeLayoutBinding(
                         ((com.renbevia.live.LiveAct.MessageHandler) this.target).activity).timeListView, true, true);
                 break;
+            case 5:
+                // Home: the live entry takes the first focus after layout.
+                com.renbevia.MainActivity.focusLiveView((com.renbevia.MainActivity) this.target);
+                break;
             default:
                 break;
         }

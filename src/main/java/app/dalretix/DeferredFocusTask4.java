@@ -63,6 +63,10 @@ public final class DeferredFocusTask4 implements Runnable {
                 // Subtitle position page: the page view takes focus on resume.
                 Utils.changeViewFocus(((app.subtitle.ui.SubtitlePositionPage) this.target).pageView, true, true);
                 break;
+            case 8:
+                // Home: the opened user panel focuses its pay entry.
+                com.renbevia.MainActivity.focusPayView((com.renbevia.MainActivity) this.target);
+                break;
             default:
                 break;
         }

@@ -15,9 +15,9 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Finds the live channels whose name contains the spoken text, in the session's channel list
- * ("1-1-8"). Channels are numbered from 1 in list order, as the live screen numbers them. Emits
- * the (possibly empty) list.
+ * Finds the live channels whose name contains the spoken text, in the session's live channel list
+ * ("1-1-6", as the live screen loads it), with their channel numbers (id), by which the live
+ * screen plays the first. Emits the (possibly empty) list.
  */
 public final class SearchTask implements ObservableOnSubscribe {
     public final MainActivity activity;
@@ -31,7 +31,7 @@ public final class SearchTask implements ObservableOnSubscribe {
     @Override
     public void subscribe(ObservableEmitter emitter) {
         ArrayList<Chal> chals = new ArrayList<>();
-        String data = AppSession.getInstance().getData("1-1-8");
+        String data = AppSession.getInstance().getData("1-1-6");
         if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(text)) {
             JsonArray array = JsonHelper.getAsArray(JsonHelper.getAsObject(data), "data");
             int size = array == null ? 0 : array.size();
@@ -44,7 +44,7 @@ public final class SearchTask implements ObservableOnSubscribe {
                     continue;
                 }
                 Chal chal = new Chal();
-                chal.setId(i + 1);
+                chal.setId(JsonHelper.getAsInt(obj, "id"));
                 chal.setName(name);
                 chal.setShowName(name);
                 chal.setUrl(url);

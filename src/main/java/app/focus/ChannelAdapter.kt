@@ -37,8 +37,8 @@ class ChannelAdapter(recyclerView: RecyclerView) : BaseQuickAdapter<Any, BaseVie
         } else {
             ivFavTag.visibility = View.GONE
         }
-        // Logo URL is the channel's logoUrl with the current data host appended.
-        Glide.with(holder.itemView.context).load(chal.logoUrl + HostUtil.Ins().curDataHost).placeholder(R.mipmap.app_icon).error(R.mipmap.app_icon).into(ivLogo)
+        // The logo's path is on the current data host.
+        Glide.with(holder.itemView.context).load(HostUtil.Ins().curDataHost + chal.logoUrl).placeholder(R.mipmap.app_icon).error(R.mipmap.app_icon).into(ivLogo)
         // Fresh listeners are set on every bind, replacing those left from the holder's previous
         // item.
         holder.itemView.setOnKeyListener(ChannelKeyListener(this, holder))

@@ -120,7 +120,7 @@ public final class VodDetailLoader implements ObservableOnSubscribe<MovieDetailI
                 Pattern srtUrlPat = Pattern.compile(srtPattern);
                 ArrayList subList = new ArrayList();
                 ArrayList langList = new ArrayList();
-                // Each "subtitles_<lang>" key holds a list; only its first usable entry is kept
+                // Each "subtitles_<lang>" key holds a list, one usable entry per episode (setOrder)
                 Matcher subMatcher = subTagPat.matcher(response);
                 while (subMatcher.find()) {
                     String subGroupKey = subMatcher.group(subMatcher.groupCount() - 1);
@@ -162,7 +162,7 @@ public final class VodDetailLoader implements ObservableOnSubscribe<MovieDetailI
                             vodSub1.lang = subLangDes;
                             subList.add(vodSub1);
                             vodSub1.toString();
-                            break;
+                            k++;
                         }
                         // A language named in the key is listed once, in first-seen order, even
                         // when all its entries were skipped.

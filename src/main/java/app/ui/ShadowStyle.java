@@ -50,7 +50,7 @@ public final class ShadowStyle {
         Resources resources = context.getResources();
         // The numeric indexes are positions in the styleable array. Reordering its attributes
         // changes which value each call reads.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.renbevia.R$styleable.ShadowRootView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowRootView);
         shadowColor = typedArray.getColor(2, Color.WHITE);
         innerColor = typedArray.getColor(4, Color.TRANSPARENT);
         selectedShadowColor = typedArray.getColor(3, resources.getColor(R.color.item_sel_shadow_color));

@@ -54,7 +54,11 @@ public final class MainStepHandler implements io.reactivex.functions.Function,io
         } else {
           SpeechRecognizerManager.getInstance().setLanguage(activity.getString(R.string.main_user_voice_en_val));
         }
-        if(!activity.isEnableCreateVoice()) {
+        // Home turns voice off before onCreate (no dialog yet) and makes its dialog here, once the
+        // recognizer exists: without the negation home voice could never start (SEARCH key).
+        // Only when the device offers recognition (values): without it SEARCH/TV stay plain keys,
+        // so TV opens the guarded CR menu (MainActivity.onKeyDown).
+        if(!activity.isEnableCreateVoice() && Boolean.TRUE.equals(values)) {
           activity.enableCreateVoice(true);
           if(!TextUtils.isEmpty("LuckyHK/Main")) {
             VoiceDialog voiceDialog=new VoiceDialog(activity);

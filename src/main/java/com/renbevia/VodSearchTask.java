@@ -50,12 +50,12 @@ public final class VodSearchTask implements io.reactivex.functions.Action, io.re
     if(mFilterParams.changed) {
       // drop the cached movies of this query before reloading it
       final String lastJson = mFilterParams.lastJson;
-      org.greenrobot.greendao.query.QueryBuilder<VodMovie> queryBuilder = dbManager.dbHelper.daoSession.getVodMovieDao().queryBuilder();
+      org.greenrobot.greendao.query.QueryBuilder<VodMovie> queryBuilder = dbManager.cache.daoSession.getVodMovieDao().queryBuilder();
       queryBuilder.where(VodMovieDao.Properties.QueryKey.eq(lastJson));
       queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
       // Clears the greenDAO identity scope so the deleted movies are not served from memory by
       // later queries.
-      dbManager.dbHelper.daoSession.getVodMovieDao().detachAll();
+      dbManager.cache.daoSession.getVodMovieDao().detachAll();
       mFilterParams.sortIndex = 1;
       mFilterParams.currentPage = 0;
       mFilterParams.scanCount = 0;

@@ -21,10 +21,18 @@ public class SuperTextView extends TextView {
 
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        takeLayoutDrawable();
     }
 
     public SuperTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        takeLayoutDrawable();
+    }
+
+    /** The layouts give the state drawable as the left drawable (android:drawableLeft); it is shown. */
+    private void takeLayoutDrawable() {
+        drawable = getCompoundDrawables()[0];
+        showState = drawable != null;
     }
 
     public SuperTextView setDrawable(Drawable drawable) {

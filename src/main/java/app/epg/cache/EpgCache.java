@@ -22,5 +22,8 @@ public final class EpgCache {
 
     public void saveEpgs(ArrayList<EpgObj> epgs) {
         DbManager.getInstance().session.getEpgObjDao().insertOrReplaceInTx(epgs);
+        // Later reads get entities of their own: the time line trims the one on air, which must
+        // not change the objects the EPG list shows.
+        DbManager.getInstance().session.getEpgObjDao().detachAll();
     }
 }

@@ -250,8 +250,8 @@ public final class VodDispatchHandler implements io.reactivex.functions.Consumer
                                                 parseInt = 0;
                                             }
                                             VodMovie vodMovie = detailsPageEx.vodMovie;
-                                            if (parseInt != vodMovie.episodeIndex) {
-                                                vodMovie.episodeIndex = parseInt;
+                                            if (parseInt != vodMovie.playPos) {
+                                                vodMovie.playPos = parseInt;
                                                 detailsPageEx.loadPlayUrls();
                                                 return;
                                             }
@@ -454,15 +454,15 @@ public final class VodDispatchHandler implements io.reactivex.functions.Consumer
                     z2 = false;
                 }
                 if (!z2) {
-                    detailsPageEx.vodMovie.episodeIndex = 0;
+                    detailsPageEx.vodMovie.playPos = 0;
                 } else {
-                    int i9 = vodMovie2.episodeIndex;
+                    int i9 = vodMovie2.playPos;
                     if (i9 >= 0) {
                         intValue = i9;
                     } else {
                         intValue = 0;
                     }
-                    detailsPageEx.vodMovie.episodeIndex = intValue;
+                    detailsPageEx.vodMovie.playPos = intValue;
                 }
                 return movieDetailInfo;
             case 1:

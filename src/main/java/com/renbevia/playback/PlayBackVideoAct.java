@@ -248,9 +248,10 @@ public class PlayBackVideoAct extends BaseActivity implements PlaybackPreparer {
         // relative channel urls are resolved against the current data host
         Uri playUri = Uri.parse(!url.startsWith("http")
                 ? String.format("%s%s", HostUtil.Ins().getCurDataHost(), url) : url);
-        // The programme's window (start and end timestamps) travels as the URL query.
-        Uri timestampInfo = playUri.buildUpon().appendQueryParameter("playtimes", startTimestamp)
-                .appendQueryParameter("endtimes", endTimestamp).build();
+        // The programme's window (start and end timestamps) travels as the URL query, as in
+        // LiveAct's time-shift.
+        Uri timestampInfo = playUri.buildUpon().appendQueryParameter("start", startTimestamp)
+                .appendQueryParameter("end", endTimestamp).build();
         HlsMediaSource mediaSource = new HlsMediaSource.Factory(act.mediaDataSourceFactory)
                 .setLoadErrorHandlingPolicy(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy(3))
                 .createMediaSource(MediaItem.fromUri(timestampInfo));

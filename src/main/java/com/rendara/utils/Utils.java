@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -70,10 +71,14 @@ public final class Utils {
     }
 
     /**
-     * Messages that carry an object are queued as they are.
+     * Messages that carry an object are queued as they are; a Bundle also becomes the message's
+     * data, where the handlers read it (getData).
      */
     public static void sendMsg(Handler handler, Object obj, int what, long delayMs) {
         Message msg = handler.obtainMessage(what, obj);
+        if (obj instanceof Bundle) {
+            msg.setData((Bundle) obj);
+        }
         handler.sendMessageDelayed(msg, delayMs);
     }
 

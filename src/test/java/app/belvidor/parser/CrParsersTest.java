@@ -82,4 +82,23 @@ public class CrParsersTest {
         assertEquals(3, detail.playUrlNum);
         assertEquals(Arrays.asList("1-3"), detail.pageTitles);
     }
+
+    @Test
+    public void theListTotalSetsThePagingOf144PerKindAnd96PerSearch() {
+        BELVIDORKind kind = new BELVIDORKind();
+        kind.kid = 11;
+        kind.pid = 1;
+        kind.name = "Action";
+        MovieParser parser = new MovieParser();
+        parser.parseMovies(ctx, "{\"data\":{\"totalCount\":300,\"list\":[{\"id\":5,\"title\":\"Red Alley\",\"img\":\"/cr/img/5.png\"}]}}", kind, true);
+        assertEquals(3, kind.cachePageTotalNum);
+        assertEquals(25, kind.uiPageTotalNum);
+        assertEquals(12, kind.cachePageMod);
+        assertEquals(ctx.getString(R.string.cr_vod_host) + "/cr/img/5.png", parser.movies.get(0).img);
+
+        kind.kid = -1;
+        parser.parseMovies(ctx, "{\"data\":{\"totalCount\":100,\"list\":[]}}", kind, true);
+        assertEquals(2, kind.cachePageTotalNum);
+        assertEquals(13, kind.uiPageTotalNum);
+    }
 }

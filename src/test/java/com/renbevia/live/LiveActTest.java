@@ -3,93 +3,85 @@ package com.renbevia.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
-import com.rendara.data.Dev;
-import com.rendara.data.UsrInfo;
+import com.luckyhk.tv.R;
 import com.rendara.utils.AppAdapter;
-import com.rendara.utils.HostUtil;
-import com.rendara.utils.OKHttpUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import app.epg.ForeshowLoader;
-import app.vod.sync.AppSession;
+import launch.AppStart;
 import stubserver.StubServer;
 
-/**
- * Live TV against the stand-in server after a paid login: the channel list the session delivers
- * reaches the screen (kinds, the first channel playing, the list popup), and UP selects the next
- * channel.
- */
+/** Live TV opened with the home screen's Live tile of a paid account: play, zap, list with EPG, favourite, time-shift. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start(80);
-        Context ctx = RuntimeEnvironment.getApplication();
-        AppAdapter.getInstance().init(ctx);
-        UsrInfo.Ins().reset();
-        HostUtil.Ins().release();
-        Dev.Ins().setInnerHost("http://api.tvservice.example/api/endpoint");
-        Dev.Ins().setContentTag("LuckyHK");
-        Dev.Ins().setDevType(17177179);
-        OKHttpUtils.getIns().initNetTools(ctx);
-        StubServer.payAccount("23456789");
-        assertTrue(AppSession.getInstance().login(ctx, "1-1-1", "23456789", "654321"));
-    }
-
     @After
     public void tearDown() {
         StubServer.stop();
     }
 
-    /** Lets background work and the main looper run for the given time. */
-    private static void run(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 100; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     @Test
-    public void channelListShowsAndUpSelectsNextChannel() throws Exception {
-        ActivityController<LiveAct> controller = Robolectric.buildActivity(LiveAct.class);
-        // Started from the home screen, not as the root of its task.
-        shadowOf(controller.get()).setIsTaskRoot(false);
-        LiveAct act = controller.setup().get();
-        run(4000);
+    public void liveTilePlaysListsTimeShiftsAndZaps() throws Exception {
+        LiveAct live = LiveStart.openLive();
+        assertTrue(LiveStart.playing(live, "World News"));
 
-        // All channels, favourites, then the stand-in's three categories.
-        assertTrue(LiveAct.isListOK(act));
-        assertEquals(5, ForeshowLoader.kinds.size());
-        assertEquals("World News", ForeshowLoader.currentChal.getName());
-        assertEquals("World News", LiveAct.getBinding(act).channelNameText.getText().toString());
+        LiveStart.press(KeyEvent.KEYCODE_DPAD_CENTER); // the list: kinds, channels, the focused channel's EPG from now on
+        AppStart.run(10);
+        List<String> texts = AppStart.texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("All channels", "Favourites", "Sports",
+                "1.World News", "9.Action Max", "Midday News", "12:00-15:00 (on air)", "News Review")));
+        assertFalse(texts.contains("Morning Report"));
+        View row = AppStart.windows().get(AppStart.windows().size() - 1).findFocus(); // on the playing channel
+        assertEquals("1.World News", ((TextView) row.findViewById(R.id.live_chan_name)).getText().toString());
+        row.performLongClick();
+        AppStart.run(10);
+        assertEquals(Collections.singletonList("World News"), AppAdapter.getInstance().getObj("FAV-LIST"));
+        assertEquals("World News", ForeshowLoader.chalCache.get("Favourites").get(0).getName());
+        LiveStart.press(KeyEvent.KEYCODE_BACK);
 
-        act.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
-        act.onKeyUp(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
-        run(500);
+        LiveStart.press(KeyEvent.KEYCODE_DPAD_LEFT); // time-shift: today's programmes
+        AppStart.run(20);
+        LiveStart.press(KeyEvent.KEYCODE_DPAD_UP); // from the time line to the marker bar
+        LiveStart.press(KeyEvent.KEYCODE_DPAD_LEFT); // to the first programme, Night Bulletin 00:00-06:00
+        LiveStart.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        AppStart.run(10);
+        assertFalse(live.isLive);
+        long midnight = ZonedDateTime.now().toLocalDate().atStartOfDay(ZoneOffset.systemDefault()).toEpochSecond();
+        assertEquals("http://data.tvservice.example/playback/worldnews/index.m3u8?start=" + midnight + "&end="
+                + (midnight + 6 * 3600), LiveAct.getPlayer(live).getCurrentMediaItem().playbackProperties.uri.toString());
+        LiveStart.press(KeyEvent.KEYCODE_BACK); // closes the time line
+        LiveStart.press(KeyEvent.KEYCODE_BACK); // back to live
+        AppStart.run(20);
+        assertTrue(live.isLive && LiveStart.playing(live, "World News"));
+
+        LiveStart.press(KeyEvent.KEYCODE_DPAD_UP);
+        AppStart.run(20);
+        assertTrue(LiveStart.playing(live, "City News"));
+        LiveStart.press(KeyEvent.KEYCODE_5); // channel number 5, played after the 1.5 s pause
         assertEquals("City News", ForeshowLoader.currentChal.getName());
-        assertEquals("City News", LiveAct.getBinding(act).channelNameText.getText().toString());
+        AppStart.run(25);
+        assertTrue(LiveStart.playing(live, "Football Live"));
 
-        // OK opens the list popup on the playing kind with all nine channels.
-        act.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        run(300);
-        assertFalse(LiveAct.isListHidden(act));
-        assertEquals(9, LiveAct.getChalAdapter(act).getItemCount());
+        LiveStart.press(KeyEvent.KEYCODE_BACK);
+        LiveStart.press(KeyEvent.KEYCODE_BACK); // a second BACK within 2 s leaves
+        assertTrue(live.isFinishing());
+        LiveStart.controller.pause().stop().destroy();
+        live = LiveStart.open(); // the next visit resumes the last channel; the favourite stays
+        assertTrue(LiveStart.playing(live, "Football Live"));
+        assertEquals("World News", ForeshowLoader.chalCache.get("Favourites").get(0).getName());
     }
 }

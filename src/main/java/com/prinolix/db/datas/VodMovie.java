@@ -55,7 +55,6 @@ public class VodMovie implements Parcelable {
     public String rating;
     public String mapJson;
     public int movieId;
-    public int episodeIndex;
     public int currentEpisode;
     public int episodeCount;
     public int totalEpisodes;
@@ -63,7 +62,6 @@ public class VodMovie implements Parcelable {
     public int updatedEpisodes;
     public int updatedCount;
     public int totalCount;
-    public int urlIndex;
     public long favTime;
     public long lastPlayTime;
 
@@ -114,6 +112,9 @@ public class VodMovie implements Parcelable {
         if (desc != null && !desc.isEmpty()) {
             this.descParts = desc.split("/");
         }
+        // The names the list screens read for the stored title and poster.
+        this.name = title;
+        this.coverUrl = this.imageUrl = this.imgUrl = this.posterUrl = img;
     }
 
     protected VodMovie(Parcel in) {
@@ -156,7 +157,6 @@ public class VodMovie implements Parcelable {
         rating = in.readString();
         mapJson = in.readString();
         movieId = in.readInt();
-        episodeIndex = in.readInt();
         currentEpisode = in.readInt();
         episodeCount = in.readInt();
         totalEpisodes = in.readInt();
@@ -164,7 +164,6 @@ public class VodMovie implements Parcelable {
         updatedEpisodes = in.readInt();
         updatedCount = in.readInt();
         totalCount = in.readInt();
-        urlIndex = in.readInt();
         favTime = in.readLong();
         lastPlayTime = in.readLong();
     }
@@ -215,7 +214,6 @@ public class VodMovie implements Parcelable {
         dest.writeString(rating);
         dest.writeString(mapJson);
         dest.writeInt(movieId);
-        dest.writeInt(episodeIndex);
         dest.writeInt(currentEpisode);
         dest.writeInt(episodeCount);
         dest.writeInt(totalEpisodes);
@@ -223,7 +221,6 @@ public class VodMovie implements Parcelable {
         dest.writeInt(updatedEpisodes);
         dest.writeInt(updatedCount);
         dest.writeInt(totalCount);
-        dest.writeInt(urlIndex);
         dest.writeLong(favTime);
         dest.writeLong(lastPlayTime);
     }

@@ -280,6 +280,11 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         this.volume = leftVolume;
     }
 
+    /** The level setVolume set (what the speaker would give out); the stand-in's own member, for tests. */
+    public float getVolume() {
+        return volume;
+    }
+
     @Override
     public ITrackInfo[] getTrackInfo() {
         return new ITrackInfo[0];
