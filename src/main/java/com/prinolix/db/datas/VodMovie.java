@@ -112,7 +112,9 @@ public class VodMovie implements Parcelable {
         if (desc != null && !desc.isEmpty()) {
             this.descParts = desc.split("/");
         }
-        // The names the list screens read for the stored title and poster.
+        // The names the list screens and the launcher channel read for the stored id, title, plot and poster.
+        this.movieId = vodId;
+        this.description = content;
         this.name = title;
         this.coverUrl = this.imageUrl = this.imgUrl = this.posterUrl = img;
     }
