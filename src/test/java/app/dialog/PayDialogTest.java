@@ -57,6 +57,10 @@ public class PayDialogTest {
         String id = UsrInfo.Ins().getUsrID();
         assertEquals(8, id.length());
         type(id + "000000");
+        // The login runs on the session's executor behind the start's own requests: wait for its answer.
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            AppStart.run(1);
+        }
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("Authorization failed", toast.getText().toString());
         assertTrue(UsrInfo.Ins().isNeedPS());
