@@ -14,8 +14,9 @@ public final class AccountClient {
 
     /**
      * Logs in with the card id and password the user typed (a card top-up is a login with the
-     * card's credentials). The session takes the answer like any login; the listeners then hear
-     * onPay with the verdict and the server's message. After stop() nothing is reported.
+     * card's credentials). The session takes the answer like any login, but a refusal is answered
+     * by onPay alone, so the dialog's sign-in is answered once; the listeners hear onPay with the
+     * verdict and the server's message. After stop() nothing is reported.
      */
     public static final class LoginTask implements Runnable {
         public final String id;
@@ -33,7 +34,7 @@ public final class AccountClient {
 
         @Override
         public void run() {
-            boolean ok = session.login(context, context.getString(com.luckyhk.tv.R.string.api_method_login), id, ps);
+            boolean ok = session.login(context, context.getString(com.luckyhk.tv.R.string.api_method_login), id, ps, false);
             if (stopped) {
                 return;
             }

@@ -165,6 +165,11 @@ public class AuthSession extends SessionBase {
      * Returns LoginParser's verdict.
      */
     public boolean login(Context ctx, String method, String id, String ps) {
+        return login(ctx, method, id, ps, true);
+    }
+
+    /** As login, but a refusal is told through onAct only when actOnRefusal is set. */
+    public boolean login(Context ctx, String method, String id, String ps, boolean actOnRefusal) {
         JsonObject req = new JsonObject();
         req.addProperty("method", method);
         req.addProperty("client_id", id == null ? "" : id);
@@ -183,7 +188,9 @@ public class AuthSession extends SessionBase {
         String msg = parser.getMsg();
         MLog.d(TAG, "login " + method + " code=" + parser.getCode() + " msg=" + msg);
         for (OnSimpleActListener l : actListeners) {
-            l.onAct(ok, msg);
+            if (ok || actOnRefusal) {
+                l.onAct(ok, msg);
+            }
         }
         if (ok) {
             for (OnSimpleActListener l : actListeners) {

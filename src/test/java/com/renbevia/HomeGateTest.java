@@ -4,21 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import android.app.Activity;
+
+import androidx.leanback.widget.HorizontalGridView;
+
+import com.luckyhk.tv.R;
+import com.rendara.data.UsrInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import app.dialog.LoginTipsDialog;
 import app.dialog.PayDialog;
 import app.vod.sync.AppSession;
 import launch.AppStart;
 import stubserver.StubServer;
 
-/** The gate's other branch: a sign-in refused for a wrong password (no payment asked) shows the tips dialog. */
+/** The pay dialog's sign-in is answered once: a refusal shows the pay dialog alone, and a later success leaves none. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGateTest {
     @After
@@ -30,23 +35,32 @@ public class HomeGateTest {
         for (char c : text.toCharArray()) {
             AppStart.click(String.valueOf(c));
         }
+        int toasts = ShadowToast.shownToastCount();
         AppStart.click("OK");
-        AppStart.run(30);
+        // The sign-in runs on the session's executor behind the start's own requests: wait for its toast.
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) {
+            AppStart.run(1);
+        }
+        AppStart.run(10);
     }
 
     @Test
-    public void wrongPasswordShowsTheTipsDialog() throws Exception {
-        AppStart.home();
+    public void refusedThenPaidCardOnTheSamePayDialogEndsOnTheBareHome() throws Exception {
+        Activity home = AppStart.home();
         assertEquals(1, AppStart.windows().size() - 1); // one start signs in once: one pay dialog over home
-        enter(AppStart.CARD + AppStart.PASSWORD); // an unpaid account: the pay dialog again
+        enter(UsrInfo.Ins().getUsrID() + "121212"); // the device's own account, a wrong password
+        assertEquals(1, AppStart.windows().size() - 1); // the pay dialog again, and no tips dialog
         assertTrue(ShadowDialog.getLatestDialog() instanceof PayDialog);
-        enter(AppStart.CARD + "000000");
-        // The refused sign-in shows the tips; the failed pay result puts the pay dialog over it.
-        boolean tips = false;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            tips |= shown instanceof LoginTipsDialog && shown.isShowing();
-        }
-        assertTrue(ShadowDialog.getShownDialogs().toString(), tips);
         assertFalse(AppSession.getInstance().isLoggedIn());
+
+        StubServer.payAccount("24681357");
+        enter("24681357343434");
+        HorizontalGridView row = home.findViewById(R.id.activity_main_rv);
+        for (int i = 0; i < 200 && row.getAdapter().getItemCount() == 0; i++) {
+            AppStart.run(1);
+        }
+        assertTrue(AppSession.getInstance().isLoggedIn());
+        assertEquals(AppStart.texts().toString(), 0, AppStart.windows().size() - 1);
+        assertEquals(5, row.getAdapter().getItemCount());
     }
 }
