@@ -576,7 +576,8 @@ public final class StubServer {
             case "list": {
                 Map<Integer, Integer> parent = new HashMap<>();
                 for (JsonElement c : cr.getAsJsonArray("categories")) {
-                    parent.put(c.getAsJsonObject().get("id").getAsInt(), c.getAsJsonObject().get("pid").getAsInt());
+                    JsonObject o = c.getAsJsonObject();
+                    parent.put(o.get("id").getAsInt(), o.has("pid") ? o.get("pid").getAsInt() : -5); // no pid: under "all"
                 }
                 String category = q.getOrDefault("category", "");
                 String letter = q.getOrDefault("letter", "").toUpperCase(Locale.ROOT);

@@ -54,6 +54,10 @@ public class CrVodBrowseTest {
         VodMainFragment main = (VodMainFragment) top();
         assertEquals(4, main.primaryKindAdapter.itemCount);
         assertTrue(AppStart.texts().containsAll(Arrays.asList(home.getString(R.string.all), "Movies", "Series", "Anime")));
+        // The first open selects "all": the categories without a parent are its sub-kinds.
+        assertEquals("Documentary", main.selectedKind.name);
+        assertTrue(AppStart.texts().toString(), AppStart.texts().containsAll(Arrays.asList("Documentary", "Variety", "Night Train")));
+        assertEquals(1, main.movieAdapter.itemCount);
 
         main.primaryKindListener.onPositionSelected(1);
         AppStart.run(30);

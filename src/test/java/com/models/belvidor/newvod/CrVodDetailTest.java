@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.dalretix.DalreTixFragment;
 import app.dalretix.SearchFragment;
 import app.dalretix.VodDetailFragment;
-import app.dalretix.VodMainFragment;
 import app.dialog.MainEntryDialogTest;
 import launch.AppStart;
 import stubserver.StubServer;
@@ -36,10 +35,6 @@ public class CrVodDetailTest {
     public void aSeriesFoundBySearchShowsItsDetailsPlaysAndIsInFavouritesAndHistory() throws Exception {
         Activity home = AppStart.paidHome();
         MainActivity vod = CrVodSearchTest.openCrVod(home);
-        // Browsing Movies first: the main page keeps its lists on return (an empty sub-kind list reloads the
-        // kinds, which empties CRVODMOVIE and with it favourites and history).
-        ((VodMainFragment) CrVodBrowseTest.top()).primaryKindListener.onPositionSelected(1);
-        AppStart.run(20);
         AppStart.click(home.getString(R.string.cr_vod_search));
         AppStart.run(20);
         SearchFragment search = (SearchFragment) CrVodBrowseTest.top();

@@ -74,7 +74,7 @@ public class CrVodSearchTest {
         AppStart.click(home.getString(R.string.cr_vod_search));
         AppStart.run(20);
         SearchFragment search = (SearchFragment) CrVodBrowseTest.top();
-        assertEquals(8, search.movieAdapter.itemCount);
+        assertEquals(10, search.movieAdapter.itemCount);
 
         press(search.keyRecycler, "R");
         press(search.keyRecycler, "A");
