@@ -56,7 +56,7 @@ public class HomeGateTest {
         StubServer.payAccount("24681357");
         enter("24681357343434");
         HorizontalGridView row = home.findViewById(R.id.activity_main_rv);
-        for (int i = 0; i < 200 && row.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && (row.getAdapter() == null || row.getAdapter().getItemCount() == 0); i++) {
             AppStart.run(1);
         }
         assertTrue(AppSession.getInstance().isLoggedIn());
