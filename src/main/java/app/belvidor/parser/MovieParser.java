@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseIntArray;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.googletranslationer.db.GoogleTranslationer;
@@ -54,7 +55,8 @@ public final class MovieParser {
                 break ;
             }
 
-            final JsonObject jsonObject = parser.parse(movieListJson).getAsJsonObject();
+            final JsonElement rootElement = parser.parse(movieListJson);
+            final JsonObject jsonObject = ( rootElement != null && rootElement.isJsonObject() ) ? rootElement.getAsJsonObject() : null;
             if ( jsonObject == null ) {
                 break ;
             }
@@ -130,8 +132,8 @@ public final class MovieParser {
                 final Query<TranslationEntry> query = TranslationDBMgr.Ins().getTranslationEntryQuery("", "");
                 final String dstLang = LanguageUtils.getDstLang(context);
                 movies = new ArrayList<>(cnt);
-                // Maps each queued title, in queue order across both batches, to the loop index i
-                // of its movie.
+                // Maps each queued title, in queue order across both batches, to the position of
+                // its movie in movies.
                 final SparseIntArray recordTransIndices = new SparseIntArray();
                 final String host = context.getString(R.string.cr_vod_host);
                 int index = 0;
@@ -186,12 +188,12 @@ public final class MovieParser {
                             if (TransUtils.isContainChinese(title)) {
                                 builderInChinese.append(title);
                                 builderInChinese.append("\n");
-                                recordTransIndices.put(index, i);
+                                recordTransIndices.put(index, movies.size());
                                 ++index;
                             } else if ( TransUtils.isContainLowerCase(title) ) {
                                 builderWithLowerChars.append(title);
                                 builderWithLowerChars.append("\n");
-                                recordTransIndices.put(index, i);
+                                recordTransIndices.put(index, movies.size());
                                 ++index;
                             }
 
@@ -301,7 +303,8 @@ public final class MovieParser {
             return 0;
         }
 
-        final JsonObject jsonObject = parser.parse(respondJson).getAsJsonObject();
+        final JsonElement rootElement = parser.parse(respondJson);
+        final JsonObject jsonObject = ( rootElement != null && rootElement.isJsonObject() ) ? rootElement.getAsJsonObject() : null;
         if ( jsonObject == null ) {
             return 0;
         }
