@@ -131,7 +131,7 @@ public final class ReliefFragment extends LifecycleFragment {
         super.execStopHook();
         if (countdownTask != null) {
             // An unfinished countdown starts over on the next resume
-            if (countdownTask.count < 3) {
+            if (countdownTask.count <= 3) {
                 countdownTask.count = 0;
             }
             Handler handler = ((BaseActivity) getActivity()).getHandler();
