@@ -197,7 +197,8 @@ public final class ForeshowLoader {
                             if (t < tmpLn) {
                                 tmp = tmp.substring(t);
                                 t = tmp.indexOf(",");
-                                if (t < tmp.length()) {
+                                if (t < 0) t = tmp.length();
+                                if (t <= tmp.length()) {
                                     tmp = tmp.substring(0, t);
                                     resStr = tmp.trim();
                                 }
