@@ -51,6 +51,7 @@ public final class PlaybackLoader {
         if (consumer != null) {
             observable = observable.doOnNext(consumer);
         }
-        epgTask = observable.subscribe();
+        epgTask = observable.subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(),
+                io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 }
