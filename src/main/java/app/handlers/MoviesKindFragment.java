@@ -579,7 +579,7 @@ public final class MoviesKindFragment extends BaseFragment {
                 case KeyEvent.KEYCODE_DPAD_UP:
                     host.row2Root.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     Utils.changeViewFocus(host.row2Root, false, false);
-                    Utils.changeViewFocus(host.row1Root, false, false);
+                    Utils.changeViewFocus(host.row1Root, true, false);
                     host.row1Root.post(new com.vallarex.live.SelectionRunnable(this, pos, 1));
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
