@@ -628,7 +628,7 @@ public class SearchPageFragment extends BaseFragment {
                 String keyStr = (String) key;
                 boolean isDifferentKey = !jsonFieldName.equals(keyStr);
                 if (isDifferentKey) {
-                    page.searchRequest.updateFilter(jsonFieldName, "", false);
+                    page.searchRequest.updateFilter(keyStr, "", false);
                 }
             }
 
