@@ -149,17 +149,21 @@ public final class VodDetailLoader implements ObservableOnSubscribe<MovieDetailI
                             // isDef is set before the language is taken from the file name, so it
                             // stays true for an unnamed key.
                             vodSub1.isDef = TextUtils.isEmpty(subLangDes);
-                            if (TextUtils.isEmpty(subLangDes)) {
+                            String entryLang = subLangDes;
+                            if (TextUtils.isEmpty(entryLang)) {
                                 // Without a language in the key, take it from the file name
                                 Matcher srtMatcher = srtUrlPat.matcher(surl);
                                 // For example, ".../index_en.srt" gives "en"; with no match the
                                 // language stays empty.
                                 if (srtMatcher.find()) {
                                     String langKey = srtMatcher.group(srtMatcher.groupCount());
-                                    subLangDes = LanguageNames.localizeLanguageCode(ctx, langKey);
+                                    entryLang = LanguageNames.localizeLanguageCode(ctx, langKey);
+                                    if (!langList.contains(entryLang)) {
+                                        langList.add(entryLang);
+                                    }
                                 }
                             }
-                            vodSub1.lang = subLangDes;
+                            vodSub1.lang = entryLang;
                             subList.add(vodSub1);
                             vodSub1.toString();
                             k++;
