@@ -150,7 +150,7 @@ public final class JsWindowEx {
 
         // position of the current episode on this page, or -1 if it lies elsewhere
         int n = currentMovie.playPos;
-        boolean isValidInRange = n >= startIndex && n <= endIndex;
+        boolean isValidInRange = n >= startIndex && n < endIndex;
         boolean shouldFocus = isValidInRange;
         focusOffset = shouldFocus ? n - startIndex : 0;
         // With a page starting at 100 and playPos 105, position is 5.
