@@ -41,16 +41,16 @@ class ChannelListBinding extends ChannelListBindingBase {
 	
 	private
 	ChannelListBinding(View view, Object[] varRef) {
-		// Slots go in as 4, 1, 2, 0 to follow the base parameter order.
-		super(view, (MListView) varRef[4], (LinearLayout) varRef[1], (MListView) varRef[2],
-		      (LinearLayout) varRef[0]
+		// Slots go in as 4, 3, 2, 1 to follow the base parameter order.
+		super(view, (MListView) varRef[4], (LinearLayout) varRef[3], (MListView) varRef[2],
+		      (LinearLayout) varRef[1]
 		);
 		// Views without a field of their own are still type-checked
 		LinearLayout channelLayout = (LinearLayout) varRef[3];
 		TextView emptyChannel = (TextView) varRef[5];
 		ImageView lineImage = (ImageView) varRef[6];
 		RelativeLayout rightArrow = (RelativeLayout) varRef[7];
-		kindLayout.setTag(null);
+		((LinearLayout) varRef[0]).setTag(null);
 		view.setTag(androidx.databinding.library.R.id.dataBinding, this);
 		// Flag 1 marks the new binding dirty before s0 runs.
 		synchronized (this) {
