@@ -131,8 +131,15 @@ public final class SourceTabAdapter extends RecyclerView.Adapter {
      */
     public final void setSrcSelIndex(int index) {
         MLog.d("k", String.format("setSrcSelIndex %d", new Object[]{Integer.valueOf(index)}));
+        int previousIndex = this.sourceSelectedIndex;
         this.sourceSelectedIndex = index;
         this.selectedIndex = index;
+        if(previousIndex != index) {
+            SourceTabViewHolder previousHolder = (SourceTabViewHolder)this.recyclerView.findViewHolderForAdapterPosition(previousIndex);
+            if(previousHolder != null) {
+                previousHolder.textView.setTextColor(-1);
+            }
+        }
         SourceTabViewHolder holder = (SourceTabViewHolder)this.recyclerView.findViewHolderForAdapterPosition(index);
         if(holder != null) {
             holder.textView.setTextColor(this.selectedTextColor);
