@@ -173,7 +173,7 @@ public final class ActionDispatcher implements io.reactivex.ObservableOnSubscrib
                         if (file.exists()) {
                             listFiles = file.listFiles();
                         } else if (file.mkdirs()) {
-                            listFiles = null;
+                            listFiles = new File[0];
                         } else {
                             if (!emitter.isDisposed()) {
                                 emitter.onComplete();
@@ -213,7 +213,7 @@ public final class ActionDispatcher implements io.reactivex.ObservableOnSubscrib
                             String intentUri = context.getString(R.string.google_tv_channel_intent_uri_fmt, string, String.valueOf(i4));
                             // Programs point at the local file path, so a poster shows once its
                             // download lands there.
-                            Uri parse = !TextUtils.isEmpty(str3) ? Uri.parse(str3) : null;
+                            Uri parse = !TextUtils.isEmpty(str3) ? Uri.fromFile(new File(str3)) : null;
                             String.valueOf(parse);
                             ContentValues builder = new ContentValues();
                             Long valueOf = Long.valueOf(findChannelId);
@@ -269,6 +269,9 @@ public final class ActionDispatcher implements io.reactivex.ObservableOnSubscrib
                     } else if (!emitter.isDisposed()) {
                         emitter.onComplete();
                     }
+                }
+                if (!emitter.isDisposed()) {
+                    emitter.onComplete();
                 }
                 return;
             // Wraps each string of the list in an AdItem, treating a null list as empty. Capacity
