@@ -143,20 +143,22 @@ public final class AppSession extends AuthSession {
      * One load runs per key. A key already in pending, or a null map, makes this a no-op. The
      * handle stored under the key is what cancelLoad later removes.
      */
-    public final void startLoad(Context context, String str, String str2) {
+    public final synchronized void startLoad(Context context, String str, String str2) {
         HashMap hashMap = this.pending;
         if (hashMap == null || hashMap.containsKey(str)) {
             return;
         }
         io.reactivex.Observable observable = io.reactivex.Observable.create(new DownloadToFileTask(context, str2, str)).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
-        hashMap.put(str, observable.doOnError(new VodLoadOrKeyTask(this, str, 0)).doFinally(new AreaListOrDeleteTask(this, str, 0)).subscribe());
+        io.reactivex.disposables.SerialDisposable handle = new io.reactivex.disposables.SerialDisposable();
+        hashMap.put(str, handle);
+        handle.set(observable.doOnError(new VodLoadOrKeyTask(this, str, 0)).doFinally(new AreaListOrDeleteTask(this, str, 0)).subscribe());
     }
 
     /**
      * The entry is removed before the handle is stopped, so startLoad can start the same key
      * again. An unknown key does nothing.
      */
-    public final void cancelLoad(String str) {
+    public final synchronized void cancelLoad(String str) {
         HashMap hashMap = this.pending;
         if (hashMap != null) {
             io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) hashMap.remove(str);
