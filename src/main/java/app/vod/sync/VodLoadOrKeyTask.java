@@ -103,8 +103,18 @@ public final class VodLoadOrKeyTask implements io.reactivex.functions.Consumer, 
                 list.size();
 
                 final LinkedBlockingQueue queue = new LinkedBlockingQueue<>(1);
+                final io.reactivex.functions.Consumer errorConsumer = new app.epg.ChannelMapper(1);
                 io.reactivex.Observable.merge(list)
-                        .subscribe(new io.reactivex.internal.observers.LambdaObserver<>(new vod.page.ResultConsumer(0), new app.epg.ChannelMapper(1), new vod.page.VoiceResultHandler(queue), io.reactivex.internal.functions.Functions.emptyConsumer()));
+                        .subscribe(new io.reactivex.internal.observers.LambdaObserver<>(new vod.page.ResultConsumer(0), new io.reactivex.functions.Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable t) throws Exception {
+                                try {
+                                    errorConsumer.accept(t);
+                                } finally {
+                                    queue.offer(Boolean.TRUE);
+                                }
+                            }
+                        }, new vod.page.VoiceResultHandler(queue), io.reactivex.internal.functions.Functions.emptyConsumer()));
                 // Wait until the subscriber signals through the queue
                 try {
                     // take() blocks this thread. If an exception ends the wait, it is swallowed
