@@ -813,8 +813,11 @@ public final class VodDataManager
                                     sLang = tranEntry.getSrcText();
                                 }
                             }
-                            sb.append("?category=").append(keyword)
-                                    .append("&area=").append(areaAllFlag ? "" : sArea)
+                            if (!keyword.equals(String.valueOf(-5)))
+                                sb.append("?category=").append(keyword).append("&");
+                            else
+                                sb.append("?");
+                            sb.append("area=").append(areaAllFlag ? "" : sArea)
                                     .append("&language=").append(langAllFlag ? "" : sLang)
                                     .append("&year=").append(yearAllFlag ? "" : sYear);
                         }
