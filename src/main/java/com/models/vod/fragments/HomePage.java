@@ -62,7 +62,7 @@ public class HomePage extends BaseFragment {
             DispatchHandler dispatchHandler = new DispatchHandler(2, this);
             io.reactivex.Observable observable = io.reactivex.Observable.create(dispatchHandler).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ErrorOrViewConsumer consumer = new ErrorOrViewConsumer(1);
-            observable.doOnNext(consumer).subscribe();
+            observable.doOnNext(consumer).subscribe(item -> { }, error -> { });
         }
         return this.rootView;
     }
