@@ -56,16 +56,16 @@ public class MSeekBar extends AppCompatSeekBar {
             handled = false;
         } else {
             // These are KeyEvent codes DPAD_LEFT/MINUS for back and DPAD_RIGHT/PLUS for forward.
-            // The method returns false in every path.
+            // The method returns true for these keys and false for any other key.
             switch(keyCode) {
                 case 21:
                 case 69:
                     seekBy(false);
-                    break;
+                    return true;
                 case 22:
                 case 81:
                     seekBy(true);
-                    return false;
+                    return true;
             }
             return false;
         }
