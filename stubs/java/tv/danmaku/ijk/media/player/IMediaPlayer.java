@@ -4,6 +4,9 @@
  */
 package tv.danmaku.ijk.media.player;
 
+import android.view.SurfaceHolder;
+
+import java.io.IOException;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
@@ -16,7 +19,9 @@ public interface IMediaPlayer {
     int MEDIA_ERROR_UNKNOWN = 1;
     int MEDIA_ERROR_IO = -1004;
 
-    void setDataSource(String path, Map<String, String> headers);
+    void setDataSource(String path, Map<String, String> headers) throws IOException;
+
+    void setDisplay(SurfaceHolder holder);
 
     void prepareAsync();
 

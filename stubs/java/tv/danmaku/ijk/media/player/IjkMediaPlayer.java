@@ -11,6 +11,7 @@ package tv.danmaku.ijk.media.player;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.SurfaceHolder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -76,9 +77,14 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public void setDataSource(String path, Map<String, String> headers) {
+    public void setDataSource(String path, Map<String, String> headers) throws IOException {
         this.dataSource = path;
         this.headers = headers;
+    }
+
+    /** The surface the picture would be drawn on; the stand-in decodes nothing, so draws nothing there. */
+    @Override
+    public void setDisplay(SurfaceHolder holder) {
     }
 
     @Override

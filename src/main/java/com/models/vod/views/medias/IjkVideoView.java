@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
@@ -12,6 +13,7 @@ import com.luckyhk.tv.R;
 import app.player.AspectRatioMeasurer;
 import app.state.VodPreferences;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -89,6 +91,26 @@ public class IjkVideoView extends FrameLayout {
         }
     };
 
+    private final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
+        @Override
+        public void surfaceCreated(SurfaceHolder holder) {
+            if (mediaPlayer != null) {
+                mediaPlayer.setDisplay(holder);
+            }
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder) {
+            if (mediaPlayer != null) {
+                mediaPlayer.setDisplay(null);
+            }
+        }
+    };
+
     public IjkVideoView(Context context) {
         this(context, null);
     }
@@ -112,6 +134,7 @@ public class IjkVideoView extends FrameLayout {
         if (render == 1) {
             renderView = new RenderView(getContext());
             renderView.measurer.aspectRatio = aspectRatio;
+            renderView.getHolder().addCallback(surfaceCallback);
             addView(renderView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
     }
@@ -160,11 +183,20 @@ public class IjkVideoView extends FrameLayout {
         player.setOnCompletionListener(completionListener);
         player.setOnErrorListener(errorListener);
         player.setOnInfoListener(infoListener);
+        if (renderView != null && renderView.getHolder().getSurface() != null && renderView.getHolder().getSurface().isValid()) {
+            player.setDisplay(renderView.getHolder());
+        }
         Map<String, String> requestHeaders = headers == null ? new HashMap<String, String>() : new HashMap<>(headers);
         if (token != null) {
             requestHeaders.put(getContext().getString(R.string.http_headers_usertoken), token);
         }
-        player.setDataSource(uri.toString(), requestHeaders);
+        try {
+            player.setDataSource(uri.toString(), requestHeaders);
+        } catch (IOException e) {
+            player.release();
+            errorListener.onError(player, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return;
+        }
         mediaPlayer = player;
         synchronized (OPEN_PLAYERS) {
             OPEN_PLAYERS.add(player);
