@@ -126,7 +126,7 @@ public class BaseActivity extends FragmentActivity implements VoiceDialog.Result
         return str;
     }
 
-    private int containerViewId;
+    private int containerViewId = R.id.main_fragment_container;
 
     public void onDestroyed() {
 
