@@ -1444,7 +1444,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A denial asks again, so the request repeats until all permissions are granted or the
-        // request is interrupted.
+        // request is interrupted. A permanent denial cannot be asked again, so startup runs.
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            startInitTasks();
+            return;
+        }
         requirePermissions();
     }
 }
