@@ -878,6 +878,10 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       mOnPreparedListener = null;
     }
     binding.ijkVideoView.release(true);
+    if (player != null) {
+      player.release();
+      player = null;
+    }
   }
 
   @Override
@@ -1756,6 +1760,9 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     // A null duration makes onPlaybackState measure the new clip and apply the chosen seek
     // fraction.
     timeLayoutBinding.timeShiftView.setDuration(null);
+    // Each programme starts fresh, so a position saved for an earlier clip is dropped.
+    resumeWindow = -1;
+    resumePosition = 0L;
     Objects.toString(obj);
     long startTime = obj.getPlayTimestamp();
     long endTime = obj.getEndTimestamp();
