@@ -308,6 +308,9 @@ public class PlayBackAct extends BaseActivity {
         super.onStart();
         // onStopped removes this listener, so it is added again on every start.
         AppSession.getInstance().addActListener(actListener);
+        // onStopped disposes an unfinished channel load, so it is started again here.
+        if (AppSession.getInstance().isActivated() && playBackHelper.loadTask == null)
+            loadEpgOrPrompt(this, "");
     }
 
     public static final class EpgConsumer implements Consumer {
@@ -450,6 +453,7 @@ public class PlayBackAct extends BaseActivity {
             ChalDate chalDate = (ChalDate) view.getTag();
             Objects.toString(chal);
             Objects.toString(chalDate);
+            getWeekItemPresenter(act).setSelView(view);
             getPlayBackHelper(act).loadEpg(view.getContext(), chal.getChannelId(), chalDate.getDate(), AndroidSchedulers.mainThread(), getEpgConsumer(act));
         }
 
