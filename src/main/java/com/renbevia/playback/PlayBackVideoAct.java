@@ -46,7 +46,7 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 
 /**
  * Activity that plays one EPG programme of a channel, both passed as parcelable intent extras.
- * Playback starts only from the session's token callback, and only once per instance.
+ * Playback starts only from the session's token callback, and only once each time the guard is set.
  */
 public class PlayBackVideoAct extends BaseActivity implements PlaybackPreparer {
     private static final String TAG = "PlayBackVideoAct";
@@ -126,6 +126,7 @@ public class PlayBackVideoAct extends BaseActivity implements PlaybackPreparer {
     @Override
     public final void onStopped() {
         if (player != null) player.stop(true);    //停止播放
+        needRePlay = true;
         if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         // Unregistered while stopped so token callbacks cannot start playback in the background;
         // onStart registers it again.
@@ -322,6 +323,8 @@ public class PlayBackVideoAct extends BaseActivity implements PlaybackPreparer {
             if (isBehindLiveWindow) {
                 activity.clearResumePosition();
                 activity.initializePlayer();
+                activity.needRePlay = true;
+                startPlayback(activity);
             } else {
                 activity.savePlayerPosition();
             }
