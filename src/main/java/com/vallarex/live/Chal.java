@@ -212,7 +212,8 @@ public class Chal implements Parcelable, Comparable<Chal> {
 		this.isSoft = p.readByte() != 0;
 		this.foreshow = p.readString();
 		this.isFav = p.readByte() != 0;
-		this.makeSearchTextOver = p.readByte() != 0;
+		this.kindPosMap = new ArrayMap<>();
+		p.readMap(this.kindPosMap, Chal.class.getClassLoader());
 	}
 
 	public static final Parcelable.Creator<Chal> CREATOR = new Creator<Chal>() {
