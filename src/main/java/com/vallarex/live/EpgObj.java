@@ -76,7 +76,7 @@ public class EpgObj {
 
     @Override
     public int hashCode() {
-        return Objects.hash(playTimestamp, endTimestamp, foreId, title, showPlayTime, showEndTime);
+        return Objects.hash(playTimestamp, endTimestamp, foreId, title);
     }
 
     /**
