@@ -154,7 +154,7 @@ public class FavAdapter  extends RecyclerView.Adapter<FavAdapter.MVHolder> {
                 ? -1
                 : chals.indexOf(ForeshowLoader.currentChal);
         notifyItemRangeInserted(0, tl);
-        if (selIndex >= 0) {
+        if (selIndex >= 0 && recyclerView != null) {
             // Posted so it runs later on the main thread, after the insert notification has been
             // handled.
             recyclerView.post(this::scrollToSelIndex);
