@@ -225,7 +225,7 @@ public class RecomAdapter extends RecyclerView.Adapter<RecomAdapter.MVHolder>
         notifyItemRangeRemoved(0, preSize);
         chals.addAll(recomList);
         int itemCount = getItemCount();
-        int index = -1;
+        int index = selIndex < 0 ? -1 : selIndex;
         if (selIndex < 0 && itemCount > 0) {
             Chal chal = ForeshowLoader.currentChal;
             if (chal != null) index = chals.indexOf(chal);
