@@ -57,6 +57,20 @@ public class TimeShiftView extends View implements View.OnKeyListener {
 
     public TimeShiftView(Context context) {
         super(context);
+        initPaints();
+    }
+
+    private void initPaints() {
+        progressPaint = new Paint();
+        progressPaint.setAntiAlias(true);
+        progressPaint.setStrokeWidth(2);
+
+        textPaint = new Paint();
+        textPaint.setAntiAlias(true);
+        textPaint.setStrokeWidth(2);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(FocusEffects.scaleSize(27));
+        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
     }
 
     public Long getDuration() {
@@ -185,8 +199,8 @@ public class TimeShiftView extends View implements View.OnKeyListener {
     @Override
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // The gradient is rebuilt on every layout to span the measured width. Only the
-        // two-argument constructor creates the paints used here and in onDraw.
+        // The gradient is rebuilt on every layout to span the measured width. Every
+        // constructor creates the paints used here and in onDraw.
         LinearGradient gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0,
                 getResources().getColor(R.color.color_23d1fe), getResources().getColor(R.color.color_ff328aff),
                 Shader.TileMode.CLAMP);
@@ -207,20 +221,12 @@ public class TimeShiftView extends View implements View.OnKeyListener {
 
     public TimeShiftView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        progressPaint = new Paint();
-        progressPaint.setAntiAlias(true);
-        progressPaint.setStrokeWidth(2);
-
-        textPaint = new Paint();
-        textPaint.setAntiAlias(true);
-        textPaint.setStrokeWidth(2);
-        textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(FocusEffects.scaleSize(27));
-        textPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        initPaints();
     }
 
     public TimeShiftView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaints();
     }
 
     public interface OnProgChangeListener {
