@@ -21,6 +21,8 @@ import com.prinolix.db.datas.VodMovie;
 
 import app.images.ImageLoader;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -221,6 +223,8 @@ public final class MovieAdapter extends Presenter {
                 // relative poster paths are resolved against the current data host
                 if (!url.startsWith("http")) url = HostUtil.Ins().getCurDataHost() + url;
                 ImageLoader.load(view.getContext(), url, poster, R.drawable.movie_item_err_img, R.drawable.movie_item_err_img);
+            } else {
+                Glide.with(view.getContext().getApplicationContext()).clear(poster);
             }
 
             url = v.title;
