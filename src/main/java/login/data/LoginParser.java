@@ -405,7 +405,6 @@ public final class LoginParser {
                                     tmp = JsonHelper.getAsString(item, "url");
                                     if (!TextUtils.isEmpty(tmp)) {
                                         uapp.setUrl(tmp);
-                                        uapp.setTips(i < tipCount ? tips[i] : tip);
                                     }
                                 }
                             }
