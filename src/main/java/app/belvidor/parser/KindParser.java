@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.googletranslationer.db.GoogleTranslationer;
@@ -39,7 +40,8 @@ public final class KindParser {
                 return ;
             }
 
-            final JsonObject jsonObject = parser.parse(kindsJson).getAsJsonObject();
+            final JsonElement rootElement = parser.parse(kindsJson);
+            final JsonObject jsonObject = ( rootElement != null && rootElement.isJsonObject() ) ? rootElement.getAsJsonObject() : null;
             if ( jsonObject == null ) {
                 return ;
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.googletranslationer.db.GoogleTranslationer;
@@ -45,7 +46,8 @@ public final class MovieDetailParser {
             return ;
         }
 
-        final JsonObject jsonObject = parser.parse(movieDetailJson).getAsJsonObject();
+        final JsonElement rootElement = parser.parse(movieDetailJson);
+        final JsonObject jsonObject = ( rootElement != null && rootElement.isJsonObject() ) ? rootElement.getAsJsonObject() : null;
         if ( jsonObject == null ) {
             return ;
         }
