@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.media.tv.TvContract;
 import android.net.Uri;
 
+import java.io.File;
+
 /**
  * The app's channels on the TV launcher (android.media.tv.TvContract preview channels and
  * programs). A channel is known by its internal provider id; -1 stands for no channel.
@@ -62,7 +64,7 @@ public final class ResourceHelper {
         values.put(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID, channelId);
         values.put(TvContract.PreviewPrograms.COLUMN_TYPE, TvContract.PreviewPrograms.TYPE_CHANNEL);
         values.put(TvContract.PreviewPrograms.COLUMN_TITLE, name);
-        values.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI, posterPath == null ? null : Uri.parse(posterPath).toString());
+        values.put(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI, posterPath == null ? null : Uri.fromFile(new File(posterPath)).toString());
         values.put(TvContract.PreviewPrograms.COLUMN_INTENT_URI, intentUri);
         activity.getContentResolver().insert(TvContract.PreviewPrograms.CONTENT_URI, values);
     }
