@@ -48,6 +48,14 @@ public class VodSearchPageTest {
         // Only the category's (type 1) match: "Harbour Lights" is a series.
         assertEquals(1, search.movieAdapter.size());
         assertEquals("Harbour Run", ((VodMovie) search.movieAdapter.get(0)).name);
+
+        // The language kind (Cantonese, last), then the series kind: each drops the other's filter.
+        search.kindItemListener.onItemClick(null, search.kindAdapter.size() - 1);
+        AppStart.run(20);
+        search.kindItemListener.onItemClick(null, 2);
+        AppStart.run(20);
+        assertEquals(1, search.movieAdapter.size());
+        assertEquals("Harbour Lights", ((VodMovie) search.movieAdapter.get(0)).name);
     }
 
     private static View key(SearchPageFragment search, String name) throws Exception {

@@ -2,6 +2,7 @@ package com.renbevia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.media.tv.TvContract;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -65,6 +67,10 @@ public class HomeTvChannelsTest {
             published.add(program.getAsString("intent_uri"));
             assertEquals(Uri.parse(program.getAsString("intent_uri")).getQueryParameter("id"),
                     Uri.parse(program.getAsString("poster_art_uri")).getLastPathSegment().replaceFirst("\\..*", ""));
+            // The poster, fetched on this first run, as a file URI.
+            Uri poster = Uri.parse(program.getAsString("poster_art_uri"));
+            assertEquals("file", poster.getScheme());
+            assertTrue(poster.getPath(), new File(poster.getPath()).length() > 0);
         }
         Collections.sort(links);
         Collections.sort(published);

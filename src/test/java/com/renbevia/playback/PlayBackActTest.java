@@ -34,11 +34,15 @@ public class PlayBackActTest {
         StubServer.stop();
     }
 
+    /** The screen the last open built. */
+    static ActivityController<? extends Activity> last;
+
     static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         shadowOf(controller.get()).setIsTaskRoot(false);
+        last = controller;
         T act = controller.setup().get();
         AppStart.run(30);
         return act;
@@ -76,5 +80,12 @@ public class PlayBackActTest {
         assertNull(player.getPlayerError());
         assertEquals(5 * 60 * 60 * 1000L, player.getDuration());
         assertTrue(view.isControllerVisible());
+
+        // Leaving drops the player's programme; coming back sets it again.
+        String uri = player.getCurrentMediaItem().playbackProperties.uri.toString();
+        last.pause().stop();
+        last.restart().start().resume();
+        AppStart.run(10);
+        assertEquals(uri, player.getCurrentMediaItem().playbackProperties.uri.toString());
     }
 }

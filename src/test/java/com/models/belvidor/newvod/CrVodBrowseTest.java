@@ -47,6 +47,10 @@ public class CrVodBrowseTest {
         assertTrue(top() instanceof ReliefFragment);
         assertTrue(AppStart.texts().toString(), AppStart.texts().contains("3"));
         assertFalse(AppStart.texts().contains(home.getString(R.string.cr_vod_relief_agree)));
+        // Left when the count reads 0, the disclaimer counts again on return.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertTrue(AppStart.texts().toString(), AppStart.texts().contains("0"));
+        MainEntryDialogTest.last.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         AppStart.click(home.getString(R.string.cr_vod_relief_agree));
         assertTrue(AppAdapter.getInstance().getB(home.getString(R.string.cr_vod_relief_flag)));
