@@ -1,7 +1,5 @@
 package callbacks;
 
-import java.util.Objects;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -13,6 +11,5 @@ public final class DetailErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        Objects.toString(throwable);
     }
 }

@@ -24,7 +24,6 @@ import app.images.ImageLoader;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Leanback presenter that binds VodMovie items to poster and title cards. Item events reach every
@@ -215,7 +214,6 @@ public final class MovieAdapter extends Presenter {
         }
 
         void onBindViewHolder(VodMovie v) {
-            Objects.toString(v);
 
             String url = v.img;
             // With an empty path no image load is started.

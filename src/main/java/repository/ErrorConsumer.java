@@ -1,7 +1,5 @@
 package repository;
 
-import java.util.Objects;
-
 import io.reactivex.functions.Consumer;
 
 /**
@@ -16,6 +14,5 @@ public final class ErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        Objects.toString(throwable);
     }
 }

@@ -1,7 +1,5 @@
 package subtitle;
 
-import java.util.Objects;
-
 /**
  * Runnable posted when a URL subtitle load fails. It holds the callback and the exception.
  */
@@ -16,7 +14,6 @@ public final class ErrorNotifier implements Runnable {
 
     @Override
     public final void run() {
-        // The error is only turned into a string; nothing is reported.
-        Objects.toString(this.error);
+        // Nothing is reported.
     }
 }

@@ -56,7 +56,6 @@ import app.image.ImageOptions;
 import ui.ListSpacingDecoration;
 
 import java.util.List;
-import java.util.Objects;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -481,7 +480,6 @@ public class VodDetailFragment extends LifecycleFragment {
                     break;
                 }
                 case R.id.details_op_21_9: {
-                    Objects.toString(fragment.ratio21x9Button.getText());
                     String txt = fragment.ratio21x9Button.getText().toString();
                     // 按钮文字在 21:9 -> 16:9 -> 4:3 之间轮换
                     if (txt.equals(AppMain.res().getString(R.string.res_21_9))) {

@@ -278,7 +278,6 @@ public final class ForeshowLoader {
 
                         final String epgUrl = String.format("%s/dvr/mt9txb8x/epg/%s/%s.json", HostUtil.Ins().getCurDataHost(), name, date);
                         datas = OKHttpUtils.getIns().getJsonUrlStr(epgUrl, AppSession.getInstance().getHeaders(AppMain.ctx(), false), null);
-                        String.format("epgUrl=%s datas=%s", epgUrl, datas);
 
                         final android.content.SharedPreferences s = AppMain.ctx().getSharedPreferences(String.format("%s_list.txt", name), Context.MODE_PRIVATE);
                         s.edit().putString("time", date).apply();

@@ -13,7 +13,6 @@ import app.movies.MovieContentAdapter;
 import app.movies.PlayUrlAdapter;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * A Runnable whose work depends on type. 0 resets a details page for a new movie and reloads it, 1
@@ -116,7 +115,6 @@ public final class ActionRunnable implements Runnable {
                 Exception e = (Exception) arg;
                 subtitle.SubtitleLoadCallback callbackImpl = (subtitle.SubtitleLoadCallback) callback;
                 callbackImpl.getClass();
-                Objects.toString(e);
                 break;
         }
     }

@@ -9,8 +9,6 @@ import vod.page.VodListRepository;
 import detail.MovieDetailInfo;
 import app.voice.VoiceDialog;
 
-import java.util.Objects;
-
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextAction;
 import org.mozilla.javascript.ScriptRuntime;
@@ -59,7 +57,6 @@ public final class CallbackDispatcher implements io.reactivex.functions.Consumer
                 DetailsPageEx page = (DetailsPageEx) instance;
                 MovieDetailInfo detailInfo = (MovieDetailInfo) value;
                 page.getClass();
-                Objects.toString(detailInfo);
                 // detailInfo is stored before message 34 is sent, so the handler reads the new
                 // value.
                 page.detailInfo = detailInfo;

@@ -19,7 +19,6 @@ import subtitle2.NetworkState;
 import vod.page.VodListRepository;
 
 import java.util.List;
-import java.util.Objects;
 
 import org.mozilla.javascript.ContextAction;
 import org.mozilla.javascript.tools.shell.Global;
@@ -96,7 +95,6 @@ public final class DispatchHandler implements io.reactivex.functions.Function, i
                 DetailsPageEx page = (DetailsPageEx) instance;
                 Boolean isLazy = (Boolean) value;
                 page.getClass();
-                Objects.toString(Thread.currentThread());
                 io.reactivex.Observable detailSource;
                 // true re-emits the stored page.detailInfo without a network load. false builds a
                 // new loader from vodMovie and playerParams.

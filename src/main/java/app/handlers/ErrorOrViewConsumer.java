@@ -2,8 +2,6 @@ package app.handlers;
 
 import android.view.View;
 
-import java.util.Objects;
-
 /**
  * Type 0 ignores a Throwable. Any other value posts a focus task to the view, so it runs later on
  * the view's thread instead of here. Type 2 joins the home screen's two startup results.
@@ -24,8 +22,6 @@ public final class ErrorOrViewConsumer implements io.reactivex.functions.Consume
                 break;
             default:
                 View view = (View) value;
-                Objects.toString(view);
-                Objects.toString(Thread.currentThread());
                 view.post(new com.vallarex.live.DelayedFocusRunnable(3, view));
                 break;
         }

@@ -7,8 +7,6 @@ import com.renbevia.live.LiveAct;
 
 import app.epg.ForeshowLoader;
 
-import java.util.Objects;
-
 public final class FocusLogHandler implements io.reactivex.functions.Consumer, listener.ItemFocusListener {
 
     @Override
@@ -26,6 +24,5 @@ public final class FocusLogHandler implements io.reactivex.functions.Consumer, l
     public final void accept(Object value) {
         // Takes a Throwable and does nothing with it.
         Throwable error = (Throwable) value;
-        Objects.toString(error);
     }
 }

@@ -177,14 +177,11 @@ public final class VodDetailLoader implements ObservableOnSubscribe<MovieDetailI
                         }
                     }
                 }
-                Exception ex;
                 // A failed subtitle insert is ignored so the play URLs are still stored.
                 try {
                     db.daoSession.getVodSubDao().insertInTx(subList);
                     db.daoSession.getVODPlayUrlDao().detachAll();
-                } catch (Exception ex2) {
-                    ex = ex2;
-                    ex.getMessage();
+                } catch (Exception ex) {
                 }
                 detailInfo.subtitles = langList;
                 int size2 = playUrls.size();

@@ -12,7 +12,6 @@ import com.prinolix.db.datas.VodKind;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.auth.AuthSession;
@@ -157,8 +156,6 @@ public final class VodKindLoader implements ObservableOnSubscribe {
                             try {
                                 db.daoSession.getVodKindDao().insert(info);
                             } catch (Exception e) {
-                                Objects.toString(info);
-                                e.getMessage();
                             }
                         }
                     }

@@ -22,7 +22,6 @@ import com.prinolix.db.datas.VodMovie;
 import app.images.ImageLoader;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Presenter for movie cards. All cards share the three listeners created in the constructor. Each
@@ -210,7 +209,6 @@ public final class MovieItemPresenter extends Presenter {
 
         Object imgTag = poster.getTag();
         String imgSrc = movie.imageUrl;
-        Objects.toString(imgTag);
         Context context = mvh.view.getContext();
         ImageLoader.load(context, imgSrc, poster,
                         errorDrawable);

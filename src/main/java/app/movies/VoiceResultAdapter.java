@@ -23,7 +23,6 @@ import com.prinolix.db.datas.VodMovie;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Presenter for voice search results. It binds like the poster adapter and adds a long click
@@ -286,7 +285,6 @@ public final class VoiceResultAdapter extends Presenter {
 
         @Override
         public final void onClick(View v) {
-            Objects.toString(adapter.recyclerView);
             if (adapter == null) return;
             if (adapter.recyclerView == null) return;
             try {

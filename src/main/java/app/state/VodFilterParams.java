@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
@@ -114,7 +113,6 @@ public final class VodFilterParams {
     public final synchronized String joinFilterValues(String key) {
         StringBuilder sb = new StringBuilder();
         List<String> values = filters.getOrDefault(key, null);
-        Objects.toString(values);
         int size = values == null ? 0 : values.size();
         if (size > 0) {
             sb.append(values.get(0));

@@ -14,7 +14,6 @@ import com.melmeria.views.WaveView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -52,7 +51,6 @@ public final class VoiceDialog extends Dialog implements SpeechRecognizerManager
 
     public void show() {
         SpeechRecognizerManager manager = SpeechRecognizerManager.getInstance();
-        Objects.toString(manager.recognizerIntent.getExtras());
         System.currentTimeMillis();
         try {
             // An active session is stopped before a new one starts.
@@ -61,7 +59,6 @@ public final class VoiceDialog extends Dialog implements SpeechRecognizerManager
             }
             manager.speechRecognizer.startListening(manager.recognizerIntent);
         } catch (Exception e) {
-            e.getMessage();
         }
         // Dialog.show runs onCreate on first show, so the views exist only after this call.
         super.show();
@@ -92,7 +89,6 @@ public final class VoiceDialog extends Dialog implements SpeechRecognizerManager
 
     @Override
     public void onReadyForSpeech(Bundle params) {
-        Objects.toString(params);
         updateText(getContext().getString(R.string.speech_start_talk));
     }
 
@@ -123,7 +119,6 @@ public final class VoiceDialog extends Dialog implements SpeechRecognizerManager
 
     @Override
     public void onResults2(ArrayList<String> results) {
-        Objects.toString(results);
         // Null or empty results skip the listeners and text update, but still dismiss.
         if ((results != null ? results.size() : 0) > 0) {
             updateText(results.get(0));
@@ -136,7 +131,6 @@ public final class VoiceDialog extends Dialog implements SpeechRecognizerManager
 
     @Override
     public void onPartialResults(ArrayList<String> list) {
-        Objects.toString(list);
         if ((list != null ? list.size() : 0) > 0) {
             updateText(list.get(0));
         }

@@ -9,8 +9,6 @@ import com.models.vod.fragments.DetailsPageEx;
 import com.renbevia.live.LiveAct;
 import com.prinolix.db.datas.VodMovie;
 
-import java.util.Objects;
-
 import cache.VodMovieCache;
 import app.action.ActionLauncher;
 
@@ -32,9 +30,7 @@ public final class MainIntentHandler implements io.reactivex.functions.Function,
   @Override
   public Object apply(Object obj){
     final Intent intent=activity.getIntent();
-    Objects.toString(intent);
     Uri uri=intent.getData();
-    Objects.toString(uri);
     // Without a data URI, the start-page extra names a class; only LiveAct and the vod
     // MainActivity start an action, and any other class does nothing.
     if(uri==null) {

@@ -132,7 +132,6 @@ public final class VodSearchTask implements io.reactivex.functions.Action, io.re
         // total_quantity is the server's count across all pages, not the size of this batch.
         totalMovieCount = JsonHelper.getAsInt(infoObj, "total_quantity");
         final int vodMoviesCount = vodArray == null ? 0 : vodArray.size();
-        String.format("parse %d movies", vodMoviesCount);
         mtmps = new ArrayList<>(vodMoviesCount);
         final String repJson = mFilterParams.lastJson;
         for(int i = 0; i < vodMoviesCount; i++) {

@@ -21,7 +21,6 @@ import anim.FocusAnimUtils;
 import com.luckyhk.tv.R;
 
 
-import java.util.Objects;
 import java.util.WeakHashMap;
 
 /**
@@ -199,7 +198,6 @@ public class MovieItemView extends FrameLayout {
                 }
                 shimmerPaint.setShader(shimmerGradient);
             }
-            Objects.toString(clipBounds);
         }
 
         // When unfocused, the background drawable and then the fill rect are drawn, unless

@@ -10,8 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.luckyhk.tv.R;
 
-import java.util.Objects;
-
 /**
  * Top-level list where row i opens the page for that setting. The order of sub_menu_title_arr must
  * match the switch in onItemChosen.
@@ -50,7 +48,6 @@ public final class SubtitleMenuPage extends SubtitleOptionPage {
     @Override
     public final void onItemChosen(int i) {
         Fragment fragment = getParentFragment();
-        Objects.toString(fragment);
         if (fragment instanceof SubtitleSettingsDialog) {
             SubtitleSettingsDialog dialog = (SubtitleSettingsDialog) fragment;
             String title = itemTitles[i];

@@ -26,7 +26,6 @@ import com.luckyhk.tv.R;
 import com.widget.subtitle.widget.SimpleSubtitleView;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Right-side settings panel that hosts the subtitle pages as child fragments. Pages reach
@@ -131,7 +130,6 @@ public final class SubtitleSettingsDialog extends DialogFragment {
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_BACK:
                         List<Fragment> fragments = dialog.getChildFragmentManager().getFragments();
-                        Objects.toString(fragments);
                         if (fragments != null && !fragments.isEmpty()) {
                             // pop back to the menu page unless it is already shown
                             if (!(fragments.get(fragments.size() - 1) instanceof SubtitleMenuPage)) {

@@ -48,7 +48,6 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.regex.Matcher;
 
 /**
@@ -115,7 +114,6 @@ public final class VodDispatchHandler implements io.reactivex.functions.Consumer
             if (decrementPage) {
                 vodMovieList = dbManager.queryMovies(vodFilterParams.currentPage, vodFilterParams.totalPages, str);
             }
-            Objects.toString(vodMovieList);
             // A null result becomes an empty list, so the later isEmpty check and the delivered
             // value are never null.
             if (vodMovieList == null) {
@@ -160,7 +158,6 @@ public final class VodDispatchHandler implements io.reactivex.functions.Consumer
                 MainActivity mainActivity = (MainActivity) obj;
                 CmdDatas cmdDatas = (CmdDatas) t;
                 mainActivity.getClass();
-                Objects.toString(cmdDatas);
                 // cmdType 1 is a voice search and cmdType 4 is a playback command for the details
                 // page. Other types are ignored.
                 int i3 = cmdDatas.cmdType;
@@ -354,7 +351,6 @@ public final class VodDispatchHandler implements io.reactivex.functions.Consumer
                 DetailsPageEx detailsPageEx2 = (DetailsPageEx) obj;
                 SubInfo subInfo = (SubInfo) t;
                 detailsPageEx2.getClass();
-                Objects.toString(subInfo);
                 // Nothing happens without a subtitle view. The current config styles are reapplied
                 // before the new path is set, so the new subtitles use the current margin,
                 // background, width and font. With a null config the styling is skipped but the
@@ -443,7 +439,6 @@ public final class VodDispatchHandler implements io.reactivex.functions.Consumer
                 QueryBuilder<VodMovie> queryBuilder = dbManager.dbHelper.daoSession.getVodMovieDao().queryBuilder();
                 queryBuilder.where(VodMovieDao.Properties.VodId.eq(i8));
                 List<VodMovie> e = queryBuilder.list();
-                Objects.toString(e);
                 if (e != null && !e.isEmpty()) {
                     vodMovie = e.get(0);
                 } else {

@@ -126,15 +126,12 @@ public final class ActionDispatcher implements io.reactivex.ObservableOnSubscrib
                     try {
                         dbDaos.daoSession.getVodMovieDao().insertInTx(arrayList);
                     } catch (Exception e) {
-                        String.valueOf(e.getMessage());
                         int size2 = arrayList.size();
                         for (int i2 = 0; i2 < size2; i2++) {
                             VodMovie vodMovie = (VodMovie) arrayList.get(i2);
                             try {
                                 dbDaos.daoSession.getVodMovieDao().insert(vodMovie);
                             } catch (Exception e2) {
-                                String.valueOf(vodMovie);
-                                e2.getMessage();
                             }
                         }
                     }
@@ -187,7 +184,6 @@ public final class ActionDispatcher implements io.reactivex.ObservableOnSubscrib
                         HashMap hashMap = new HashMap();
                         for (int i3 = 0; i3 < size; i3++) {
                             VodMovie vodMovie2 = (VodMovie) arrayList.get(i3);
-                            String.valueOf(vodMovie2);
                             int i4 = vodMovie2.movieId;
                             String str2 = vodMovie2.posterUrl;
                             String str3 = null;
@@ -214,7 +210,6 @@ public final class ActionDispatcher implements io.reactivex.ObservableOnSubscrib
                             // Programs point at the local file path, so a poster shows once its
                             // download lands there.
                             Uri parse = !TextUtils.isEmpty(str3) ? Uri.fromFile(new File(str3)) : null;
-                            String.valueOf(parse);
                             ContentValues builder = new ContentValues();
                             Long valueOf = Long.valueOf(findChannelId);
                             builder.put("channel_id", valueOf);

@@ -159,7 +159,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -1542,7 +1541,6 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
         Utils.sendMsg(mHandler, MessageHandler.HIDE_INFO_CENTER, 0L);
         Utils.sendMsg(mHandler, MessageHandler.HIDE_INFO_BOTTOM, 0L);
       }
-      String.format("onSingleTapConfirmed x=%f y=%f", x, event.getRawY());
     }
     return false;
   }
@@ -1763,7 +1761,6 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
     // Each programme starts fresh, so a position saved for an earlier clip is dropped.
     resumeWindow = -1;
     resumePosition = 0L;
-    Objects.toString(obj);
     long startTime = obj.getPlayTimestamp();
     long endTime = obj.getEndTimestamp();
     if (!TextUtils.isEmpty(clickCurrentUrl)) {
@@ -1981,7 +1978,6 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
       LiveAct.markErrorState(a);
       LiveAct.getBinding(a).exoPlayerView.setVisibility(View.GONE);
       a.showToast(a.getString(R.string.live_netbad));
-      error.getMessage();
     }
 
     @Override
@@ -2089,7 +2085,6 @@ public class LiveAct extends BaseActivity implements GestureDetector.OnGestureLi
         kind.setName(activity.getString(R.string.sc_tv));
         // The favourites kind is found by name, using the sc_tv string.
         int indexOf = ForeshowLoader.kinds.indexOf(kind);
-        Objects.toString(ForeshowLoader.kinds);
         String kindName = ForeshowLoader.kinds.get(indexOf).getName();
         String imgLoader = null;
         List list = (List) ForeshowLoader.chalCache.getOrDefault(kindName, null);

@@ -40,7 +40,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
-import java.util.Objects;
 
 public class PlayBackAct extends BaseActivity {
     private static final String TAG = "PlayBackAct";
@@ -389,7 +388,6 @@ public class PlayBackAct extends BaseActivity {
             if (getKindItemPresenter(act).getSelView() == view)
                 return;
             Chal chal = (Chal) view.getTag();
-            Objects.toString(chal);
             getKindItemPresenter(act).setSelView(view);
             // A new channel resets the date to the first week entry, so the week adapter must hold
             // at least one date here.
@@ -451,8 +449,6 @@ public class PlayBackAct extends BaseActivity {
                 return;
             Chal chal = (Chal) kindViewSel.getTag();
             ChalDate chalDate = (ChalDate) view.getTag();
-            Objects.toString(chal);
-            Objects.toString(chalDate);
             getWeekItemPresenter(act).setSelView(view);
             getPlayBackHelper(act).loadEpg(view.getContext(), chal.getChannelId(), chalDate.getDate(), AndroidSchedulers.mainThread(), getEpgConsumer(act));
         }

@@ -28,7 +28,6 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.HashSet;
-import java.util.Objects;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -301,7 +300,6 @@ public class PlayBackVideoAct extends BaseActivity implements PlaybackPreparer {
 
         @Override
         public final void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException e) {
-            Objects.toString(e);
             if (activity == null) return;
             setInErrorState(activity);
             boolean isBehindLiveWindow = false;

@@ -68,7 +68,6 @@ public class OKHttpUtils {
         Response response = pUrl(url);
         try {
             responseBody = response.body();
-            String.format("url=%s code=%d", url, response.code());
             String str = responseBody.string();
 
 
@@ -280,7 +279,6 @@ public class OKHttpUtils {
             return str;
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
         } finally {
             if (responseBody != null) {
                 try {

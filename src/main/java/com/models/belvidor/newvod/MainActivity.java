@@ -32,7 +32,6 @@ import app.dalretix.VodMainFragment;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 public class MainActivity extends BaseActivity {
     public final static int defaultCode = 0
@@ -67,7 +66,6 @@ public class MainActivity extends BaseActivity {
             depth--;
             topFragment = fragments.get(depth);
         }
-        Objects.toString(topFragment);
         //栈顶为空或是主Fragmt时才重新派发
         if (topFragment == null || (topFragment instanceof VodMainFragment)) {
             mOnActListener.onAct(exActer.isReady(), "");

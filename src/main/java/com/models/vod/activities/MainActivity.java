@@ -38,7 +38,6 @@ import com.prinolix.db.datas.VodMovie;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.Future;
 
 /**
@@ -92,7 +91,6 @@ public class MainActivity extends BaseActivity {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      e.getMessage();
     }
     FragmentTracker.instance = null;
     if (mOnActListener != null) {
@@ -119,7 +117,6 @@ public class MainActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     BaseFragment frag = getLastFragment();
-    Objects.toString(frag);
     if (frag instanceof DetailsPageEx) {
       DetailsPageEx detailsPage = (DetailsPageEx) frag;
       // While the details page is fullscreen, the press only hides its controls or leaves
@@ -186,7 +183,6 @@ public class MainActivity extends BaseActivity {
         // Skips the search-text and home-page fallbacks.
         return;
       } catch (Exception e) {
-        e.getMessage();
       }
     }
 
@@ -202,7 +198,6 @@ public class MainActivity extends BaseActivity {
 
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    Objects.toString(event);
     // A voice key opens the dialog but is still passed on to super.
     if (isVoiceKey(keyCode)) {
       showPageDialog();

@@ -105,7 +105,6 @@ import app.ui.JsWindowEx;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -308,7 +307,6 @@ public class DetailsPageEx extends BaseFragment {
 
         final String typeId = this.playerParams.joinFilterValues("type_id");
 
-        Objects.toString(Thread.currentThread());
         // The four type ids read from the kt, dm, zy and js tag strings use
         // details_zy_url_num_page; all other types use details_def_url_num_page. zyCount later
         // becomes the side panel page size.
@@ -685,7 +683,6 @@ public class DetailsPageEx extends BaseFragment {
     }
 
     public final void showOrHideCtrl(final boolean isShow, final boolean keyLR, final boolean isKeep, final boolean isPlaying) {
-        String.format("showOrHideCtrl isShow=%b keyLR=%b isKeep=%b isPlaying=%b", isShow, keyLR, isKeep, isPlaying);
         // Both timers are cleared on every call. Showing starts them again, while hiding leaves
         // them stopped.
         Utils.removeMsg(this.handler, 57);
@@ -815,7 +812,6 @@ public class DetailsPageEx extends BaseFragment {
         } else if (nextPlayPos >= count) { // #数组最大值
             nextPlayPos = 0;
         }
-        String.format("nextPlayPos=%d curPlayPos=%d", nextPlayPos, curPlayPos);
         // ## end计算新的playPos
 
         this.switchToEpisode(nextPlayPos,
@@ -864,7 +860,6 @@ public class DetailsPageEx extends BaseFragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.toString();
         this.setSharedElementEnterTransition(TransitionInflater.from(this.requireContext())
                 .inflateTransition(R.transition.movie_to_detail_anim));
 
@@ -1075,7 +1070,6 @@ public class DetailsPageEx extends BaseFragment {
 
     @Override
     public final void release() {
-        this.toString();
 
         FragmentTracker.getInstance().unregister(this);
         // Each listener's link to the page and each adapter's link to its listeners is cut here.
@@ -1222,7 +1216,6 @@ public class DetailsPageEx extends BaseFragment {
 
     @Override
     public final void stopPlayback() {
-        this.toString();
         // The position is saved before playerReady is cleared, because savePlayPosition returns
         // early once playerReady is false.
         this.savePlayPosition();
@@ -1262,16 +1255,12 @@ public class DetailsPageEx extends BaseFragment {
     @Override
     public final void refreshToken() {
         UsrInfo.Ins().tokenExpired();
-        Objects.toString(this.completedFlag);
-        Objects.toString(this.videoView);
 
         // Nothing happens while the token is expired. Message 35 records that state in
         // tokenExpired, so a later successful refresh replays playback.
         if (!UsrInfo.Ins().tokenExpired() && null != this.completedFlag) {
             if (null != this.videoView) {
                 this.videoView.setHeaders(AppSession.getInstance().getHeaders(this.getContext(), false));
-                Objects.toString(this.detailInfo);
-                Objects.toString(this.tokenExpired);
                 // Both triggers are cleared before message 51 is sent, so one resume causes only
                 // one reload.
                 if (null != this.detailInfo && (this.resumeFlag || this.tokenExpired.get())) {
@@ -1453,7 +1442,6 @@ public class DetailsPageEx extends BaseFragment {
 
         @Override
         public final void onItemKeyCode(View itemView, int keyCode, KeyEvent event, int position) {
-            Objects.toString(event);
             if (null == this.page) {
                 return;
             }
@@ -1789,7 +1777,6 @@ public class DetailsPageEx extends BaseFragment {
             // long duration times a large progress cannot overflow int. For example, durationMs
             // 3,600,000 with max 720 and progress 360 gives 1,800,000 ms.
             final long wPos = this.page.durationMs * progress / seekBar.getMax();
-            String.format("onProgressChanged progress=%d seekPos=%d duration=%d increment=%d max=%d", progress, wPos, this.page.durationMs, seekBar.getKeyProgressIncrement(), seekBar.getMax());
 
             this.showSeekPreview((int) wPos);
         }
@@ -2020,7 +2007,6 @@ public class DetailsPageEx extends BaseFragment {
                 case 34: {
                     String info = this.page.getString(this.page.isFav ? R.string.fav : R.string.unfav);
                     this.page.favButton.setText(info);
-                    Objects.toString(this.page.detailInfo);
 
                     if (null != this.page.detailInfo) {
                         MovieDetailInfo detailInfo;
@@ -2153,8 +2139,6 @@ public class DetailsPageEx extends BaseFragment {
                     // Token state is captured here. If the token is expired, no source is started,
                     // and refreshToken replays playback once the token is valid.
                     this.page.tokenExpired.set(UsrInfo.Ins().tokenExpired());
-                    Objects.toString(this.page.currentPlayUrl);
-                    Objects.toString(this.page.tokenExpired);
                     if (null != this.page.currentPlayUrl && !this.page.tokenExpired.get()) {
                         if (this.page.completedFlag.get()) {
                             this.page.completedFlag.set(false);
@@ -2261,7 +2245,6 @@ public class DetailsPageEx extends BaseFragment {
 
         @Override
         public final boolean onKey(View v, int keyCode, KeyEvent event) {
-            Objects.toString(event);
             // Only key-down events are handled, and every branch returns false so the default
             // focus search still runs.
             if (null == this.page || KeyEvent.ACTION_UP == event.getAction()) {
@@ -2392,7 +2375,6 @@ public class DetailsPageEx extends BaseFragment {
                 return;
             }
 
-            Objects.toString(v);
             int id = v.getId();
             switch (id) {
                 case R.id.movie_details_ctrl_js_v: {
@@ -2453,7 +2435,6 @@ public class DetailsPageEx extends BaseFragment {
 
         @Override
         public final void onClick(View v) {
-            Objects.toString(v);
             // Clicks are ignored until the detail has been loaded.
             if (null == this.page || null == this.page.detailInfo) {
                 return;
@@ -2534,8 +2515,6 @@ public class DetailsPageEx extends BaseFragment {
 
         @Override
         public final void onGlobalFocusChanged(View oldFocus, View focusedView) {
-            Objects.toString(oldFocus);
-            Objects.toString(focusedView);
         }
     }
 }

@@ -22,8 +22,6 @@ import app.handlers.ErrorOrViewConsumer;
 import app.handlers.MoviesKindFragment;
 import app.dalretix.ActionRunnable;
 
-import java.util.Objects;
-
 // Home Page
 public class HomePage extends BaseFragment {
 
@@ -75,7 +73,6 @@ public class HomePage extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        Objects.toString(this.focusedView);
         // focusedView is the last clicked card, or null if none was clicked. The runnable is
         // posted to that view, so it runs later on the view's message queue rather than inside
         // onResume.
@@ -127,7 +124,6 @@ public class HomePage extends BaseFragment {
 
         @Override
         public final void onClick(View view) {
-            Objects.toString(view);
             HomePage localFragment = this.page;
             if (localFragment == null) {
                 return;
@@ -158,7 +154,6 @@ public class HomePage extends BaseFragment {
 
         @Override
         public final void onFocusChange(View view, boolean hasFocus) {
-            Objects.toString(view);
             HomePage localFragment = this.page;
             if (localFragment == null) {
                 return;

@@ -16,8 +16,6 @@ import android.view.animation.LinearInterpolator;
 import com.coorchice.library.SuperTextView;
 import com.luckyhk.tv.R;
 
-import java.util.Objects;
-
 /**
  * Text tile that draws a frame around its first-draw clip bounds, a focus frame while focused, and
  * optionally a diagonal shimmer sweep over its content.
@@ -172,7 +170,6 @@ public class HomeItemView extends SuperTextView {
                 // shimmerEnabled is set.
                 shimmerPaint.setShader(shimmerGradient);
             }
-            Objects.toString(bounds);
         }
         if(isFocused() || focused){
             if(focus!= null){

@@ -8,8 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import java.util.Objects;
-
 import app.ui.ShadowStyle;
 
 /**
@@ -50,7 +48,6 @@ public class ShadowLinearLayout extends LinearLayout {
             canvas.save();
             RectF rect = style.bounds;
             rect.set(style.shadowBounds);
-            Objects.toString(this);
             isFocused();
             if(isFocused()){
                 int previous = style.selectedShadowColor;
@@ -73,7 +70,6 @@ public class ShadowLinearLayout extends LinearLayout {
 
         if(style.strokeWidth > 0){
             canvas.save();
-            Objects.toString(this);
             isFocused();
             if(isFocused()){
                 int previous = style.shadowColor;
