@@ -305,9 +305,8 @@ public class SearchPageFragment extends BaseFragment {
         this.searchInput.setOnKeyListener(this.keyListener);
         this.noDataButton.setOnKeyListener(this.keyListener);
 
-        // 262144 is FOCUS_AFTER_DESCENDANTS. Focus goes to the search field unless the movie area
-        // currently accepts focus.
-        if (this.moviesRoot.getDescendantFocusability() != 262144) {
+        // Focus goes to the search field unless the movie area currently accepts focus.
+        if (this.moviesRoot.getDescendantFocusability() != ViewGroup.FOCUS_AFTER_DESCENDANTS) {
             this.searchInput.post(new DelayedFocusRunnable(4, this));
         }
 
@@ -496,20 +495,19 @@ public class SearchPageFragment extends BaseFragment {
 
             switch (keyCode) {
                 // DPAD_UP from the first row, positions 0 to 4, hands focus to the kind row.
-                // 393216 is FOCUS_BLOCK_DESCENDANTS and 262144 is FOCUS_AFTER_DESCENDANTS.
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     if (position < 5) {
-                        page.moviesRoot.setDescendantFocusability(393216);
+                        page.moviesRoot.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                         Utils.changeViewFocus(page.moviesRoot, false, false);
                         Utils.changeViewFocus(page.kindsRoot, true, false);
-                        page.kindsRoot.setDescendantFocusability(262144);
+                        page.kindsRoot.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                         page.kindsGrid.setSelectedPosition(page.kindPresenter.kindOffset);
                         FocusRunnable callback = new FocusRunnable(7, this);
                         page.kindsGrid.post(callback);
                     }
                     return;
 
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     // DPAD_DOWN at or past pageCount starts another load, but only when none is in
                     // flight.
                     if (page.pageCount <= position) {
@@ -522,11 +520,11 @@ public class SearchPageFragment extends BaseFragment {
                     }
                     return;
 
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     // DPAD_LEFT from the left column, such as positions 0, 5 or 10, hands focus to
                     // the key grid.
                     if (position % 5 == 0) {
-                        page.moviesRoot.setDescendantFocusability(393216);
+                        page.moviesRoot.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                         Utils.changeViewFocus(page.moviesRoot, false, false);
                         Utils.changeViewFocus(page.inputListRoot, true, false);
                         DeferredFocusTask5 callback = new DeferredFocusTask5(6, this);
@@ -656,21 +654,21 @@ public class SearchPageFragment extends BaseFragment {
 
             switch (keyCode) {
                 // DPAD_DOWN moves focus into the movie grid and blocks focus in the kind row.
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     Utils.changeViewFocus(page.kindsRoot, false, false);
-                    page.kindsRoot.setDescendantFocusability(393216);
+                    page.kindsRoot.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     Utils.changeViewFocus(page.moviesRoot, true, false);
                     Utils.changeViewFocus(page.moviesGrid, true, true);
-                    page.moviesRoot.setDescendantFocusability(262144);
+                    page.moviesRoot.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                     ActionRunnable postAction = new ActionRunnable(4, this);
                     page.moviesRoot.post(postAction);
                     return;
 
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     // DPAD_LEFT from the first kind goes to the delete key.
                     if (position == 0) {
                         Utils.changeViewFocus(page.kindsRoot, false, false);
-                        page.kindsRoot.setDescendantFocusability(393216);
+                        page.kindsRoot.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                         FocusRunnable callback = new FocusRunnable(6, this);
                         page.deleteView.post(callback);
                         return;
@@ -701,7 +699,7 @@ public class SearchPageFragment extends BaseFragment {
         public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             boolean result = false;
             int action = keyEvent.getAction();
-            if (1 != action) {
+            if (KeyEvent.ACTION_UP != action) {
                 SearchPageFragment fragment = this.page;
                 if (fragment != null) {
                     int viewId = view.getId();
@@ -709,7 +707,7 @@ public class SearchPageFragment extends BaseFragment {
                     switch (keyCode) {
                         // DPAD_UP from any of the three small keys returns focus to the search
                         // field.
-                        case 19:
+                        case KeyEvent.KEYCODE_DPAD_UP:
                             if (R.id.search_page_ex_input_type_v == viewId) {
                                 Utils.changeViewFocus(view, false, false);
                                 Utils.changeViewFocus(fragment.searchInput, true, true);
@@ -720,11 +718,11 @@ public class SearchPageFragment extends BaseFragment {
                                 Utils.changeViewFocus(view, false, false);
                                 Utils.changeViewFocus(fragment.searchInput, true, true);
                             } else if (R.id.search_page_ex_no_datas_btn_v == viewId) {
-                                fragment.moviesRoot.setDescendantFocusability(393216);
+                                fragment.moviesRoot.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                                 Utils.changeViewFocus(fragment.moviesRoot, false, false);
                                 Utils.changeViewFocus(fragment.noDataButton, false, false);
                                 Utils.changeViewFocus(fragment.kindsRoot, true, false);
-                                fragment.kindsRoot.setDescendantFocusability(393216);
+                                fragment.kindsRoot.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                                 DeferredFocusTask2 callback = new DeferredFocusTask2(6, this);
                                 fragment.kindsGrid.post(callback);
                             }
@@ -732,7 +730,7 @@ public class SearchPageFragment extends BaseFragment {
 
                         // DPAD_DOWN goes from the search field to the input-type key, and from the
                         // small keys into the key grid.
-                        case 20:
+                        case KeyEvent.KEYCODE_DPAD_DOWN:
                             if (R.id.search_page_ex_input_v == viewId) {
                                 Utils.changeViewFocus(view, false, false);
                                 Utils.changeViewFocus(fragment.inputTypeView, true, true);
@@ -747,7 +745,7 @@ public class SearchPageFragment extends BaseFragment {
 
                         // DPAD_LEFT walks delete, then empty, then input-type. From the no-data
                         // button it goes back to the key grid.
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             if (R.id.search_page_ex_del_v == viewId) {
                                 Utils.changeViewFocus(view, false, false);
                                 Utils.changeViewFocus(fragment.emptyView, true, true);
@@ -758,7 +756,7 @@ public class SearchPageFragment extends BaseFragment {
                                 Utils.changeViewFocus(view, false, false);
                                 Utils.changeViewFocus(fragment.moviesRoot, false, false);
                                 Utils.changeViewFocus(fragment.moviesGrid, false, false);
-                                fragment.moviesRoot.setDescendantFocusability(393216);
+                                fragment.moviesRoot.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                                 Utils.changeViewFocus(fragment.inputListRoot, true, false);
                                 Utils.changeViewFocus(fragment.inputList, true, false);
                                 ScrollFocusRunnable callback = new ScrollFocusRunnable(5, this);
@@ -768,7 +766,7 @@ public class SearchPageFragment extends BaseFragment {
 
                         // DPAD_RIGHT walks input-type, then empty, then delete. From delete it
                         // goes on into the kind row.
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             if (R.id.search_page_ex_input_type_v == viewId) {
                                 Utils.changeViewFocus(view, false, false);
                                 Utils.changeViewFocus(fragment.emptyView, true, true);
@@ -778,7 +776,7 @@ public class SearchPageFragment extends BaseFragment {
                             } else if (R.id.search_page_ex_del_v == viewId) {
                                 Utils.changeViewFocus(view, false, false);
                                 Utils.changeViewFocus(fragment.kindsRoot, true, false);
-                                fragment.kindsRoot.setDescendantFocusability(262144);
+                                fragment.kindsRoot.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                                 DeferredFocusTask4 callback = new DeferredFocusTask4(6, this);
                                 fragment.kindsGrid.post(callback);
                             }
@@ -911,26 +909,26 @@ public class SearchPageFragment extends BaseFragment {
             }
 
             switch (keyCode) {
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     // DPAD_UP from the top row, positions 0 to 5, goes to the input-type key.
                     if (position < 6) {
                         Utils.changeViewFocus(page.inputListRoot, false, false);
                         Utils.changeViewFocus(page.inputList, false, false);
-                        page.inputListRoot.setDescendantFocusability(393216);
+                        page.inputListRoot.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                         Utils.changeViewFocus(page.inputTypeView, true, true);
                     }
                     return;
 
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // DPAD_RIGHT from the right column, such as positions 5 or 11, goes to the
                     // movie grid. The position is recorded first.
                     if ((position + 1) % 6 == 0) {
                         page.inputAdapter.selectedIndex = position;
                         FrameLayout layout = page.inputListRoot;
-                        layout.setDescendantFocusability(393216);
+                        layout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                         Utils.changeViewFocus(page.inputListRoot, false, false);
                         Utils.changeViewFocus(page.moviesRoot, true, false);
-                        page.moviesRoot.setDescendantFocusability(262144);
+                        page.moviesRoot.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                         DeferredFocusTask5 callback = new DeferredFocusTask5(5, this);
                         page.moviesRoot.post(callback);
                     }

@@ -1,5 +1,7 @@
 package app.vod;
 
+import android.view.ViewGroup;
+
 public final class EpisodeSelectRunnable implements Runnable {
     public final int position;
     public final MovieAdapter2 owner;
@@ -14,8 +16,7 @@ public final class EpisodeSelectRunnable implements Runnable {
         // selectedIndex becomes 0 even when focus is not moved, that is, for an empty list or
         // while the parent blocks descendant focus.
         owner.selectedIndex = position;
-        // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS
-        if (owner.itemCount > 0 && owner.parent.getDescendantFocusability() != 393216) {
+        if (owner.itemCount > 0 && owner.parent.getDescendantFocusability() != ViewGroup.FOCUS_BLOCK_DESCENDANTS) {
             owner.setSelection(position);
         }
     }

@@ -16,8 +16,7 @@ public final class KindSelectRunnable implements Runnable {
         int itemCount = owner.itemCount;
         if (itemCount > 0) {
             ViewGroup parent = owner.parent;
-            // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS
-            if (parent.getDescendantFocusability() == 393216) {
+            if (parent.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS) {
                 // This reads the old selectedIndex before it is overwritten below. While the
                 // parent blocks focus, the previously selected kind is recolored with textColor
                 // but does not take focus.

@@ -1,5 +1,7 @@
 package app.vod;
 
+import android.view.ViewGroup;
+
 import app.focus.FocusHelper;
 
 /**
@@ -20,8 +22,7 @@ public final class KindSelectTask implements Runnable {
     @Override
     public final void run() {
         if (owner.itemCount > 0) {
-            // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS
-            if (owner.parent.getDescendantFocusability() == 393216) {
+            if (owner.parent.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS) {
                 KindAdapter.KindViewHolder selectedHolder = (KindAdapter.KindViewHolder) owner.recyclerView.findViewHolderForAdapterPosition(owner.selectedPosition);
                 if (selectedHolder != null) {
                     selectedHolder.textView.setTextColor(owner.deafultTextColor);

@@ -98,23 +98,22 @@ public final class SubtitlePositionPage extends SubtitleOptionPage {
 
         @Override
         public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-            // Only key-down (action 0) is handled. The method always returns false, so the event
+            // Only key-down is handled. The method always returns false, so the event
             // keeps propagating.
             switch (keyEvent.getAction()) {
-                case 0:
+                case KeyEvent.ACTION_DOWN:
                     Fragment fragment;
                     FrameLayout.LayoutParams layoutParams;
                     switch (keyCode) {
-                        // 19 is DPAD_UP.
-                        case 19: //向上
+                        case KeyEvent.KEYCODE_DPAD_UP: //向上
 
                             layoutParams = (FrameLayout.LayoutParams) this.page.subtitleView.getLayoutParams();
-                            // On the first up press the view switches to top gravity (48) and its
+                            // On the first up press the view switches to top gravity and its
                             // current top becomes the margin. For example, top 300 with step 20
                             // gives 280. Later presses subtract step, and the margin is clamped at
                             // 0.
                             if (this.page.lastKeyCode != keyCode) {
-                                layoutParams.gravity = 48;
+                                layoutParams.gravity = Gravity.TOP;
                                 layoutParams.topMargin = this.page.subtitleView.getTop() - page.step;
                                 this.page.lastKeyCode = keyCode;
                             } else {
@@ -127,12 +126,11 @@ public final class SubtitlePositionPage extends SubtitleOptionPage {
 
                             this.page.subtitleView.setLayoutParams(layoutParams);
                             break;
-                        // 20 is DPAD_DOWN.
-                        case 20: //向下
+                        case KeyEvent.KEYCODE_DPAD_DOWN: //向下
 
                             layoutParams = (FrameLayout.LayoutParams) this.page.subtitleView.getLayoutParams();
                             if (this.page.lastKeyCode != keyCode) {
-                                layoutParams.gravity = 80;
+                                layoutParams.gravity = Gravity.BOTTOM;
                                 // Distance from the screen bottom. For example, height 1080,
                                 // bottom 900 and step 20 give 160. Shrinking this margin moves the
                                 // view down, and it is clamped at 0.
@@ -148,9 +146,8 @@ public final class SubtitlePositionPage extends SubtitleOptionPage {
 
                             this.page.subtitleView.setLayoutParams(layoutParams);
                             break;
-                        // 23 and 66 are DPAD_CENTER and ENTER.
-                        case 23:
-                        case 66:
+                        case KeyEvent.KEYCODE_DPAD_CENTER:
+                        case KeyEvent.KEYCODE_ENTER:
                             fragment = this.page.getParentFragment();
                             if (fragment instanceof SubtitleSettingsDialog) {
                                 layoutParams = (FrameLayout.LayoutParams) this.page.subtitleView.getLayoutParams();

@@ -55,15 +55,14 @@ public class MSeekBar extends AppCompatSeekBar {
         } else if (!isEnabled()) {
             handled = false;
         } else {
-            // These are KeyEvent codes DPAD_LEFT/MINUS for back and DPAD_RIGHT/PLUS for forward.
             // The method returns true for these keys and false for any other key.
             switch(keyCode) {
-                case 21:
-                case 69:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
+                case KeyEvent.KEYCODE_MINUS:
                     seekBy(false);
                     return true;
-                case 22:
-                case 81:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
+                case KeyEvent.KEYCODE_PLUS:
                     seekBy(true);
                     return true;
             }
