@@ -32,8 +32,8 @@ import app.dalretix.DeferredFocusTask2;
 import app.dalretix.DeferredFocusTask3;
 import app.dalretix.DeferredFocusTask4;
 import app.dalretix.DeferredFocusTask5;
-import app.movies.KindAdapter2;
-import app.movies.MovieAdapter2;
+import app.movies.KindPresenter;
+import app.movies.PosterPresenter;
 import app.movies.SearchInputAdapter;
 import app.state.FragmentTracker;
 import app.state.VodFilterParams;
@@ -77,7 +77,7 @@ public class SearchPageFragment extends BaseFragment {
     public KeyNavListener keyListener;
     public SearchTextWatcher textWatcher;
     public KeyboardItemListener itemListener;
-    public MovieAdapter2 movieSource;
+    public PosterPresenter movieSource;
     public RecyclerView inputList;
     public ColorStateList[] kindColors;
     public FrameLayout inputListRoot, kindsRoot, moviesRoot;
@@ -89,7 +89,7 @@ public class SearchPageFragment extends BaseFragment {
     public String[] pinyinKeys, zhuyinKeys, zhuyinValues;
     public ClickHandler clickListener;
     public TextView deleteView, emptyView;
-    public KindAdapter2 kindPresenter;
+    public KindPresenter kindPresenter;
     public androidx.leanback.widget.ArrayObjectAdapter kindAdapter;
     public androidx.leanback.widget.ItemBridgeAdapter kindBridge;
     public androidx.leanback.widget.ArrayObjectAdapter movieAdapter;
@@ -204,8 +204,8 @@ public class SearchPageFragment extends BaseFragment {
         this.keyListener = new KeyNavListener(this);
         this.clickListener = new ClickHandler(this);
         this.inputAdapter = new SearchInputAdapter(context);
-        this.movieSource = new MovieAdapter2(context);
-        this.kindPresenter = new KindAdapter2(context);
+        this.movieSource = new PosterPresenter(context);
+        this.kindPresenter = new KindPresenter(context);
         this.itemListener = new KeyboardItemListener(this);
         this.textWatcher = new SearchTextWatcher(this);
         this.kindItemListener = new KindItemListener(this);
@@ -259,12 +259,12 @@ public class SearchPageFragment extends BaseFragment {
 
             // These replace the adapters built in onCreate, and they are the ones bound to the
             // grids.
-            this.kindPresenter = new KindAdapter2(context);
+            this.kindPresenter = new KindPresenter(context);
             this.kindPresenter.recyclerView = kindsGrid;
             this.kindAdapter = new androidx.leanback.widget.ArrayObjectAdapter(this.kindPresenter);
             this.kindBridge = new androidx.leanback.widget.ItemBridgeAdapter(this.kindAdapter);
 
-            this.movieSource = new MovieAdapter2(context);
+            this.movieSource = new PosterPresenter(context);
             this.movieAdapter = new androidx.leanback.widget.ArrayObjectAdapter(this.movieSource);
             this.movieBridge = new androidx.leanback.widget.ItemBridgeAdapter(this.movieAdapter);
 
@@ -459,7 +459,7 @@ public class SearchPageFragment extends BaseFragment {
                 return;
             }
 
-            MovieAdapter2.MovieViewHolder holder = (MovieAdapter2.MovieViewHolder) view.getTag();
+            PosterPresenter.MovieViewHolder holder = (PosterPresenter.MovieViewHolder) view.getTag();
             ImageView posterView = holder.posterView;
             Object itemData = page.movieAdapter.get(position);
             VodMovie vodMovie = (VodMovie) itemData;

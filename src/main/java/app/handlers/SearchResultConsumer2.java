@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.movies.MovieAdapter2;
+import app.movies.PosterPresenter;
 
 /**
  * Error path for loadMovies. It updates the no-data views, hides the spinner and clears
@@ -23,7 +23,7 @@ public final class SearchResultConsumer2 implements io.reactivex.functions.Consu
         Throwable error = (Throwable) value;
 
         SearchPageFragment fragment = this.fragment;
-        MovieAdapter2 source = fragment.movieSource;
+        PosterPresenter source = fragment.movieSource;
         // isRefresh is the hideKeyboard flag from loadMovies. The no-data view and button show (0)
         // only when the grid is empty, and are gone (8) otherwise.
         if (source != null && !this.isRefresh) {

@@ -22,7 +22,7 @@ import app.dalretix.ActionRunnable;
 import tasks.ScrollTask;
 import detail.MovieDetailInfo;
 import app.movies.JsPagesAdapter;
-import app.movies.PlayUrlAdapter2;
+import app.movies.PlayUrlPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class JsWindowEx {
     public final TextView titleView;
 
     public final JsPagesAdapter titlePresenter;
-    public final PlayUrlAdapter2 itemPresenter;
+    public final PlayUrlPresenter itemPresenter;
 
     public VodMovie currentMovie;
     public TextView selectedPageView;
@@ -91,7 +91,7 @@ public final class JsWindowEx {
         titleView = root.findViewById(R.id.js_window_ex_x_title_v);
 
         titlePresenter = new JsPagesAdapter();
-        itemPresenter = new PlayUrlAdapter2();
+        itemPresenter = new PlayUrlPresenter();
 
         Resources resources = context.getResources();
         itemHeight = (int) resources.getDimension(R.dimen.js_items_item_h);

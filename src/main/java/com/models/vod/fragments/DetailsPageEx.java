@@ -68,7 +68,7 @@ import app.movies.DetailsAdapter;
 import app.movies.JsPagesAdapter;
 import app.movies.MovieContentAdapter;
 import app.movies.PlayUrlAdapter;
-import app.movies.PlayUrlAdapter2;
+import app.movies.PlayUrlPresenter;
 import app.handlers.CallbackDispatcher;
 import callbacks.DetailErrorConsumer;
 import app.handlers.DispatchHandler;
@@ -2059,7 +2059,7 @@ public class DetailsPageEx extends BaseFragment {
                             if (null != jsPagesAdapter) {
                                 jsPagesAdapter.addListener(this.page.sourceItemListener);
                             }
-                            PlayUrlAdapter2 playUrlAdapter2 = sp.itemPresenter;
+                            PlayUrlPresenter playUrlAdapter2 = sp.itemPresenter;
                             if (null != playUrlAdapter2) {
                                 playUrlAdapter2.addListener(this.page.episodeItemListener);
                             }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Presenter for kind rows. Every item view shares one click, key and focus listener. Each of them
  * forwards events to the registered OnAdapterItemListener objects in the order they were added.
  */
-public final class KindAdapter2 extends Presenter {
+public final class KindPresenter extends Presenter {
 
     public final ArrayList listeners;
     public int kindBase;
@@ -34,7 +34,7 @@ public final class KindAdapter2 extends Presenter {
     public ItemKeyListener keyListener;
     public ItemFocusListener focusListener;
 
-    public KindAdapter2(Context ctx) {
+    public KindPresenter(Context ctx) {
         this.inflater = LayoutInflater.from(ctx);
         // This runs while every field is still null, so it clears nothing here. The listeners and
         // the list are created after it.
@@ -107,7 +107,7 @@ public final class KindAdapter2 extends Presenter {
 
         public final TextView titleView;
 
-        public KindViewHolder(View view, KindAdapter2 adapter) {
+        public KindViewHolder(View view, KindPresenter adapter) {
             super(view);
             this.titleView = view.findViewById(R.id.search_page_ex_kinds_item_text_v);
             view.setOnClickListener(adapter.clickListener);
@@ -118,9 +118,9 @@ public final class KindAdapter2 extends Presenter {
 
     public static final class ItemClickListener implements View.OnClickListener {
 
-        public KindAdapter2 host;
+        public KindPresenter host;
 
-        public ItemClickListener(KindAdapter2 a) {
+        public ItemClickListener(KindPresenter a) {
             this.host = a;
         }
 
@@ -144,9 +144,9 @@ public final class KindAdapter2 extends Presenter {
 
     public static final class ItemKeyListener implements View.OnKeyListener {
 
-        public KindAdapter2 host;
+        public KindPresenter host;
 
-        public ItemKeyListener(KindAdapter2 a) {
+        public ItemKeyListener(KindPresenter a) {
             this.host = a;
         }
 
@@ -171,9 +171,9 @@ public final class KindAdapter2 extends Presenter {
 
     public static final class ItemFocusListener implements View.OnFocusChangeListener {
 
-        public KindAdapter2 host;
+        public KindPresenter host;
 
-        public ItemFocusListener(KindAdapter2 a) {
+        public ItemFocusListener(KindPresenter a) {
             this.host = a;
         }
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Presenter for poster items. Every item view shares one click, key and focus listener. Events are
  * dropped until recyclerView has been assigned.
  */
-public final class MovieAdapter2 extends Presenter {
+public final class PosterPresenter extends Presenter {
 
     public final int labelMarginTop;
     public final Drawable errorImage;
@@ -41,7 +41,7 @@ public final class MovieAdapter2 extends Presenter {
     public final ItemKeyListener keyListener;
     public final ItemFocusListener focusListener;
 
-    public MovieAdapter2(Context ctx) {
+    public PosterPresenter(Context ctx) {
         Resources res = ctx.getResources();
         this.inflater = LayoutInflater.from(ctx);
         this.errorImage = res.getDrawable(R.drawable.movie_item_err_img, ctx.getTheme());
@@ -165,7 +165,7 @@ public final class MovieAdapter2 extends Presenter {
         public final TextView label5View;
         public final ImageView posterView;
 
-        public MovieViewHolder(View v, MovieAdapter2 adapter) {
+        public MovieViewHolder(View v, PosterPresenter adapter) {
             super(v);
             this.posterView = v.findViewById(R.id.search_page_ex_mitem_img_v);
             this.titleView = v.findViewById(R.id.search_page_ex_mitem_text_v);
@@ -197,9 +197,9 @@ public final class MovieAdapter2 extends Presenter {
 
     public static final class ItemClickListener implements View.OnClickListener {
 
-        public final MovieAdapter2 adapter;
+        public final PosterPresenter adapter;
 
-        public ItemClickListener(MovieAdapter2 adapter) {
+        public ItemClickListener(PosterPresenter adapter) {
             this.adapter = adapter;
         }
 
@@ -222,9 +222,9 @@ public final class MovieAdapter2 extends Presenter {
 
     public static final class ItemKeyListener implements View.OnKeyListener {
 
-        public final MovieAdapter2 adapter;
+        public final PosterPresenter adapter;
 
-        public ItemKeyListener(MovieAdapter2 adapter) {
+        public ItemKeyListener(PosterPresenter adapter) {
             this.adapter = adapter;
         }
 
@@ -250,9 +250,9 @@ public final class MovieAdapter2 extends Presenter {
 
     public static final class ItemFocusListener implements View.OnFocusChangeListener {
 
-        public final MovieAdapter2 adapter;
+        public final PosterPresenter adapter;
 
-        public ItemFocusListener(MovieAdapter2 adapter) {
+        public ItemFocusListener(PosterPresenter adapter) {
             this.adapter = adapter;
         }
 

@@ -15,7 +15,7 @@ import com.prinolix.db.datas.VODPlayUrl;
 import java.util.ArrayList;
 
 //------------------------------
-public final class PlayUrlAdapter2 extends Presenter {
+public final class PlayUrlPresenter extends Presenter {
     /**
      * Must be set before the first view is created. The inflated root must be a TextView, because
      * ViewHolder2 casts it.
@@ -49,7 +49,7 @@ public final class PlayUrlAdapter2 extends Presenter {
     public static final class ViewHolder2 extends Presenter.ViewHolder {
         public final TextView textView;
 
-        public ViewHolder2(View view, PlayUrlAdapter2 a) {
+        public ViewHolder2(View view, PlayUrlPresenter a) {
             super(view);
             textView = (TextView) view;
             // Listeners are attached once per created view. The shared instances find the row from
@@ -70,9 +70,9 @@ public final class PlayUrlAdapter2 extends Presenter {
 
     //---------------------
     public static final class ClickListener implements View.OnClickListener {
-        public final PlayUrlAdapter2 adapter;
+        public final PlayUrlPresenter adapter;
 
-        public ClickListener(PlayUrlAdapter2 adapter) {
+        public ClickListener(PlayUrlPresenter adapter) {
             this.adapter = adapter;
         }
 
@@ -94,9 +94,9 @@ public final class PlayUrlAdapter2 extends Presenter {
 
     //---------------------------------------
     public static final class KeyListener implements View.OnKeyListener {
-        public final PlayUrlAdapter2 adapter;
+        public final PlayUrlPresenter adapter;
 
-        public KeyListener(PlayUrlAdapter2 adapter) {
+        public KeyListener(PlayUrlPresenter adapter) {
             this.adapter = adapter;
         }
 
@@ -117,9 +117,9 @@ public final class PlayUrlAdapter2 extends Presenter {
 
     //---------------------------------------
     public static final class FocusListener implements View.OnFocusChangeListener {
-        public final PlayUrlAdapter2 adapter;
+        public final PlayUrlPresenter adapter;
 
-        public FocusListener(PlayUrlAdapter2 adapter) {
+        public FocusListener(PlayUrlPresenter adapter) {
             this.adapter = adapter;
         }
 
