@@ -83,7 +83,7 @@ public final class ActionDispatcher implements io.reactivex.ObservableOnSubscrib
             // table, republish them as channel programs, then sync the poster files.
             case 0:
                 Context context = (Context) obj;
-                int integer = context.getResources().getInteger(R.integer.google_tv_channel_vod_hot_recommend_count);
+                int count = context.getResources().getInteger(R.integer.google_tv_channel_vod_hot_recommend_count);
                 VodListRepository.getInstance().getClass();
                 VodFilterParams vodFilterParams = new VodFilterParams();
                 vodFilterParams.method = "1-1-33";
@@ -91,23 +91,21 @@ public final class ActionDispatcher implements io.reactivex.ObservableOnSubscrib
                 vodFilterParams.active = true;
                 vodFilterParams.topicName = context.getString(R.string.topic_ser_recommend);
                 DbManager dbManager = DbManager.getInstance();
-                String[] stringArray = context.getResources().getStringArray(R.array.home_page_ex_kind_ser_name_arr);
-                ArrayList arrayList = new ArrayList(integer);
+                String[] topicIds = context.getResources().getStringArray(R.array.home_page_ex_kind_ser_name_arr);
+                ArrayList movies = new ArrayList(count);
                 // Each topic id adds up to 10 movies in array order. Duplicates across topics are
                 // kept.
-                for (String str : stringArray) {
-                    vodFilterParams.topicId = str;
+                for (String topicId : topicIds) {
+                    vodFilterParams.topicId = topicId;
                     List<VodMovie> queryMovies = dbManager.queryMovies(0, 10, vodFilterParams.buildRequestJson());
-                    queryMovies.size();
-                    arrayList.addAll(queryMovies);
+                    movies.addAll(queryMovies);
                 }
-                arrayList.size();
                 // Trims from the tail, so earlier topics win. For example, 3 topics giving 30
                 // movies with a count of 12 keep the first 12.
-                while (arrayList.size() > integer) {
-                    arrayList.remove(arrayList.size() - 1);
+                while (movies.size() > count) {
+                    movies.remove(movies.size() - 1);
                 }
-                int size = arrayList.size();
+                int size = movies.size();
                 // With no movies, nothing is cleared or published.
                 if (size > 0) {
                     if (DbDaosHolder.instance == null) {
@@ -124,11 +122,11 @@ public final class ActionDispatcher implements io.reactivex.ObservableOnSubscrib
                     dbDaosHolder.daos.daoSession.getVodMovieDao().detachAll();
                     DbDaos dbDaos = dbDaosHolder.daos;
                     try {
-                        dbDaos.daoSession.getVodMovieDao().insertInTx(arrayList);
+                        dbDaos.daoSession.getVodMovieDao().insertInTx(movies);
                     } catch (Exception e) {
-                        int size2 = arrayList.size();
+                        int size2 = movies.size();
                         for (int i2 = 0; i2 < size2; i2++) {
-                            VodMovie vodMovie = (VodMovie) arrayList.get(i2);
+                            VodMovie vodMovie = (VodMovie) movies.get(i2);
                             try {
                                 dbDaos.daoSession.getVodMovieDao().insert(vodMovie);
                             } catch (Exception e2) {
@@ -137,13 +135,13 @@ public final class ActionDispatcher implements io.reactivex.ObservableOnSubscrib
                     }
                     // Detached again so the session cache doesn't hold on to the inserted list.
                     dbDaosHolder.daos.daoSession.getVodMovieDao().detachAll();
-                    String string = context.getString(R.string.google_tv_channel_vod_hot_recommend_id);
-                    long findChannelId = ResourceHelper.findChannelId(context, string);
+                    String channelKey = context.getString(R.string.google_tv_channel_vod_hot_recommend_id);
+                    long channelId = ResourceHelper.findChannelId(context, channelKey);
                     // -1 means no channel exists for this id. The stream is then completed and
                     // nothing is published.
-                    if (-1 != findChannelId) {
-                        if (-1 != findChannelId) {
-                            String channelIdText = String.valueOf(findChannelId);
+                    if (-1 != channelId) {
+                        if (-1 != channelId) {
+                            String channelIdText = String.valueOf(channelId);
                             ContentResolver contentResolver = context.getContentResolver();
                             Cursor query = contentResolver.query(TvContract.PreviewPrograms.CONTENT_URI, new String[]{"_id", "channel_id"}, null, null, null);
                             if (query != null) {
@@ -165,99 +163,98 @@ public final class ActionDispatcher implements io.reactivex.ObservableOnSubscrib
                         // root path. An existing folder has its files listed for cleanup, and a
                         // newly made one has nothing to clean. If the folder can't be created, the
                         // stream completes without publishing any programs.
-                        File file = new File(Utils.getRootPath(context), string);
-                        File[] listFiles;
-                        if (file.exists()) {
-                            listFiles = file.listFiles();
-                        } else if (file.mkdirs()) {
-                            listFiles = new File[0];
+                        File posterDir = new File(Utils.getRootPath(context), channelKey);
+                        File[] oldFiles;
+                        if (posterDir.exists()) {
+                            oldFiles = posterDir.listFiles();
+                        } else if (posterDir.mkdirs()) {
+                            oldFiles = new File[0];
                         } else {
                             if (!emitter.isDisposed()) {
                                 emitter.onComplete();
                             }
                             return;
                         }
-                        String absolutePath = file.getAbsolutePath();
-                        ArrayList arrayList2 = new ArrayList(size);
+                        String dirPath = posterDir.getAbsolutePath();
+                        ArrayList programs = new ArrayList(size);
                         StringBuilder sb = new StringBuilder();
                         // local poster path -> remote poster url
-                        HashMap hashMap = new HashMap();
+                        HashMap posterSources = new HashMap();
                         for (int i3 = 0; i3 < size; i3++) {
-                            VodMovie vodMovie2 = (VodMovie) arrayList.get(i3);
-                            int i4 = vodMovie2.movieId;
-                            String str2 = vodMovie2.posterUrl;
-                            String str3 = null;
-                            if (!TextUtils.isEmpty(str2)) {
+                            VodMovie movie = (VodMovie) movies.get(i3);
+                            int movieId = movie.movieId;
+                            String posterUrl = movie.posterUrl;
+                            String posterPath = null;
+                            if (!TextUtils.isEmpty(posterUrl)) {
                                 // The local name is the movie id plus whatever follows the last
                                 // dot of posterUrl, or .jpg when there is no dot. For example,
                                 // movie 42 with "/p/a.png" gives <dir>/42.png. The remote address
                                 // is the current data host plus posterUrl.
-                                sb.append(absolutePath);
+                                sb.append(dirPath);
                                 sb.append(File.separator);
-                                sb.append(i4);
-                                int lastIndexOf = str2.lastIndexOf(".");
+                                sb.append(movieId);
+                                int lastIndexOf = posterUrl.lastIndexOf(".");
                                 if (lastIndexOf < 0) {
                                     sb.append(".jpg");
                                 } else {
-                                    sb.append(str2.substring(lastIndexOf));
+                                    sb.append(posterUrl.substring(lastIndexOf));
                                 }
-                                str3 = sb.toString();
-                                hashMap.put(str3, HostUtil.Ins().getCurDataHost() + str2);
+                                posterPath = sb.toString();
+                                posterSources.put(posterPath, HostUtil.Ins().getCurDataHost() + posterUrl);
                             }
-                            String title = vodMovie2.title;
-                            String description = vodMovie2.description;
-                            String intentUri = context.getString(R.string.google_tv_channel_intent_uri_fmt, string, String.valueOf(i4));
+                            String title = movie.title;
+                            String description = movie.description;
+                            String intentUri = context.getString(R.string.google_tv_channel_intent_uri_fmt, channelKey, String.valueOf(movieId));
                             // Programs point at the local file path, so a poster shows once its
                             // download lands there.
-                            Uri parse = !TextUtils.isEmpty(str3) ? Uri.fromFile(new File(str3)) : null;
-                            ContentValues builder = new ContentValues();
-                            Long valueOf = Long.valueOf(findChannelId);
-                            builder.put("channel_id", valueOf);
-                            builder.put("type", (Integer) 0);
-                            builder.put("title", title);
-                            builder.put("short_description", description);
-                            builder.put("poster_art_uri", parse == null ? null : parse.toString());
-                            Uri parse2 = Uri.parse(intentUri);
-                            builder.put("intent_uri", parse2 == null ? null : parse2.toString());
-                            builder.put("poster_art_aspect_ratio", (Integer) 5);
-                            arrayList2.add(builder);
+                            Uri posterUri = !TextUtils.isEmpty(posterPath) ? Uri.fromFile(new File(posterPath)) : null;
+                            ContentValues values = new ContentValues();
+                            values.put("channel_id", channelId);
+                            values.put("type", (Integer) 0);
+                            values.put("title", title);
+                            values.put("short_description", description);
+                            values.put("poster_art_uri", posterUri == null ? null : posterUri.toString());
+                            Uri intentLink = Uri.parse(intentUri);
+                            values.put("intent_uri", intentLink == null ? null : intentLink.toString());
+                            values.put("poster_art_aspect_ratio", (Integer) 5);
+                            programs.add(values);
                             // The builder is shared across movies, and resetting it keeps one path
                             // from running into the next.
                             sb.setLength(0);
                         }
-                        ContentResolver contentResolver2 = context.getContentResolver();
-                        int size3 = arrayList2.size();
+                        ContentResolver resolver = context.getContentResolver();
+                        int size3 = programs.size();
                         // Programs are inserted before any poster is fetched.
                         for (int i5 = 0; i5 < size3; i5++) {
-                            contentResolver2.insert(TvContract.PreviewPrograms.CONTENT_URI, (ContentValues) arrayList2.get(i5));
+                            resolver.insert(TvContract.PreviewPrograms.CONTENT_URI, (ContentValues) programs.get(i5));
                         }
-                        if (listFiles != null) {
-                            for (int i6 = 0; i6 < listFiles.length; i6++) {
-                                File file2 = listFiles[i6];
-                                String name = file2.getName();
+                        if (oldFiles != null) {
+                            for (int i6 = 0; i6 < oldFiles.length; i6++) {
+                                File oldFile = oldFiles[i6];
+                                String name = oldFile.getName();
                                 // A wanted poster with content is kept and dropped from the map.
                                 // An empty one stays in the map so it is fetched again. Unwanted
                                 // files are deleted unless their name contains the channel id
                                 // string.
-                                if (hashMap.containsKey(file2.getAbsolutePath())) {
-                                    if (file2.length() > 0) {
-                                        hashMap.remove(file2.getAbsolutePath());
+                                if (posterSources.containsKey(oldFile.getAbsolutePath())) {
+                                    if (oldFile.length() > 0) {
+                                        posterSources.remove(oldFile.getAbsolutePath());
                                     }
-                                } else if (!name.contains(string)) {
-                                    file2.delete();
+                                } else if (!name.contains(channelKey)) {
+                                    oldFile.delete();
                                 }
                             }
-                            Iterator it = hashMap.keySet().iterator();
+                            Iterator it = posterSources.keySet().iterator();
                             // One timestamp serves the whole batch. Each download goes to a temp
                             // name and is renamed to the final path only on success, so a partial
                             // file never sits under the name a program points at.
-                            String valueOf2 = String.valueOf(System.currentTimeMillis());
+                            String stamp = String.valueOf(System.currentTimeMillis());
                             while (it.hasNext()) {
-                                String str4 = (String) it.next();
-                                File file3 = new File(FilePaths.tempName(str4, valueOf2));
-                                if (Utils.saveNetToDisk((String) hashMap.get(str4), file3, AppSession.getInstance().buildClient(context, false))) {
-                                    file3.renameTo(new File(str4));
-                                    file3.setReadable(true);
+                                String path = (String) it.next();
+                                File tempFile = new File(FilePaths.tempName(path, stamp));
+                                if (Utils.saveNetToDisk((String) posterSources.get(path), tempFile, AppSession.getInstance().buildClient(context, false))) {
+                                    tempFile.renameTo(new File(path));
+                                    tempFile.setReadable(true);
                                 }
                             }
                         }
