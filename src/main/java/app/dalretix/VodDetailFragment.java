@@ -486,10 +486,10 @@ public class VodDetailFragment extends LifecycleFragment {
                         fragment.setResolution(6);
                         fragment.ratio21x9Button.setText(R.string.res_16_9);
                     } else if (txt.equals(AppMain.res().getString(R.string.res_16_9))) {
-                        fragment.setResolution(5);
+                        fragment.setResolution(4);
                         fragment.ratio21x9Button.setText(R.string.res_4_3);
                     } else if (txt.equals(AppMain.res().getString(R.string.res_4_3))) {
-                        fragment.setResolution(4);
+                        fragment.setResolution(5);
                         fragment.ratio21x9Button.setText(R.string.res_21_9);
                     }
                     break;
@@ -613,7 +613,7 @@ public class VodDetailFragment extends LifecycleFragment {
                         fragment.titleText.setText(title);
                         String url = fragment.movieUrl.url;
                         if (!TextUtils.isEmpty(url)) {
-                            if (!url.startsWith("http://"))
+                            if (!url.startsWith("http"))
                                 url = String.format("%s%s", fragment.hostUrl, url);
                             fragment.videoView.setVideoPath(url);
                             // The saved progress, in ms, is applied before start so playback

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.luckyhk.tv.R;
+import com.models.belvidor.datas.BELVIDORMovieUrl;
+import com.rendara.utils.AppAdapter;
 
 import java.util.Arrays;
 
@@ -15,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.dalretix.DalreTixFragment;
 import app.dalretix.SearchFragment;
@@ -59,6 +64,19 @@ public class CrVodDetailTest {
         detail.playButton.performClick();
         AppStart.run(30);
         assertTrue(detail.movieUrl.playProgress >= 2000);
+        // The cycling ratio button applies the ratio that it shows: 21:9, then 16:9.
+        detail.ratio21x9Button.performClick();
+        detail.ratio21x9Button.performClick();
+        assertEquals(4, AppAdapter.getInstance().getInt(home.getString(R.string.app_resolution)));
+        // An episode at an absolute https address is played from that address.
+        BELVIDORMovieUrl secure = detail.movieUrl;
+        secure.url = "https://cr.example/cr/play/1.m3u8";
+        Bundle data = new Bundle();
+        data.putParcelable(home.getString(R.string.load_datas), secure);
+        Message msg = detail.handler.obtainMessage(35);
+        msg.setData(data);
+        detail.handler.handleMessage(msg);
+        assertEquals(secure.url, ReflectionHelpers.getField(detail.videoView, "uri").toString());
         detail.favButton.performClick();
         assertTrue(detail.isFavorite);
 
