@@ -27,13 +27,13 @@ public final class SearchResultConsumer2 implements io.reactivex.functions.Consu
         // isRefresh is the hideKeyboard flag from loadMovies. The no-data view and button show (0)
         // only when the grid is empty, and are gone (8) otherwise.
         if (source != null && !this.isRefresh) {
+            fragment.movieAdapter.clear();
             androidx.leanback.widget.ItemBridgeAdapter bridge = fragment.movieBridge;
             int count = bridge.getItemCount();
             int visibility = count > 0 ? 8 : 0;
 
             fragment.noDataView.setVisibility(visibility);
             fragment.noDataButton.setVisibility(visibility);
-            fragment.movieAdapter.clear();
         }
 
         ProgressBar progressBar = fragment.loadingProgress;

@@ -56,6 +56,13 @@ public class VodSearchPageTest {
         AppStart.run(20);
         assertEquals(1, search.movieAdapter.size());
         assertEquals("Harbour Lights", ((VodMovie) search.movieAdapter.get(0)).name);
+
+        // A search that the server doesn't answer empties the grid and says there is nothing.
+        StubServer.stop();
+        key(search, "B").performClick();
+        AppStart.run(110);
+        assertEquals(0, search.movieAdapter.size());
+        assertEquals(View.VISIBLE, search.noDataView.getVisibility());
     }
 
     private static View key(SearchPageFragment search, String name) throws Exception {
