@@ -59,10 +59,6 @@ public final class VodKindLoader implements ObservableOnSubscribe {
             List<VodKind> kinds = dbManager.local.daoSession.getVodKindDao().queryBuilder().list();
             if (forceRefresh || kinds == null || kinds.isEmpty()) {
                 DbDaos db = dbManager.local;
-                // Existing kinds are deleted before the request, so a failed request leaves the
-                // table empty. detachAll clears the cached entities as well.
-                db.daoSession.getVodKindDao().deleteAll();
-                db.daoSession.getVodKindDao().detachAll();
                 HashMap<String, Object> params = new HashMap<>();
                 String typeId = this.filterParams.joinFilterValues("type_id");
                 if (!TextUtils.isEmpty(typeId)) {
@@ -146,6 +142,10 @@ public final class VodKindLoader implements ObservableOnSubscribe {
                 // An empty result, whether from an empty response or from no usable labels, is
                 // reported as an error.
                 if (!insertKinds.isEmpty()) {
+                    // Existing kinds are replaced only by a reply with usable labels, so a failed
+                    // request keeps them. detachAll clears the cached entities as well.
+                    db.daoSession.getVodKindDao().deleteAll();
+                    db.daoSession.getVodKindDao().detachAll();
                     try {
                         db.daoSession.getVodKindDao().insertInTx(insertKinds);
                     } catch (Exception ex) {

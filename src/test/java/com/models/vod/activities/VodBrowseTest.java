@@ -17,10 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.handlers.MoviesKindFragment;
+import app.loader.VodKindLoader;
+import app.state.VodFilterParams;
+import app.vod.sync.AppSession;
 import com.vellanex.data.db.VodMovieDao;
 import database.DbManager;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 import launch.AppStart;
 import stubserver.StubServer;
+import vod.page.VodListRepository;
 
 /** VOD browse from the home screen's VOD tile: category cards, a card's filter rows and grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +88,12 @@ public class VodBrowseTest {
         kindPage.row1Recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppStart.run(30);
         assertEquals(5, kindPage.movieArrayAdapter.size());
+
+        // A reload of the categories that the server doesn't answer keeps the stored ones.
+        long kinds = DbManager.getInstance().local.daoSession.getVodKindDao().count();
+        StubServer.stop();
+        Observable.create(new VodKindLoader(VodListRepository.getInstance(), AppSession.getInstance(), home,
+                new VodFilterParams())).blockingSubscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+        assertEquals(kinds, DbManager.getInstance().local.daoSession.getVodKindDao().count());
     }
 }
