@@ -730,7 +730,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         setContentView(R.layout.activity_main);
         isPermissionOK = new AtomicBoolean(false);
         String currentLang = AppAdapter.getInstance().getStr(getString(R.string.app_language));
-        dateFormat = new SimpleDateFormat("HH:mm yyyy/dd/MM\nEEEE",
+        dateFormat = new SimpleDateFormat("HH:mm yyyy/MM/dd\nEEEE",
                 TextUtils.isEmpty(currentLang) ? Locale.getDefault() : Locale.forLanguageTag(currentLang));
         mHandler = new MessageHandler(this);
         scaleAnimUtils = new ScaleAnimUtils();

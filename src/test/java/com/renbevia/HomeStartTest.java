@@ -2,11 +2,18 @@ package com.renbevia;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.luckyhk.tv.R;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import app.vod.sync.AppSession;
@@ -23,10 +30,13 @@ public class HomeStartTest {
 
     @Test
     public void unpaidStartStopsAtThePayDialog() throws Exception {
-        AppStart.home();
+        Activity home = AppStart.home();
         List<String> texts = AppStart.texts();
         assertTrue(texts.toString(), texts.contains("OK") && texts.contains("DEL"));
         assertTrue(!AppSession.getInstance().isLoggedIn());
+        // The clock's date reads year, month, day.
+        String date = ((TextView) home.findViewById(R.id.activity_main_date_v)).getText().toString();
+        assertTrue(date, date.startsWith(new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
     }
 
     @Test
