@@ -99,6 +99,10 @@ public class MovieItemView extends FrameLayout {
         focusStrokePaint.setStyle(Paint.Style.STROKE);
         focusStrokePaint.setColor(Color.WHITE);
         focusStrokePaint.setStrokeWidth(strokeWidth);
+        // The unfocused border: nof_border_color, nof_border_width wide.
+        fillPaint.setStyle(Paint.Style.STROKE);
+        fillPaint.setColor(ta.getColor(8, Color.TRANSPARENT));
+        fillPaint.setStrokeWidth(innerPadding);
 
         // The shimmer objects exist only when shimmerEnabled is set, and every use of them is
         // guarded by the same flag.
@@ -200,7 +204,7 @@ public class MovieItemView extends FrameLayout {
             }
         }
 
-        // When unfocused, the background drawable and then the fill rect are drawn, unless
+        // When unfocused, the background drawable and then the border rect are drawn, unless
         // noBackgroundFill is set.
         if (!isFocused() && !focused) {
             if (!noBackgroundFill) {
