@@ -12,7 +12,7 @@ public final class DeferredSelectTask implements Runnable {
 
     public DeferredSelectTask(EpisodeAdapter adapter, int index) {
         this.owner = adapter;
-        this.enabled = false;
+        this.enabled = true;
         this.position = index;
     }
 
