@@ -24,8 +24,8 @@ public final class SearchResultConsumer2 implements io.reactivex.functions.Consu
 
         SearchPageFragment fragment = this.fragment;
         PosterPresenter source = fragment.movieSource;
-        // isRefresh is the hideKeyboard flag from loadMovies. The no-data view and button show (0)
-        // only when the grid is empty, and are gone (8) otherwise.
+        // isRefresh is the hideKeyboard flag from loadMovies. A failed fresh load clears the grid
+        // first, so the no-data view and button show (0) for an empty grid.
         if (source != null && !this.isRefresh) {
             fragment.movieAdapter.clear();
             androidx.leanback.widget.ItemBridgeAdapter bridge = fragment.movieBridge;
